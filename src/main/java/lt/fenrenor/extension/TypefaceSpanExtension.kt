@@ -1,0 +1,6 @@
+package lt.fenrenor.extension
+
+/**
+ * Declares no members.
+ */
+class TypefaceSpanExtension

@@ -1,0 +1,49 @@
+package lt.solvilor.app
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import lt.solvilor.app.ui.styles.ButtonsScreen
+import lt.solvilor.app.ui.styles.FontStylesScreen
+import lt.solvilor.app.ui.styles.GridioScreen
+
+/**
+ * Klasė, atsakinga už dizaino/tipografikos komponentų peržiūros valdymą.
+ */
+
+class StylesActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            StylesNavigator()
+        }
+    }
+}
+
+/**
+ * Navigacija tarp stilių peržiūros ekranų.
+ */
+@Composable
+fun StylesNavigator() {
+    // Remembered so the back stack survives recomposition.
+    val navController = rememberNavController()
+    // startDestination must match a route registered below. Navigation must use these exact
+    // strings.
+    NavHost(navController = navController, startDestination = "font_styles") {
+        composable("font_styles") {
+            FontStylesScreen()
+        }
+        composable("buttons") {
+            ButtonsScreen()
+        }
+        composable("gridio") {
+            GridioScreen()
+        }
+    }
+}

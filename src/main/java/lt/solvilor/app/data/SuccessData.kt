@@ -1,0 +1,5 @@
+package lt.solvilor.app.data
+
+data class SuccessData(
+    val ok: Boolean,
+)

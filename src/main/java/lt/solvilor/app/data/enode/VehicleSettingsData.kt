@@ -1,0 +1,15 @@
+package lt.solvilor.app.data.enode
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class VehicleSettingsData(
+    val deviceData: VehicleData? = null,
+    val currentLocationData: LocationData? = null,
+    val locations: List<LocationData>? = null
+) {
+    /**
+     * Null only when locations is null; throws NoSuchElementException when no id matches.
+     */
+    fun getLocationData(id: String?): LocationData? = this.locations?.first { it.id == id }
+}

@@ -1,0 +1,7 @@
+package lt.solvilor.app.design.style
+
+import androidx.annotation.DrawableRes
+
+data class AppIcon(
+    @DrawableRes val id: Int
+)

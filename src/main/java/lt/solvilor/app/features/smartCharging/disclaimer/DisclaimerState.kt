@@ -1,0 +1,8 @@
+package lt.solvilor.app.features.smartCharging.disclaimer
+
+/**
+ * Screen state, exposed read-only through DisclaimerViewModel.state; starts not refreshing.
+ */
+data class DisclaimerState(
+    val isRefreshing: Boolean = false,
+)

@@ -1,0 +1,12 @@
+package lt.solvilor.app.service
+
+import kotlinx.serialization.decodeFromString
+import lt.solvilor.app.core.BaseApi
+
+/**
+ * GET on the given path; the reply is decoded as a JSON string.
+ */
+class MarkAsReceivedRequest(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.example/api", path) {
+
+    override fun parseData(jsonBody: String): String = service.json.decodeFromString<String>(jsonBody)
+}

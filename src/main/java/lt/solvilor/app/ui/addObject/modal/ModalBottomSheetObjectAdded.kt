@@ -1,0 +1,79 @@
+package lt.solvilor.app.ui.addObject.modal
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import lt.solvilor.app.R
+import lt.solvilor.app.databinding.ModalBottomSheetObjectAddedBinding
+
+class ModalBottomSheetObjectAdded(val isPending:Boolean, val onDismissCallback: () -> Unit = {}) :
+    BottomSheetDialogFragment() {
+
+    companion object {
+        const val TAG = "ModalBottomSheet"
+    }
+
+    private lateinit var binding : ModalBottomSheetObjectAddedBinding;
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?): View {
+
+        binding = ModalBottomSheetObjectAddedBinding.inflate(inflater, container, false)
+
+        return binding.root;
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // isPending picks the pending title and text pair; otherwise the plain success pair is
+        // shown.
+        binding.addObjectTitle.text = if (isPending) getString(R.string.addobject_success_pending_title) else getString(R.string.addobject_success_title)
+        binding.addObjectDescr.text = if (isPending) getString(R.string.addobject_success_pending_text) else getString(R.string.addobject_success_text)
+
+        // The button only invokes the callback; it does not dismiss the sheet itself.
+        binding.btnOkay.setOnClickListener { onDismissCallback() }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // custom onShow to invert nav bar color for light theme
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener { di: DialogInterface ->
+            val d = di as BottomSheetDialog
+            val bottomSheetInternal =
+                d.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            // The navigation bar is recoloured only when the sheet container view is found.
+            if (bottomSheetInternal != null) {
+                // invert nav bar color
+                val w = dialog!!.window
+                w?.navigationBarColor = Color.WHITE
+                w?.decorView?.let {
+                    // OR keeps the existing flags; the light flag draws dark navigation icons so
+                    // they stay visible on white.
+                    it.systemUiVisibility = it.systemUiVisibility or /*SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR*/0x10
+                }
+            }
+        }
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        // Skipping the collapsed state makes a downward drag dismiss instead of stopping at peek
+        // height.
+        dialog.behavior.skipCollapsed = true
+        return dialog
+    }
+
+    override fun onDestroy() {
+        // Runs on every destroy, so after a button press the callback runs again.
+        onDismissCallback();
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,104 @@
+package lt.solvilor.app.ui.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import lt.solvilor.app.core.BaseApi
+import lt.solvilor.app.core.BaseViewModel
+import lt.solvilor.app.core.SingleLiveEvent
+import lt.solvilor.app.data.GridioVehicle
+import lt.solvilor.app.data.SummaryData
+import lt.solvilor.app.service.retrofit.RetrofitClient
+import lt.solvilor.app.ui.home.components.VehicleErrorType
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class HomeViewModel : BaseViewModel() {
+	/**
+	 * Companion object for HomeViewModel
+	 */
+	companion object {
+		val TAG: String = "HomeViewModel"
+	}
+
+	var summaryStatus = SingleLiveEvent<BaseApi.ApiResponse<Any>>()
+	var summaryData: SummaryData? = null
+	private val _state = MutableLiveData(HomeState())
+	val state: LiveData<HomeState> = _state
+	private val _errorState = MutableLiveData(HomeErrorState())
+	val errorState: LiveData<HomeErrorState> = _errorState
+
+	fun doGetDashboardData(userObjectId: Int) {
+		launchRequest(summaryStatus) {
+			val response = mBackendService.doGetObjectSummary(userObjectId)
+			if (response is BaseApi.ApiSuccessResponse)
+				// summaryData is replaced only on success; on any failure it keeps its previous
+				// value.
+				summaryData = response.data as SummaryData
+
+			response
+		}
+	}
+
+	fun update() {
+		viewModelScope.launch {
+			val call = RetrofitClient.getInstance().getWidgets(
+				ntUserName = "home"
+			)
+			// enqueue runs the request asynchronously. Retrofit on Android delivers these
+			// callbacks on the main thread, which setting LiveData.value requires.
+			call.enqueue(object : Callback<List<GridioVehicle>> {
+				override fun onResponse(
+					call: Call<List<GridioVehicle>>,
+					response: Response<List<GridioVehicle>>
+				) {
+					// onResponse also fires for HTTP error codes, where body() is null; those and
+					// empty bodies both yield an empty vehicle list.
+					_state.value = _state.value?.copy(vehicles = response.body() ?: listOf())
+				}
+
+				override fun onFailure(call: Call<List<GridioVehicle>>, t: Throwable) {
+					// A failed request clears previously loaded vehicles instead of keeping them.
+					_state.value = _state.value?.copy(vehicles = listOf())
+				}
+			})
+		}
+	}
+
+
+	/**
+	 * Each type sets only its own flag and leaves the others set, so several can be true until
+	 * onDismissModal. Only Unknown records the vehicle.
+	 */
+	fun onErrorIconClick(type: VehicleErrorType, vehicle: GridioVehicle) {
+		if (type == VehicleErrorType.Network) {
+			_errorState.value = _errorState.value?.copy(networkError = true)
+		}
+		if (type == VehicleErrorType.Charging) {
+			_errorState.value = _errorState.value?.copy(chargingError = true)
+		}
+		if (type == VehicleErrorType.Unknown) {
+			_errorState.value = _errorState.value?.copy(unknownError = true, vehicle = vehicle)
+		}
+		if (type == VehicleErrorType.ChargingInfo) {
+			_errorState.value = _errorState.value?.copy(chargingInfo = true)
+		}
+	}
+
+	fun resetToast() {
+		_errorState.value = _errorState.value?.copy(toastMessage = "")
+	}
+
+	// Clears every error flag and the selected vehicle; the toast message is kept
+	fun onDismissModal() {
+		_errorState.value = _errorState.value?.copy(
+			chargingError = false,
+			networkError = false,
+			unknownError = false,
+			vehicle = null,
+			chargingInfo = false
+		)
+	}
+}
