@@ -76,7 +76,7 @@ class LinkKit : AppCompatActivity() {
                         // A failed disconnect is only logged, and the web view is still told the
                         // GATT server disconnected.
                         try {
-                            kitContext.bleService.disconnect(address)
+                            kitContext.getBLEService().disconnect(address)
                         } catch (e: Exception) {
                             Log.e("LinkKit", "Failed to drop GATT object", e)
                         }

@@ -1,8 +1,10 @@
 package lt.fenrenor.extension
 
+import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewParent
+import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.NestedScrollView
 
 fun View.gone() {
@@ -65,3 +67,6 @@ fun View.dismissKeyboard(): Boolean {
     return getInputMethodManager(context).hideSoftInputFromWindow(
             windowToken, 0)
 }
+
+fun getInputMethodManager(context: Context): InputMethodManager =
+    context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -66,7 +66,7 @@ class App : Application() {
                     // Only a SettingsData payload is saved. Any other data type is dropped
                     // silently.
                     if (response.data is SettingsData) {
-                        mPrefs.setAppSettings(response.data)
+                        mPrefs.appSettings = response.data
                     }
                 }
 

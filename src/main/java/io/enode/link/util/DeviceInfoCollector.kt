@@ -153,7 +153,7 @@ internal object DeviceInfoCollector {
             val appInfo = context.applicationInfo
             
             DeviceInfo.AppInfo(
-                packageId = packageId,
+                packageName = packageId,
                 versionName = packageInfo?.versionName ?: "unknown",
                 versionCode = getVersionCode(packageInfo),
                 targetSdk = appInfo.targetSdkVersion,
@@ -163,12 +163,12 @@ internal object DeviceInfoCollector {
             // Used only when reading the context itself throws; the error records the exception
             // type and message.
             DeviceInfo.AppInfo(
-                packageId = "unknown",
+                packageName = "unknown",
                 versionName = "unknown",
                 versionCode = 0L,
                 targetSdk = 0,
                 minSdk = 0,
-                error = "${e.javaClass.simpleName}: ${e.message}"
+                collectionError = "${e.javaClass.simpleName}: ${e.message}"
             )
         }
     }
@@ -215,22 +215,22 @@ internal object DeviceInfoCollector {
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             
             DeviceInfo.DisplayInfo(
-                density = displayMetrics.densityDpi,
-                width = displayMetrics.widthPixels,
-                height = displayMetrics.heightPixels,
-                screenDensityX = displayMetrics.xdpi,
-                screenDensityY = displayMetrics.ydpi,
-                density0to1 = displayMetrics.density
+                densityDpi = displayMetrics.densityDpi,
+                widthPixels = displayMetrics.widthPixels,
+                heightPixels = displayMetrics.heightPixels,
+                xdpi = displayMetrics.xdpi,
+                ydpi = displayMetrics.ydpi,
+                densityScale = displayMetrics.density
             )
         } catch (e: Exception) {
             DeviceInfo.DisplayInfo(
-                density = 0,
-                width = 0,
-                height = 0,
-                screenDensityX = 0f,
-                screenDensityY = 0f,
-                density0to1 = 0f,
-                error = "${e.javaClass.simpleName}: ${e.message}"
+                densityDpi = 0,
+                widthPixels = 0,
+                heightPixels = 0,
+                xdpi = 0f,
+                ydpi = 0f,
+                densityScale = 0f,
+                collectionError = "${e.javaClass.simpleName}: ${e.message}"
             )
         }
     }
@@ -285,7 +285,7 @@ internal object DeviceInfoCollector {
                 isTv = false,
                 isWatch = false,
                 isAutomotive = false,
-                error = "${e.javaClass.simpleName}: ${e.message}"
+                collectionError = "${e.javaClass.simpleName}: ${e.message}"
             )
         }
     }

@@ -29,7 +29,7 @@ import io.enode.link.ui.OAuthWebViewClient
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal class KitContext(val activity: AppCompatActivity) {
+class KitContext(val activity: AppCompatActivity) {
 
   private data class PermissionQueueJob(
     val callback: (granted: Boolean) -> Unit,

@@ -13,7 +13,7 @@ import lt.solvilor.app.data.NotificationSettingsData
 import lt.solvilor.app.data.NotificationTransportType
 import lt.solvilor.app.databinding.HolderAgreementItemBinding
 import lt.solvilor.app.databinding.HolderNotificationSettingsItemBinding
-import lt.solvilor.app.widget.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import lt.fenrenor.helpers.FormatterHelper
 
 /**

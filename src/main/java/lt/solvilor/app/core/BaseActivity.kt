@@ -42,8 +42,10 @@ abstract class BaseActivity: AppCompatActivity(), StatusObserverOwner {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        // CustomContextWrapper wraps the base first and ViewPump wraps that result.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap((CustomContextWrapper(newBase)), viewPump))
+        // CustomContextWrapper wraps the base first and ViewPump wraps that result. ViewPump 2.0.3
+        // takes its configuration globally rather than per wrap.
+        ViewPump.init(viewPump)
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(CustomContextWrapper(newBase)))
     }
 
     fun setupBaseAppearance() {

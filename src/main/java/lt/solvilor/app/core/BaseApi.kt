@@ -23,7 +23,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val context: Context, protected val gson: Gson, protected val json: Json) {
+abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val context: Context, val gson: Gson, val json: Json) {
     open val apiPrefix: String = ""
     var contentType: MediaType? = JSON
 
@@ -50,8 +50,11 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
         fun parseData(jsonBody: String): Any?
     }
 
-    abstract inner class BaseApiRequest(
-            val endpoint: String = mApiEndpoint,
+    // Nested rather than inner, so that request classes declared in their own files can extend it;
+    // each request gets the api it runs on as its first argument.
+    abstract class BaseApiRequest(
+            private val api: BaseApi,
+            val endpoint: String = api.mApiEndpoint,
             val pathSegment: String? = null,
             private val versionPrefix: String? = null
     ) : BaseApiInterface {
@@ -62,7 +65,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                 if (request != null) {
                     try {
                         val okRequest = request.build()
-                        val response = okHttpClient.newCall(okRequest).execute()
+                        val response = api.okHttpClient.newCall(okRequest).execute()
                         Log.d(TAG, "$pathSegment: request : $okRequest")
                         return if (response.isSuccessful) {
                             onResponseSuccessful(response)
@@ -71,16 +74,16 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                         }
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
-                        return ApiErrorResponse(context.getString(R.string.request_timeout), 504)
+                        return ApiErrorResponse(api.context.getString(R.string.request_timeout), 504)
                     } catch (e: UnknownHostException) {
-                        return ApiErrorResponse(context.getString(R.string.request_no_internet_connection), 460)
+                        return ApiErrorResponse(api.context.getString(R.string.request_no_internet_connection), 460)
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        return ApiErrorResponse(String.format(context.getString(R.string.request_io_error), e.message))
+                        return ApiErrorResponse(String.format(api.context.getString(R.string.request_io_error), e.message))
                     }
                 }
             }
-            return ApiErrorResponse(String.format(context.getString(R.string.request_endpoint_error), endpoint))
+            return ApiErrorResponse(String.format(api.context.getString(R.string.request_endpoint_error), endpoint))
         }
 
         protected open fun onResponseSuccessful(response: Response): ApiResponse {
@@ -88,7 +91,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                 val jsonBody = responseBody.string()
                 try {
                     Log.d(TAG, "$pathSegment: response: $jsonBody")
-                    gson.fromJson(jsonBody, ErrorData::class.java)?.let { errorData ->
+                    api.gson.fromJson(jsonBody, ErrorData::class.java)?.let { errorData ->
                         if (errorData.error.isNotEmpty()) {
                             return ApiErrorResponse(
                                     data = errorData.error,
@@ -107,7 +110,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                         return ApiErrorResponse("".toRegex().replace("""(<.+?>|\[Go Back\])""".toRegex().replace(jsonBody, " ").trim(), " "), 500)
                     }
                     try {
-                        val errorData = gson.fromJson(jsonBody, ErrorData::class.java)
+                        val errorData = api.gson.fromJson(jsonBody, ErrorData::class.java)
                         return ApiErrorResponse(errorData.error, errorData.code ?: 510)
                     } catch (e: Exception) {
                         //continue
@@ -116,7 +119,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                     Sentry.captureMessage(
                             (e.stackTraceToString() + "\n\n" + "jsonBody:\n" + jsonBody)
                     )
-                    return ApiErrorResponse(context.getString(R.string.backend_response_data_parsing_error), 520)
+                    return ApiErrorResponse(api.context.getString(R.string.backend_response_data_parsing_error), 520)
                 }
             }
             return ApiErrorResponse(data = "Successful response body is empty", code = 530)
@@ -127,7 +130,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
             if (jsonBody.isNotBlank()) {
                 Log.d(TAG, "$pathSegment: $jsonBody")
                 try {
-                    json.decodeFromString(ValidationErrorData.serializer(), jsonBody).let {
+                    api.json.decodeFromString(ValidationErrorData.serializer(), jsonBody).let {
                         return ApiErrorResponse(
                                 data = it,
                                 code = response.code
@@ -137,7 +140,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                     //continue
                 }
                 try {
-                    gson.fromJson(jsonBody, ErrorData::class.java)?.let {
+                    api.gson.fromJson(jsonBody, ErrorData::class.java)?.let {
                         if (it.error.isNotEmpty()) {
                             return ApiErrorResponse(
                                     data = it.error,
@@ -175,11 +178,11 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
         protected open fun getRequest(url: HttpUrl): Request.Builder? =
             Request.Builder()
                 .url(url)
-                .headers(getRequiredHeaders().build())
+                .headers(api.getRequiredHeaders().build())
 
         open fun getUrlBuilder(): HttpUrl.Builder? =
                 endpoint.toHttpUrlOrNull()?.newBuilder()?.also { builder ->
-                    val apiPrefix = (versionPrefix ?: this@BaseApi.apiPrefix).trim()
+                    val apiPrefix = (versionPrefix ?: api.apiPrefix).trim()
                     if (apiPrefix.isNotEmpty()) {
                         builder.addPathSegments(apiPrefix)
                     }
@@ -193,32 +196,35 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
                 }
 
         protected open fun getRequestBody(): RequestBody {
-            return "".toRequestBody(contentType)
+            return "".toRequestBody(api.contentType)
         }
     }
 
-    abstract inner class BaseApiPostRequest(
-            endpoint: String = mApiEndpoint,
+    abstract class BaseApiPostRequest(
+            api: BaseApi,
+            endpoint: String = api.mApiEndpoint,
             pathSegment: String? = null,
             versionPrefix: String? = null
-    ) : BaseApiRequest(endpoint, pathSegment, versionPrefix) {
+    ) : BaseApiRequest(api, endpoint, pathSegment, versionPrefix) {
         override fun getRequest(url: HttpUrl): Request.Builder? =
                 super.getRequest(url)?.post(getRequestBody())
     }
 
-    abstract inner class BaseApiDeleteRequest(
-            endpoint: String = mApiEndpoint,
+    abstract class BaseApiDeleteRequest(
+            api: BaseApi,
+            endpoint: String = api.mApiEndpoint,
             pathSegment: String? = null,
             versionPrefix: String? = null
-    ) : BaseApiRequest(endpoint, pathSegment, versionPrefix) {
+    ) : BaseApiRequest(api, endpoint, pathSegment, versionPrefix) {
         override fun getRequest(url: HttpUrl): Request.Builder? = super.getRequest(url)?.delete(getRequestBody())
     }
 
-    abstract inner class BaseApiGetRequest(
-            endpoint: String = mApiEndpoint,
+    abstract class BaseApiGetRequest(
+            api: BaseApi,
+            endpoint: String = api.mApiEndpoint,
             pathSegment: String? = null,
             versionPrefix: String? = null
-    ) : BaseApiRequest(endpoint, pathSegment, versionPrefix) {
+    ) : BaseApiRequest(api, endpoint, pathSegment, versionPrefix) {
         override fun getRequest(url: HttpUrl): Request.Builder? = super.getRequest(url)?.get()
     }
 
@@ -226,7 +232,7 @@ abstract class BaseApi(protected val okHttpClient: OkHttpClient, protected val c
         return Headers.Builder()
     }
 
-    protected open fun getJsonRequestBody(data: String): RequestBody =
+    open fun getJsonRequestBody(data: String): RequestBody =
             data.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
     companion object {

@@ -176,7 +176,7 @@ open class ComposableBaseViewModel : ViewModel() {
             mapper = { it.data as? UserData }
         )
         // A failed refresh, or data that is not UserData, leaves the stored user data unchanged.
-        if (userData != null) mPrefs?.setUserData(userData)
+        if (userData != null) mPrefs?.userData = userData
     }
 
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import lt.solvilor.app.ui.disag.charts.DisagPieChart;
 import lt.solvilor.app.widget.NoData;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Base data binding for fragment_disag_home. It only holds the views and the factory methods. The

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.mikephil.charting.charts.CombinedChart;
 
 import lt.solvilor.app.R;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Holds direct references to the views in fragment_gridio_devices so callers avoid repeated

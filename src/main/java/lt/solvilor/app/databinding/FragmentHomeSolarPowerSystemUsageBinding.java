@@ -25,7 +25,7 @@ import lt.solvilor.app.features.inverter.homesolarpowersystem.statistics.HomePow
 import lt.solvilor.app.widget.DateSelectBtn;
 import lt.solvilor.app.widget.MyMaterialButtonToggleGroup;
 import lt.solvilor.app.widget.NoData;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Data binding for fragment_home_solar_power_system_usage. The Impl subclass fills these fields

@@ -83,7 +83,7 @@ public class FragmentHomeSolarPowerSystemUsageBindingImpl extends FragmentHomeSo
             , (android.widget.RelativeLayout) bindings[0]
             , (androidx.core.widget.NestedScrollView) bindings[16]
             , (lt.solvilor.app.databinding.ComponentHomeSolarPowePlantUsageMarkerEntryBinding) bindings[2]
-            , (lt.solvilor.app.widget.SwipeRefreshLayout) bindings[15]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[15]
             , (lt.solvilor.app.widget.MyMaterialButtonToggleGroup) bindings[8]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[20]

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import lt.solvilor.app.R;
 import lt.solvilor.app.widget.DateSelectBtn;
 import lt.solvilor.app.widget.MyMaterialButtonToggleGroup;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * View binding for fragment_prices. There is no data binding here, and all nineteen child views

@@ -26,7 +26,7 @@ import lt.solvilor.app.ui.usage.ui.UsageTable;
 import lt.solvilor.app.widget.DateSelectBtn;
 import lt.solvilor.app.widget.MyMaterialButtonToggleGroup;
 import lt.solvilor.app.widget.NoData;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Holds typed references to every view with an id in R.layout.fragment_usage, plus the bindings of

@@ -23,7 +23,7 @@ import lt.solvilor.app.ui.usage.ui.UsageTable;
 import lt.solvilor.app.widget.DateSelectBtn;
 import lt.solvilor.app.widget.MyMaterialButtonToggleGroup;
 import lt.solvilor.app.widget.NoData;
-import lt.solvilor.app.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Concrete binding for fragment_usage. It observes six included bindings and, on a full

@@ -103,7 +103,7 @@ fun AppPopupMenu(
                 children.forEachIndexed { index, child ->
                     // Divider between consecutive items
                     if (index > 0) {
-                        AppDivider(horizontalPadding = 16.dp)
+                        AppDivider(padding = 16.dp)
                     }
 
                     child()

@@ -68,7 +68,7 @@ class BackendService @Inject constructor(
         Log.d("BackendService", endpoint);
         val headersBuilder = super.getRequiredHeaders();
 
-        val apiKey = App.component.prefs().getUserToken()
+        val apiKey = App.component.prefs().userToken
 
         // When no token is stored, the header is left out entirely rather than sent with an empty
         // value.
@@ -76,19 +76,19 @@ class BackendService @Inject constructor(
         return headersBuilder;
     }
 
-    fun doGetAppSettings() = GetAppSettingsRequest(this).doRequest()
+    fun doGetAppSettings() = BackendServiceDoGetAppSettings(this).doRequest()
 
-    fun doRegister(data: RegisterRequestData) = RegisterRequest(this, data).doRequest()
+    fun doRegister(data: RegisterRequestData) = DoRegisterRequest(this, data).doRequest()
 
     fun doFinishRegister(data: RegisterFinishRequestData, token: String) =
-        FinishRegisterRequest(this, data, token).doRequest()
+        BackendServiceDoFinishRegister(this, data, token).doRequest()
 
-    fun doRepeatConfirmation(email: String) = RepeatConfirmationRequest(this, email).doRequest()
+    fun doRepeatConfirmation(email: String) = DoRepeatConfirmationRequest(this, email).doRequest()
 
     fun doLogin(data: LoginRequestData) = LoginRequest(this, data).doRequest()
 
     fun doGetExternalLogin(ticket: String, provider: ExternalAuthProvider) =
-        GetExternalLoginRequest(this, ticket, provider).doRequest()
+        ExternalLoginRequest(this, ticket, provider).doRequest()
 
     fun doLinkAccounts(ticket: String, provider: ExternalAuthProvider) =
         LinkAccountsRequest(this, ticket, provider).doRequest()
@@ -96,7 +96,7 @@ class BackendService @Inject constructor(
     fun doImpose(userId: String) = ImposeRequest(this, userId).doRequest()
 
     fun doRequestPasswordReset(email: String) =
-        RequestPasswordResetRequest(this, email).doRequest()
+        DoRequestPasswordResetRequest(this, email).doRequest()
 
     fun doUserSettingsSave(key: String, value: Any) =
         UserSettingsSaveRequest(this, key, value).doRequest()
@@ -119,37 +119,37 @@ class BackendService @Inject constructor(
     fun doProfileUpdate(data: ProfileRequestData) = ProfileUpdateRequest(this, data).doRequest()
 
     fun doAddObject(objectId: String, personCode: String) =
-        AddObjectRequest(this, objectId, personCode).doRequest()
+        doAddObjectRequest(objectId, personCode).doRequest()
 
     fun doDeleteObject(objectUOID: Int) =
-        DeleteObjectRequest(this, "objects/delete/$objectUOID").doRequest()
+        doDeleteObject("objects/delete/$objectUOID").doRequest()
 
     fun doAddRemoteObject(
         userObjectId: Int,
         remoteObjectId: Int,
         power: Float,
         dateFrom: String
-    ) = AddRemoteObjectRequest(this, userObjectId, remoteObjectId, power, dateFrom).doRequest()
+    ) = doAddRemoteObjectRequest(userObjectId, remoteObjectId, power, dateFrom).doRequest()
 
     fun doDeleteRemoteObject(remoteObjectId: Int) =
-        DeleteRemoteObjectRequest(this, "users/delete_remote_object/$remoteObjectId").doRequest()
+        BackendServiceDoDeleteRemoteObject(this, "users/delete_remote_object/$remoteObjectId").doRequest()
 
-    fun doAuth(fcmToken: String?) = AuthRequest(this, fcmToken).doRequest()
+    fun doAuth(fcmToken: String?) = doAuthRequest(fcmToken).doRequest()
 
-    fun doGetUserData() = GetUserDataRequest(this).doRequest()
+    fun doGetUserData() = UserDataRequest(this).doRequest()
 
     fun doLogout(fcmToken: String?) = LogoutRequest(this, fcmToken).doRequest()
 
-    fun doDeleteUser() = DeleteUserRequest(this).doRequest()
+    fun doDeleteUser() = BackendServiceDoDeleteUser(this).doRequest()
 
-    fun doGetNotifications() = GetNotificationsRequest(this).doRequest()
+    fun doGetNotifications() = NotificationsRequest(this).doRequest()
 
-    fun doGetUnreadNotifications() = GetUnreadNotificationsRequest(this).doRequest()
+    fun doGetUnreadNotifications() = UnreadNotificationsRequest(this).doRequest()
 
     fun doGetNotificationByGroup(group: Int) =
-        GetNotificationByGroupRequest(this, "messages/get_by_group/$group").doRequest()
+        NotificationByGroupRequest(this, "messages/get_by_group/$group").doRequest()
 
-    fun doGetUnreceivedNotifications() = GetUnreceivedNotificationsRequest(this).doRequest()
+    fun doGetUnreceivedNotifications() = UnreceivedNotificationsRequest(this).doRequest()
 
     fun doMarkAsRead(id: Int) = MarkAsReadRequest(this, "messages/mark_as_read/$id").doRequest()
 
@@ -164,15 +164,15 @@ class BackendService @Inject constructor(
         LogMessageResponseRequest(this, message, action)
             .doRequest()
 
-    fun doGetFaq() = GetFaqRequest(this).doRequest()
+    fun doGetFaq() = FaqRequest(this).doRequest()
 
-    fun doGetFaqAdvices() = GetFaqAdvicesRequest(this).doRequest()
+    fun doGetFaqAdvices() = FaqAdvicesRequest(this).doRequest()
 
     /**
      * date is optional and is forwarded as null when omitted.
      */
     fun doGetEnergyPrices(objectId: Int, date: String? = null) =
-        GetEnergyPricesRequest(this, objectId, date)
+        BackendServiceDoGetEnergyPrices(this, objectId, date)
             .doRequest()
 
     /**
@@ -180,10 +180,10 @@ class BackendService @Inject constructor(
      * versus "enode/v2/...". Changing one route does not move the others.
      */
     fun doGetObjectSummary(userObjectId: Int) =
-        GetObjectSummaryRequest(this, "v2/objects/summary/$userObjectId").doRequest()
+        ObjectSummaryRequest(this, "v2/objects/summary/$userObjectId").doRequest()
 
     fun doGetObjectBreakdown(objectId: Int) =
-        GetObjectBreakdownRequest(this, "objects/breakdown/$objectId").doRequest()
+        ObjectBreakdownRequest(this, "objects/breakdown/$objectId").doRequest()
 
     /**
      * The period ID goes into the path, and the period itself is also passed to the request. Both
@@ -195,7 +195,7 @@ class BackendService @Inject constructor(
         date: PeriodInterval? = null,
         timeDisplay: TimeDisplayParameter
     ) =
-        GetObjectUsageRequest(
+        ObjectUsageRequest(
             this@BackendService,
             date,
             period,
@@ -209,65 +209,65 @@ class BackendService @Inject constructor(
         currentStep: String? = null,
         step: String? = null
     ) =
-        GetObjectStepPropertiesRequest(this, currentStep, "objects/step/$objectId").doRequest()
+        ObjectStepPropertiesRequest(this, currentStep, "objects/step/$objectId").doRequest()
 
-    fun doStoreObjectProfileData(objectId: Int, key: String?, data: Any? = null) =
+    fun doStoreObjectProfileData(objectId: Int, key: String, data: Any? = null) =
         StoreObjectProfileDataRequest(this, key, data, "objects/store_key_properties/$objectId")
             .doRequest()
 
     fun getUserObjectProfileStatus(userObjectId: Int) =
-        GetUserObjectProfileStatusRequest(this, "objects/profile/status/$userObjectId").doRequest()
+        UserObjectProfileStatusRequest(this, "objects/profile/status/$userObjectId").doRequest()
 
-    fun doGetRemoteObjects() = GetRemoteObjectsRequest(this).doRequest()
+    fun doGetRemoteObjects() = RemoteObjectsRequest(this).doRequest()
 
     fun doLogModalShown(modalId: Int) =
         LogModalShownRequest(this, "modal/log/$modalId").doRequest()
 
-    fun doGetModals() = GetModalsRequest(this).doRequest()
+    fun doGetModals() = ModalsRequest(this).doRequest()
 
     fun doGetModalsByLocation(location: ModalLocation) =
-        GetModalsByLocationRequest(this, "modal/list-by-location/${location.value}").doRequest()
+        ModalsByLocationRequest(this, "modal/list-by-location/${location.value}").doRequest()
 
-    fun doGetGridioEvIntegrationUrl() = GetGridioEvIntegrationUrlRequest(this).doRequest()
+    fun doGetGridioEvIntegrationUrl() = GridioEvIntegrationUrlRequest(this).doRequest()
 
-    fun doGetGridioSolarIntegrationUrl() = GetGridioSolarIntegrationUrlRequest(this).doRequest()
+    fun doGetGridioSolarIntegrationUrl() = GridioSolarIntegrationUrlRequest(this).doRequest()
 
-    fun doGetGridioDevices() = GetGridioDevicesRequest(this).doRequest()
+    fun doGetGridioDevices() = GridioDevicesRequest(this).doRequest()
 
-    fun doGetGridioLocations() = GetGridioLocationsRequest(this).doRequest()
+    fun doGetGridioLocations() = GridioLocationsRequest(this).doRequest()
 
     /**
      * IDs are interpolated into paths as they are, and nothing in this class encodes them. A value
      * containing "/" adds an extra segment to the path string.
      */
     fun doGetGridioSolarData(solarId: String) =
-        GetGridioSolarDataRequest(this, "gridio/solar/data/$solarId").doRequest()
+        GridioSolarDataRequest(this, "gridio/solar/data/$solarId").doRequest()
 
-    fun doGetGridioPrices() = GetGridioPricesRequest(this).doRequest()
+    fun doGetGridioPrices() = GridioPricesRequest(this).doRequest()
 
     /**
      * noCache is forwarded to the request and stays false unless the caller sets it.
      */
-    fun doGetGridioAllData(noCache: Boolean = false) = GetGridioAllDataRequest(this, noCache)
+    fun doGetGridioAllData(noCache: Boolean = false) = GridioAllDataRequest(this, noCache)
         .doRequest()
 
     fun doGetDeviceLocations(devId: String) =
-        GetDeviceLocationsRequest(this, "gridio/device/locations/$devId").doRequest()
+        BackendServiceDoGetDeviceLocations(this, "gridio/device/locations/$devId").doRequest()
 
     fun doGetDeviceCurrentLocation(devId: String) =
-        GetDeviceCurrentLocationRequest(this, "gridio/device/location/$devId").doRequest()
+        BackendServiceDoGetDeviceCurrentLocation(this, "gridio/device/location/$devId").doRequest()
 
     /**
      * devId is passed before devMake, the reverse of this method's parameter order.
      */
     fun doDeleteGridioDevice(devMake: String, devId: String) =
-        DeleteGridioDeviceRequest(this, devId, devMake).doRequest()
+        doDeleteGridioDeviceRequest(devId, devMake).doRequest()
 
     fun doAddGridioDeviceLocation(devId: String, loc: GridioLocation) =
-        AddGridioDeviceLocationRequest(this, loc, "gridio/device/location/$devId").doRequest()
+        doAddGridioDeviceLocation(loc, "gridio/device/location/$devId").doRequest()
 
     fun doDeleteGridioDeviceLocation(devId: String, locId: String) =
-        DeleteGridioDeviceLocationRequest(this, "gridio/device/location/$devId/$locId").doRequest()
+        doDeleteGridioDeviceLocation("gridio/device/location/$devId/$locId").doRequest()
 
     /**
      * This single-setting overload passes the device ID to the request as an argument. The map
@@ -283,7 +283,7 @@ class BackendService @Inject constructor(
      * Each map entry is a setting key and its value. Null values are allowed by the map's type.
      */
     fun doStoreGridioDeviceConfig(devId: String, configs: Map<String, Any?>) =
-        StoreGridioDeviceConfigRequest2(this, configs, "gridio/device/configs/$devId").doRequest()
+        StoreGridioDeviceConfigMapRequest(this, configs, "gridio/device/configs/$devId").doRequest()
 
     /**
      * The path is the lowercased enum name, plus the object ID for every type except VEHICLE. For
@@ -291,7 +291,7 @@ class BackendService @Inject constructor(
      * "enode/link/<type>/<uoid>". Renaming an enum constant therefore changes the URL.
      */
     fun doGetEnodeLinkToken(uoid: String, redirectUri: String, vendorType: EnodeVendorType) =
-        GetEnodeLinkTokenRequest(
+        BackendServiceDoGetEnodeLinkToken(
             this,
             "enode/link/${vendorType.name.lowercase()}${
                 when (vendorType) {
@@ -306,19 +306,19 @@ class BackendService @Inject constructor(
      * request class and takes no object ID.
      */
     fun doGetEnodeVehicleLinkToken(redirectUri: String) =
-        GetEnodeVehicleLinkTokenRequest(
+        EnodeVehicleLinkTokenRequest(
             this,
             "enode/link/vehicle", redirectUri
         ).doRequest()
 
     fun doGetRelinkData(deviceId: String, redirectUri: String) =
-        GetRelinkDataRequest(this, redirectUri, "enode/relink/$deviceId").doRequest()
+        RelinkDataRequest(this, redirectUri, "enode/relink/$deviceId").doRequest()
 
     /**
      * Returns linked devices for the object with the provided [uoid]
      */
     fun doGetObjectDevices(uoid: String, vendorType: EnodeVendorCategory) =
-        GetObjectDevicesRequest(
+        ObjectDevicesRequest(
             this,
             "enode/devices/${vendorType.name.lowercase()}/$uoid"
         ).doRequest()
@@ -327,28 +327,27 @@ class BackendService @Inject constructor(
      * Adds informed devices to the object with the provided ID.
      */
     fun doAddObjectDevices(uoid: String, addedIds: Array<String>, vendorType: EnodeVendorCategory) =
-        AddObjectDevicesRequest(
-            this,
+        doAddObjectDevices(
             addedIds,
             "enode/devices/${vendorType.name.lowercase()}/$uoid/add"
         ).doRequest()
 
     fun doGetObjectInverters(uoid: String) =
-        GetObjectInvertersRequest(
+        ObjectInvertersRequest(
             this,
             "enode/v2/inverters/$uoid"
         ).doRequest()
 
     fun doGetObjectHvacs(uoid: String) =
-        GetObjectHvacsRequest(
+        ObjectHvacsRequest(
             this,
             "enode/v2/hvacs/$uoid"
         ).doRequest()
 
-    fun doGetChargers() = GetChargersRequest(this).doRequest()
+    fun doGetChargers() = BackendServiceDoGetChargers(this).doRequest()
 
     fun doGetObjectHvac(hvacId: String) =
-        GetObjectHvacRequest(this, "enode/hvac/$hvacId").doRequest()
+        ObjectHvacRequest(this, "enode/hvac/$hvacId").doRequest()
 
     fun doSetHvacPermanentHold(
         hvacId: String,
@@ -367,13 +366,13 @@ class BackendService @Inject constructor(
         HvacFollowScheduleRequest(this, "enode/hvac/$hvacId/follow-schedule").doRequest()
 
     fun doGetHvacAction(actionId: String) =
-        GetHvacActionRequest(this, "enode/hvac/actions/$actionId").doRequest()
+        HvacActionRequest(this, "enode/hvac/actions/$actionId").doRequest()
 
     fun doCancelHvacAction(actionId: String) =
-        CancelHvacActionRequest(this, "enode/hvac/actions/$actionId/cancel").doRequest()
+        doCancelHvacActionRequest("enode/hvac/actions/$actionId/cancel").doRequest()
 
     fun doGetInverterSummary(inverterId: String) =
-        GetInverterSummaryRequest(this, "enode/inverter/$inverterId/summary").doRequest()
+        InverterSummaryRequest(this, "enode/inverter/$inverterId/summary").doRequest()
 
     fun doGetInverterStatistics(
         inverterId: String,
@@ -381,7 +380,7 @@ class BackendService @Inject constructor(
         interval: TimeDisplayParameter,
         dateFrom: String? = null,
         dateTo: String? = null
-    ) = GetInverterStatisticsRequest(
+    ) = InverterStatisticsRequest(
         this,
         dateFrom,
         dateTo,
@@ -394,24 +393,24 @@ class BackendService @Inject constructor(
      * Retrieves intervention data for a device
      */
     fun doGetInterventionData(interventionId: String, vendorType: EnodeVendorType, vendor: String) =
-        GetInterventionDataRequest(
+        InterventionDataRequest(
             this, vendorType, vendor, "enode/interventions/$interventionId"
         ).doRequest()
 
     fun doDeleteInverter(inverterId: String) =
-        DeleteInverterRequest(this, "enode/v2/delete/inverter/$inverterId").doRequest()
+        doDeleteInverterRequest("enode/v2/delete/inverter/$inverterId").doRequest()
 
     fun doDeleteHvac(hvacId: String) =
-        DeleteHvacRequest(this, "enode/v2/delete/hvac/$hvacId").doRequest()
+        doDeleteHvacRequest("enode/v2/delete/hvac/$hvacId").doRequest()
 
     fun doGetCharger(devicedId: String) =
-        GetChargerRequest(this, "enode/chargers/$devicedId").doRequest()
+        BackendServiceDoGetCharger(this, "enode/chargers/$devicedId").doRequest()
 
     fun doDeleteCharger(deviceId: String) =
-        DeleteChargerRequest(this, "enode/delete/charger/$deviceId").doRequest()
+        doDeleteChargerRequest("enode/delete/charger/$deviceId").doRequest()
 
     fun doGetChargerViewData(devicedId: String) =
-        GetChargerViewDataRequest(this, "enode/charger/$devicedId/view_data").doRequest()
+        BackendServiceDoGetChargerViewData(this, "enode/charger/$devicedId/view_data").doRequest()
 
     fun doSetChargerChargeRateLimit(deviceId: String, chargeRateLimit: Double) =
         SetChargerChargeRateLimitRequest(
@@ -424,12 +423,12 @@ class BackendService @Inject constructor(
         SetChargerLocationRequest(this, uoid, "enode/charger/$deviceId/set-location").doRequest()
 
     fun doGetChargerAction(actionId: String) =
-        GetChargerActionRequest(this, "enode/charger/actions/$actionId").doRequest()
+        BackendServiceDoGetChargerAction(this, "enode/charger/actions/$actionId").doRequest()
 
     fun doGetVehicles() = GetVehiclesRequest(this).doRequest()
 
     fun doGetVehicle(devicedId: String) =
-        GetVehicleRequest(this, "enode/vehicles/$devicedId").doRequest()
+        VehicleRequest(this, "enode/vehicles/$devicedId").doRequest()
 
     /**
      * Time display and interval are optional and forwarded as null when omitted. Only the period
@@ -455,7 +454,7 @@ class BackendService @Inject constructor(
         GetVehicleSettingsDataRequest(this, "enode/vehicles/$devicedId/settings_data").doRequest()
 
     fun doDeleteVehicle(deviceId: String) =
-        DeleteVehicleRequest(this, "enode/delete/vehicle/$deviceId").doRequest()
+        BackendServiceDoDeleteVehicle(this, "enode/delete/vehicle/$deviceId").doRequest()
 
     /**
      * batteryReserve defaults to 20.0 here and in the enable variant, so callers that omit it send
@@ -467,7 +466,7 @@ class BackendService @Inject constructor(
         minimumChargeTarget: Double,
         batteryReserve: Double = 20.0
     ) =
-        EditVehicleChargingPolicyRequest(
+        BackendServiceDoEditVehicleChargingPolicy(
             this,
             deadline,
             minimumChargeTarget,
@@ -481,7 +480,7 @@ class BackendService @Inject constructor(
         deadline: String,
         minimumChargeTarget: Double,
         batteryReserve: Double = 20.0
-    ) = EnableVehicleChargingPolicyRequest(
+    ) = BackendServiceDoEnableVehicleChargingPolicy(
         this,
         deadline,
         minimumChargeTarget,
@@ -491,7 +490,7 @@ class BackendService @Inject constructor(
         .doRequest()
 
     fun doDisableVehicleSmartChargingPolicy(deviceId: String) =
-        DisableVehicleSmartChargingPolicyRequest(
+        BackendServiceDoDisableVehicleSmartChargingPolicy(
             this,
             "enode/vehicle/$deviceId/disable-charging-policies"
         )
@@ -501,14 +500,13 @@ class BackendService @Inject constructor(
      * When no target is given, the override is created with a minimum charge target of 80.0.
      */
     fun doCreateVehicleSmartChargingOverride(deviceId: String, minimumChargeTarget: Double = 80.0) =
-        CreateVehicleSmartChargingOverrideRequest(
-            this,
+        doCreateVehicleSmartChargingOverride(
             minimumChargeTarget,
             "enode/vehicle/$deviceId/create-smart-override"
         ).doRequest()
 
     fun doEndVehicleSmartChargingOverride(deviceId: String) =
-        EndVehicleSmartChargingOverrideRequest(
+        BackendServiceDoEndVehicleSmartChargingOverride(
             this,
             "enode/vehicle/$deviceId/end-smart-override"
         ).doRequest()
@@ -518,8 +516,7 @@ class BackendService @Inject constructor(
      * the constant's spelling and case are part of the route.
      */
     fun doControlVehicleCharging(deviceId: String, action: VehicleActionKind) =
-        ControlVehicleChargingRequest(
-            this,
+        doControlVehicleCharging(
             "enode/vehicle/$deviceId/charging/${action.name}"
         ).doRequest()
 
@@ -530,26 +527,26 @@ class BackendService @Inject constructor(
         deviceId: String,
         solarConfigurationSetup: SolarConfigurationSetup
     ) =
-        CreateSolarConfigurationRequest(this, solarConfigurationSetup)
+        doCreateSolarConfiguration(solarConfigurationSetup)
             .doRequest()
 
     fun doDeleteSolarConfiguration(solarConfigurationId: String) =
-        DeleteSolarConfigurationRequest(this, "enode/solar/delete/$solarConfigurationId")
+        BackendServiceDoDeleteSolarConfiguration(this, "enode/solar/delete/$solarConfigurationId")
             .doRequest()
 
-    fun doDeleteAllSolarConfigurations() = DeleteAllSolarConfigurationsRequest(this).doRequest()
+    fun doDeleteAllSolarConfigurations() = doDeleteAllSolarConfigurationsRequest().doRequest()
 
-    fun doGetObjectsLocations() = GetObjectsLocationsRequest(this).doRequest()
+    fun doGetObjectsLocations() = ObjectsLocationsRequest(this).doRequest()
 
-    fun doGetEnodeLocations() = GetEnodeLocationsRequest(this).doRequest()
+    fun doGetEnodeLocations() = EnodeLocationsRequest(this).doRequest()
 
-    fun doAddEnodeLocation(data: LocationData) = AddEnodeLocationRequest(this, data).doRequest()
+    fun doAddEnodeLocation(data: LocationData) = doAddEnodeLocationRequest(data).doRequest()
 
     fun doDeleteEnodeLocation(locationId: String) =
-        DeleteEnodeLocationRequest(this, "enode/locations/delete/$locationId").doRequest()
+        doDeleteEnodeLocationRequest("enode/locations/delete/$locationId").doRequest()
 
     fun doRenameEnodeLocation(locationId: String, name: String) =
-        RenameEnodeLocationRequest(this, name, "enode/locations/rename/$locationId").doRequest()
+        DoRenameEnodeLocationRequest(this, name, "enode/locations/rename/$locationId").doRequest()
 
     fun doSearchLocations(query: String) = SearchLocationsRequest(this, query).doRequest()
 
@@ -564,10 +561,10 @@ class BackendService @Inject constructor(
         period: PricePeriodEnum,
         interval: PeriodInterval? = null,
         filter: TimeDisplayParameter
-    ) = GetPricesRequest(this, interval, period, filter, "prices/${period.id}").doRequest()
+    ) = PricesRequest(this, interval, period, filter, "prices/${period.id}").doRequest()
 
     fun doGetDaeiStatus(deviceType: EnodeVendorType, devicedId: String) =
-        GetDaeiStatusRequest(
+        BackendServiceDoGetDaeiStatus(
             this,
             "daei/status/${deviceType.name.lowercase()}/$devicedId"
         ).doRequest()

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 /**
  * Fixed path users/delete; the reply must be a JSON string.
  */
-internal class BackendServiceDoDeleteUser(private val service: BackendService) : BaseApi.BaseApiPostRequest("https://api.backend.example/api", "users/delete") {
+internal class BackendServiceDoDeleteUser(private val service: BackendService) : BaseApi.BaseApiPostRequest(service, "https://api.backend.example/api", "users/delete") {
     override fun parseData(jsonBody: String): String {
         return service.json.let { it.decodeFromString<String>(it.serializersModule.serializer(), jsonBody) }
     }
@@ -16,7 +16,7 @@ internal class BackendServiceDoDeleteUser(private val service: BackendService) :
     /**
      * Always an empty form, with no fields.
      */
-    override fun getRequestBody(): RequestBody? {
+    override fun getRequestBody(): RequestBody {
         return FormBody.Builder().build()
     }
 }

@@ -14,8 +14,7 @@ internal class BackendServiceDoEditVehicleChargingPolicy(
     private val minimumChargeTarget: Double,
     private val batteryReserve: Double,
     path: String
-) : BaseApi.BaseApiPostRequest(
-    "https://api.backend.example/api",
+) : BaseApi.BaseApiPostRequest(service, "https://api.backend.example/api",
     path
 ) {
     override fun parseData(jsonBody: String): String {

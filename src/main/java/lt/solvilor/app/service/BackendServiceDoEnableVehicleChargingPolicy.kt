@@ -12,8 +12,7 @@ internal class BackendServiceDoEnableVehicleChargingPolicy(
     private val minimumChargeTarget: Double,
     private val batteryReserve: Double,
     path: String
-) : BaseApi.BaseApiPostRequest(
-    "https://api.backend.example/api",
+) : BaseApi.BaseApiPostRequest(service, "https://api.backend.example/api",
     path
 ) {
     /**

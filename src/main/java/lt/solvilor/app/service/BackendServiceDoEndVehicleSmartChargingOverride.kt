@@ -6,7 +6,7 @@ import lt.solvilor.app.core.BaseApi
 /**
  * POST to the caller's path; the reply must decode as a JSON string.
  */
-internal class BackendServiceDoEndVehicleSmartChargingOverride(private val service: BackendService, path: String) : BaseApi.BaseApiPostRequest("https://api.backend.example/api", path) {
+internal class BackendServiceDoEndVehicleSmartChargingOverride(private val service: BackendService, path: String) : BaseApi.BaseApiPostRequest(service, "https://api.backend.example/api", path) {
     override fun parseData(jsonBody: String): String {
         return service.json.let { it.decodeFromString<String>(it.serializersModule.serializer(), jsonBody) }
     }

@@ -9,8 +9,8 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody
 
-internal class BackendServiceDoFinishRegister(private val service: BackendService, private val data: RegisterFinishRequestData, private val token: String) : BaseApi.BaseApiPostRequest("https://api.backend.example/api", "users/register/finish") {
-    override fun getRequestBody(): RequestBody? {
+internal class BackendServiceDoFinishRegister(private val service: BackendService, private val data: RegisterFinishRequestData, private val token: String) : BaseApi.BaseApiPostRequest(service, "https://api.backend.example/api", "users/register/finish") {
+    override fun getRequestBody(): RequestBody {
         // privacy_accepted is always sent, as 1 or 0; the two opt-ins below are sent only when
         // true, never as 0.
         return FormBody.Builder()

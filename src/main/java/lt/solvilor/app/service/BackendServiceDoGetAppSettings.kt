@@ -7,7 +7,7 @@ import lt.solvilor.app.data.SettingsData
 /**
  * Fixed Android settings path; the reply must match SettingsData or decoding throws.
  */
-internal class BackendServiceDoGetAppSettings(private val service: BackendService) : BaseApi.BaseApiGetRequest("https://api.backend.example/api", "general/settings/android") {
+internal class BackendServiceDoGetAppSettings(private val service: BackendService) : BaseApi.BaseApiGetRequest(service, "https://api.backend.example/api", "general/settings/android") {
     override fun parseData(jsonBody: String): SettingsData {
         return service.json.let { it.decodeFromString(it.serializersModule.serializer(), jsonBody) }
     }

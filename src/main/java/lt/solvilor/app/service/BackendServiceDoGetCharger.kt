@@ -7,7 +7,7 @@ import lt.solvilor.app.data.ChargerData
 /**
  * GET to the caller's path; the reply decodes as a single ChargerData object.
  */
-internal class BackendServiceDoGetCharger(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.backend.example/api", path) {
+internal class BackendServiceDoGetCharger(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.backend.example/api", path) {
     override fun parseData(jsonBody: String): ChargerData {
         return service.json.let { it.decodeFromString(it.serializersModule.serializer(), jsonBody) }
     }

@@ -7,7 +7,7 @@ import lt.solvilor.app.data.enode.ChargerAction
 /**
  * GET to the caller's path; the reply decodes as one ChargerAction object.
  */
-internal class BackendServiceDoGetChargerAction(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.backend.example/api", path) {
+internal class BackendServiceDoGetChargerAction(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.backend.example/api", path) {
     override fun parseData(jsonBody: String): ChargerAction {
         return service.json.let { it.decodeFromString(it.serializersModule.serializer(), jsonBody) }
     }

@@ -5,7 +5,7 @@ import kotlinx.serialization.serializer
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioLocation
 
-internal class BackendServiceDoGetDeviceCurrentLocation(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.backend.example/api", path) {
+internal class BackendServiceDoGetDeviceCurrentLocation(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.backend.example/api", path) {
 
     override fun parseData(jsonBody: String): GridioLocation? {
         // The nullable serializer turns a JSON null reply into null instead of throwing.

@@ -4,7 +4,7 @@ import kotlinx.serialization.serializer
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioLocation
 
-internal class BackendServiceDoGetDeviceLocations(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.backend.example/api", path) {
+internal class BackendServiceDoGetDeviceLocations(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.backend.example/api", path) {
 
     /**
      * Expects a JSON array; unlike the current-location request, a null reply makes decoding

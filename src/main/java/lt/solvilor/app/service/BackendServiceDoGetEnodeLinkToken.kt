@@ -6,14 +6,14 @@ import lt.solvilor.app.data.EnodeLinkData
 import okhttp3.FormBody
 import okhttp3.RequestBody
 
-internal class BackendServiceDoGetEnodeLinkToken(private val service: BackendService, path: String, private val redirectUri: String) : BaseApi.BaseApiPostRequest(
+internal class BackendServiceDoGetEnodeLinkToken(private val service: BackendService, path: String, private val redirectUri: String) : BaseApi.BaseApiPostRequest(service, 
     "https://api.backend.example/api",
     path
 ) {
     /**
      * The only form field is redirectUri, passed through as given.
      */
-    override fun getRequestBody(): RequestBody? {
+    override fun getRequestBody(): RequestBody {
         return FormBody.Builder()
             .add("redirectUri", redirectUri)
             .build()

@@ -10,7 +10,7 @@ internal fun BackendService.doAddGridioDeviceLocation(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
         override fun getRequestBody(): RequestBody {
             // Serialised with Gson, not kotlinx. toRequestBody() without a media type sends no
             // Content-Type header.

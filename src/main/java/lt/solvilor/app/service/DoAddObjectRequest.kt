@@ -9,12 +9,12 @@ import okhttp3.RequestBody
  * Form-encoded POST that links an object to a person code and returns the resulting
  * UserObjectData.
  */
-internal fun BackendService.doAddObject(
+internal fun BackendService.doAddObjectRequest(
     objectId: String,
     personCode: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", "users/add_object") {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", "users/add_object") {
 
         override fun getRequestBody(): RequestBody {
             val body: FormBody.Builder = FormBody.Builder()

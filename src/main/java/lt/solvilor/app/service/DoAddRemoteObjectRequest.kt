@@ -5,14 +5,14 @@ import lt.solvilor.app.data.UserRemoteObjectData
 import okhttp3.FormBody
 import okhttp3.RequestBody
 
-internal fun BackendService.doAddRemoteObject(
+internal fun BackendService.doAddRemoteObjectRequest(
     userObjectId: Int,
     remoteObjectId: Int,
     power: Float,
     dateFrom: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", "users/add_remote_object") {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", "users/add_remote_object") {
 
         override fun getRequestBody(): RequestBody {
             val body: FormBody.Builder = FormBody.Builder()

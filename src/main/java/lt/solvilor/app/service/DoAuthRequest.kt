@@ -4,11 +4,11 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.LoginData
 import okhttp3.HttpUrl
 
-internal fun BackendService.doAuth(
+internal fun BackendService.doAuthRequest(
     fcmToken: String?,
 ): BaseApi.BaseApiGetRequest {
     val service = this
-    return object : BaseApi.BaseApiGetRequest("https://api.energy-backend.example/api", "users/auth") {
+    return object : BaseApi.BaseApiGetRequest(this, "https://api.energy-backend.example/api", "users/auth") {
 
         override fun getUrlBuilder(): HttpUrl.Builder? {
             // The parent may return null. The query parameters are then dropped and a null builder

@@ -10,7 +10,7 @@ internal fun BackendService.doControlVehicleCharging(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
 
         override fun parseData(jsonBody: String): VehicleAction {
             return service.json.decodeFromString(VehicleAction.serializer(), jsonBody)

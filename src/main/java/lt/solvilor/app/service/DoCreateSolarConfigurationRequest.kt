@@ -10,7 +10,7 @@ internal fun BackendService.doCreateSolarConfiguration(
     solarConfigurationSetup: SolarConfigurationSetup,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", "enode/solar/create") {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", "enode/solar/create") {
         override fun getRequestBody(): RequestBody {
             // The setup is encoded with the default Json instance, not service.json.
             return service.getJsonRequestBody(Json.encodeToString(SolarConfigurationSetup.serializer(), solarConfigurationSetup))

@@ -9,7 +9,7 @@ internal fun BackendService.doCreateVehicleSmartChargingOverride(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
 
         override fun getRequestBody(): RequestBody {
             val body: FormBody.Builder = FormBody.Builder()

@@ -5,9 +5,9 @@ import lt.solvilor.app.core.BaseApi
 /**
  * Fixed endpoint with no parameters. The response must be a JSON string.
  */
-internal fun BackendService.doDeleteAllSolarConfigurations(): BaseApi.BaseApiPostRequest {
+internal fun BackendService.doDeleteAllSolarConfigurationsRequest(): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", "enode/solar/delete-all") {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", "enode/solar/delete-all") {
 
         override fun parseData(jsonBody: String): String {
             return service.json.decodeFromString(jsonBody)

@@ -5,11 +5,11 @@ import lt.solvilor.app.core.BaseApi
 /**
  * The caller supplies the path. The reply is decoded as a JSON string.
  */
-internal fun BackendService.doDeleteCharger(
+internal fun BackendService.doDeleteChargerRequest(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
 
         override fun parseData(jsonBody: String): String {
             return service.json.decodeFromString(jsonBody)

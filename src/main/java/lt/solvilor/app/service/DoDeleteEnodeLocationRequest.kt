@@ -3,11 +3,11 @@ package lt.solvilor.app.service
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.enode.LocationData
 
-internal fun BackendService.doDeleteEnodeLocation(
+internal fun BackendService.doDeleteEnodeLocationRequest(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
 
         /**
          * Unlike most delete calls here, the reply must be a location object, not a JSON string.

@@ -9,7 +9,7 @@ internal fun BackendService.doDeleteGridioDeviceLocation(
     path: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", path) {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", path) {
 
         override fun parseData(jsonBody: String): String {
             return service.json.decodeFromString(jsonBody)

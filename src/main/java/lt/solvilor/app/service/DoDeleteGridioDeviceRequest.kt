@@ -7,12 +7,12 @@ import okhttp3.RequestBody
 /**
  * The device is identified by both devId and devMake, sent as form fields to a fixed endpoint.
  */
-internal fun BackendService.doDeleteGridioDevice(
+internal fun BackendService.doDeleteGridioDeviceRequest(
     devId: String,
     devMake: String,
 ): BaseApi.BaseApiPostRequest {
     val service = this
-    return object : BaseApi.BaseApiPostRequest("https://api.energy-backend.example/api", "gridio/device/delete") {
+    return object : BaseApi.BaseApiPostRequest(this, "https://api.energy-backend.example/api", "gridio/device/delete") {
         override fun getRequestBody(): RequestBody {
             val body: FormBody.Builder = FormBody.Builder()
             body.add("devId", devId)

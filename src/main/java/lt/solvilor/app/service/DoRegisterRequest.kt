@@ -10,7 +10,7 @@ class DoRegisterRequest(
         private val backendService: lt.solvilor.app.service.BackendService,
         private val data: RegisterRequestData
     ) :
-    BaseApi.BaseApiPostRequest("https://backend.example/rest", "users/register") {
+    BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", "users/register") {
 
     override fun getRequestBody(): RequestBody {
 

@@ -9,7 +9,7 @@ import okhttp3.RequestBody
  * The caller supplies the endpoint, so this request can rename at any path it is given. Only the
  * new name is posted.
  */
-class DoRenameEnodeLocationRequest(private val backendService: lt.solvilor.app.service.BackendService, private val name: String, endpoint: String) : BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+class DoRenameEnodeLocationRequest(private val backendService: lt.solvilor.app.service.BackendService, private val name: String, endpoint: String) : BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
     override fun getRequestBody(): RequestBody {
         val postData = FormBody.Builder()

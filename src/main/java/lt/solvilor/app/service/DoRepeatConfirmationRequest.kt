@@ -9,7 +9,7 @@ class DoRepeatConfirmationRequest(
     private val backendService: lt.solvilor.app.service.BackendService,
     val email: String
 ) :
-    BaseApi.BaseApiPostRequest("https://backend.example/rest", "users/repeat_confirmation") {
+    BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", "users/repeat_confirmation") {
 
     override fun getRequestBody(): RequestBody {
 

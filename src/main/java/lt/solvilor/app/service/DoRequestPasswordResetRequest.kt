@@ -9,7 +9,7 @@ class DoRequestPasswordResetRequest(
     private val backendService: lt.solvilor.app.service.BackendService,
     val email: String
 ) :
-    BaseApi.BaseApiPostRequest("https://backend.example/rest", "users/reset_password_request") {
+    BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", "users/reset_password_request") {
 
     override fun getRequestBody(): RequestBody {
 

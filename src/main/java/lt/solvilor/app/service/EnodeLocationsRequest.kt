@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.enode.LocationData
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun EnodeLocationsRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "enode/locations") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "enode/locations") {
 
         /**
          * Expects a top-level JSON array; an empty array gives an empty result, and malformed JSON

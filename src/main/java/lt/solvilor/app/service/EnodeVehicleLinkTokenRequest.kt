@@ -8,14 +8,13 @@ import okhttp3.RequestBody
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.EnodeLinkData
 
-// BaseApiPostRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun EnodeVehicleLinkTokenRequest(
     service: BackendService,
     path: String,
     redirectUri: String
 ) = with(service) {
     // The path comes from the caller; only the base URL is fixed.
-    object : BaseApi.BaseApiPostRequest("https://backend.example/api", path) {
+    object : BaseApi.BaseApiPostRequest(this, "https://backend.example/api", path) {
 
         override fun getRequestBody(): RequestBody {
             val formBuilder = FormBody.Builder()

@@ -9,13 +9,12 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.ExternalLoginData
 import lt.solvilor.app.ui.externalauth.ExternalAuthProvider
 
-// BaseApiPostRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun ExternalLoginRequest(
     service: BackendService,
     ticket: String,
     provider: ExternalAuthProvider
 ) = with(service) {
-    object : BaseApi.BaseApiPostRequest("https://backend.example/api", "users/external/login") {
+    object : BaseApi.BaseApiPostRequest(this, "https://backend.example/api", "users/external/login") {
 
         override fun getRequestBody(): RequestBody {
             return FormBody.Builder().apply {

@@ -8,11 +8,10 @@ import okhttp3.RequestBody
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.FaqDataResponse
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun FaqAdvicesRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "faq/advices") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "faq/advices") {
 
-        override fun getRequestBody(): RequestBody? {
+        override fun getRequestBody(): RequestBody {
             // No fields are added, so this always yields an empty form body.
             return FormBody.Builder().build()
         }

@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.FaqDataResponse
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun FaqRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "faq/list") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "faq/list") {
 
         /**
          * The type to decode is taken from this return type; malformed or mismatched JSON throws.

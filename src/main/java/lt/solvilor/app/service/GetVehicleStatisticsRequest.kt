@@ -7,7 +7,7 @@ import lt.solvilor.app.ui.common.data.TimeDisplayParameter
 import kotlinx.serialization.decodeFromString
 import okhttp3.HttpUrl
 
-class GetVehicleStatisticsRequest(private val service: BackendService, private val interval: PeriodInterval?, private val timeDisplay: TimeDisplayParameter?, path: String) : BaseApi.BaseApiGetRequest("https://api.example/api", path) {
+class GetVehicleStatisticsRequest(private val service: BackendService, private val interval: PeriodInterval?, private val timeDisplay: TimeDisplayParameter?, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.example/api", path) {
 
     /**
      * Each query parameter is added only when its value and the builder are non-null, so a null

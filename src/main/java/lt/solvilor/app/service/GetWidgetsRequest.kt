@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.service.retrofit.Widget
 
-class GetWidgetsRequest(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://api.example/api", path) {
+class GetWidgetsRequest(private val service: BackendService, path: String) : BaseApi.BaseApiGetRequest(service, "https://api.example/api", path) {
 
     /**
      * The anonymous TypeToken keeps List<Widget>'s element type, which erasure would otherwise

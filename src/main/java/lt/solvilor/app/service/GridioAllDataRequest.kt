@@ -7,12 +7,11 @@ import okhttp3.HttpUrl
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioAllData
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun GridioAllDataRequest(
     service: BackendService,
     noCache: Boolean
 ) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "gridio/all_data") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "gridio/all_data") {
 
         override fun getUrlBuilder(): HttpUrl.Builder? {
             // This may be null, in which case nothing is added and null is returned.

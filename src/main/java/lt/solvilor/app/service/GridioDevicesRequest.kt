@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioDevice
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun GridioDevicesRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "gridio/devices") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "gridio/devices") {
 
         /**
          * An empty JSON array decodes to an empty array; any other top-level shape throws.

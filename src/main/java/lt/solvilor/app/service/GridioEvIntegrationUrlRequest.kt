@@ -4,9 +4,8 @@ import kotlinx.serialization.decodeFromString
 
 import lt.solvilor.app.core.BaseApi
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun GridioEvIntegrationUrlRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "gridio/integration/url") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "gridio/integration/url") {
 
         /**
          * The body must be a quoted JSON string; bare URL text fails to decode.

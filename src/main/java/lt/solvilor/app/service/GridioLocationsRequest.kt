@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioLocation
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun GridioLocationsRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "gridio/locations") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "gridio/locations") {
 
         /**
          * Decodes a top-level JSON array; an empty array yields an empty result rather than null.

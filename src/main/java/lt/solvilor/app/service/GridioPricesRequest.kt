@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.GridioPrice
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun GridioPricesRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "gridio/prices") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "gridio/prices") {
 
         /**
          * Element order follows the JSON array; nothing here sorts or filters the prices.

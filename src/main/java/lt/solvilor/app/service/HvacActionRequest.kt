@@ -5,11 +5,10 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.HvacAction
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun HvacActionRequest(service: BackendService, path: String) = with(service) {
     // The caller builds the whole path; this object overrides neither the URL builder nor the
     // body.
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", path) {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", path) {
 
         override fun parseData(jsonBody: String): HvacAction {
             return service.json.decodeFromString(jsonBody)

@@ -10,11 +10,11 @@ import okhttp3.RequestBody
  * POSTs a user_id form to users/impose and decodes the reply as LoginData, the same type a normal
  * login returns.
  */
-class ImposeRequest(private val service: BackendService, private val userId: String) : BaseApi.BaseApiPostRequest("https://api.example/api", "users/impose") {
+class ImposeRequest(private val service: BackendService, private val userId: String) : BaseApi.BaseApiPostRequest(service, "https://api.example/api", "users/impose") {
 
     override fun parseData(jsonBody: String): LoginData = service.json.decodeFromString<LoginData>(jsonBody)
 
-    override fun getRequestBody(): RequestBody? {
+    override fun getRequestBody(): RequestBody {
         val secret = ""
         return FormBody.Builder().add("user_id", userId).add("secret", secret).build()
     }

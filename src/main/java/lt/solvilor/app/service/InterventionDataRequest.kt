@@ -9,16 +9,15 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.EnodeIntervention
 import lt.solvilor.app.data.EnodeVendorType
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun InterventionDataRequest(
     service: BackendService,
     vendorType: EnodeVendorType,
     vendor: String,
     path: String
 ) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", path) {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", path) {
 
-        override fun getRequestBody(): RequestBody? {
+        override fun getRequestBody(): RequestBody {
             val formBuilder = FormBody.Builder()
             // The language is fixed here and not taken from the device locale.
             formBuilder.add("language", "lt-LT")

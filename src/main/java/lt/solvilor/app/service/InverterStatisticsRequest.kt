@@ -9,7 +9,6 @@ import lt.solvilor.app.data.DeviceStatistics
 import lt.solvilor.app.ui.common.data.TimeDisplayParameter
 import lt.solvilor.app.ui.usage.data.UsagePeriodEnum
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun InverterStatisticsRequest(
     service: BackendService,
     dateFrom: String?,
@@ -18,7 +17,7 @@ internal fun InverterStatisticsRequest(
     interval: TimeDisplayParameter,
     path: String
 ) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", path) {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", path) {
 
         override fun getUrlBuilder(): HttpUrl.Builder? {
             val builder = super.getUrlBuilder()

@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.DeviceSummary
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun InverterSummaryRequest(service: BackendService, path: String) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", path) {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", path) {
 
         /**
          * Decodes a single object, not an array; a JSON array or malformed body throws.

@@ -4,7 +4,7 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import okhttp3.HttpUrl
 
-class LogoutRequest(private val service: BackendService, private val fcmToken: String?) : BaseApi.BaseApiGetRequest("https://api.example/api", "users/logout") {
+class LogoutRequest(private val service: BackendService, private val fcmToken: String?) : BaseApi.BaseApiGetRequest(service, "https://api.example/api", "users/logout") {
 
     override fun parseData(jsonBody: String): String = service.json.decodeFromString<String>(jsonBody)
 

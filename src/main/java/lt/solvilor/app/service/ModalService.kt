@@ -53,7 +53,7 @@ class ModalService @Inject constructor(
         // Takes the first modal in stored order that targets this screen; a modal with a null
         // location matches every screen.
         val data =
-            prefs.userModals?.firstOrNull { it.location == getFragmentLocation(fragment) || it.location == null }
+            prefs.userModals?.firstOrNull { it.modalLocation == getFragmentLocation(fragment) || it.location == null }
         if (data != null) {
             if (useObserver) {
                 // The modal is scheduled on every resume, so it keeps coming back each time the
@@ -84,7 +84,7 @@ class ModalService @Inject constructor(
                         job = fragment.lifecycleScope.launch {
                             // The delay is in milliseconds; zero or a negative value shows the
                             // modal at once.
-                            delay(data.delay)
+                            delay(data.delayMillis)
                             showModal(fragment, data)
                         }
                     }
@@ -99,7 +99,7 @@ class ModalService @Inject constructor(
                 // fragment is destroyed first.
                 job?.cancel()
                 job = fragment.lifecycleScope.launch {
-                    delay(data.delay)
+                    delay(data.delayMillis)
                     showModal(fragment, data)
                 }
             }
@@ -108,7 +108,7 @@ class ModalService @Inject constructor(
 
     fun checkForModals(activity: AppCompatActivity, useObserver: Boolean = true) {
         val data = prefs.userModals?.firstOrNull {
-            it.location == getFragmentLocation(activity) || it.location == null
+            it.modalLocation == getFragmentLocation(activity) || it.location == null
         }
         if (data != null) {
             activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -133,7 +133,7 @@ class ModalService @Inject constructor(
                     super.onResume(owner)
                     job?.cancel()
                     job = activity.lifecycleScope.launch {
-                        delay(data.delay)
+                        delay(data.delayMillis)
                         showModal(
                             activity,
                             data
@@ -156,8 +156,8 @@ class ModalService @Inject constructor(
     fun showModal(fragment: Fragment, modal: ModalData) {
         // Nothing is shown or logged while this toast or any bottom sheet is open, so the modal
         // stays stored and is tried again on the next resume.
-        if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen()) {
-            when (modal.type) {
+        if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen) {
+            when (modal.modalType) {
                 ModalType.TOAST -> ToastModal(
                     fragment,
                     modal
@@ -178,8 +178,8 @@ class ModalService @Inject constructor(
     }
 
     fun showModal(activity: AppCompatActivity, modal: ModalData, onAction: (ModalAction) -> Boolean = { false }) {
-        if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen()) {
-            when (modal.type) {
+        if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen) {
+            when (modal.modalType) {
                 ModalType.TOAST -> {}
 
                 ModalType.BOTTOM_SHEET -> BottomSheetModal(
@@ -202,7 +202,7 @@ class ModalService @Inject constructor(
         backendService.doLogModalShown(modal.id)
         if (modal.testing != true) {
             // Removing the entry from the stored list stops checkForModals from matching it again.
-            prefs.userModals?.remove(modal)
+            prefs.userModals = prefs.userModals?.minus(modal)
             shownModals.add(modal.id)
         }
     }

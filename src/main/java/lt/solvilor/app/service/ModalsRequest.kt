@@ -5,9 +5,8 @@ import kotlinx.serialization.decodeFromString
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.ModalData
 
-// BaseApiGetRequest is an inner class of BaseApi, so the request is created on the service.
 internal fun ModalsRequest(service: BackendService) = with(service) {
-    object : BaseApi.BaseApiGetRequest("https://backend.example/api", "modal/list") {
+    object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", "modal/list") {
 
         /**
          * Decodes into a List, so an empty JSON array gives an empty list, not null.

@@ -38,10 +38,10 @@ import lt.solvilor.app.design.style.AppIcons
 @Composable
 fun CheckForModals(prefs: Prefs, location: ModalLocation, modifier: Modifier = Modifier) {
 	// A null list or no match composes nothing; a modal with no location matches every screen.
-	val modal = prefs.userModals?.firstOrNull { it.location == location || it.location == null } ?: return
+	val modal = prefs.userModals?.firstOrNull { it.modalLocation == location || it.location == null } ?: return
 	// Only the first match is considered, so a matching modal of another type shows nothing and
 	// also hides any later matching toast.
-	if (modal.type == ModalType.TOAST) AppToastModal(modal, modifier)
+	if (modal.modalType == ModalType.TOAST) AppToastModal(modal, modifier)
 }
 
 @Composable

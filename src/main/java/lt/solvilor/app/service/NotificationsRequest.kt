@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  * and unreceived requests.
  */
 class NotificationsRequest(private val backendService: BackendService) :
-    BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", "messages/list") {
+    BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", "messages/list") {
 
     // Sends an empty form body
     override fun getRequestBody(): RequestBody {

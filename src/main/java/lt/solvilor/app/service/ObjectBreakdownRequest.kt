@@ -6,7 +6,7 @@ import lt.solvilor.app.data.BreakdownData
 /**
  * The caller supplies the path, and the body decodes into one BreakdownData object.
  */
-class ObjectBreakdownRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+class ObjectBreakdownRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     override fun parseData(jsonBody: String): BreakdownData {
         return backendService.json.decodeFromString(BreakdownData.serializer(), jsonBody)
     }

@@ -4,7 +4,7 @@ import kotlinx.serialization.builtins.ArraySerializer
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.HvacData
 
-class ObjectHvacsRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+class ObjectHvacsRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     /**
      * The element type matches ObjectHvacRequest, but here the body must be a JSON array.
      */

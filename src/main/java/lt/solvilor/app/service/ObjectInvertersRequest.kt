@@ -4,7 +4,7 @@ import kotlinx.serialization.builtins.ArraySerializer
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.InverterData
 
-class ObjectInvertersRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+class ObjectInvertersRequest(private val backendService: BackendService, path: String) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     /**
      * The body must be a top-level JSON array, and malformed JSON makes decodeFromString throw.
      */

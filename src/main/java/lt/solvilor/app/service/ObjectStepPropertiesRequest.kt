@@ -8,7 +8,7 @@ class ObjectStepPropertiesRequest(
         private val backendService: BackendService,
         private val currentStep: String?,
         path: String
-) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     /**
      * current_step is added only when non-null, so a null step leaves the base URL unchanged, and
      * a null builder passes straight through.

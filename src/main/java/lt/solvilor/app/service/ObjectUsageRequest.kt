@@ -13,7 +13,7 @@ class ObjectUsageRequest(
         private val period: UsagePeriodEnum,
         private val timeDisplay: TimeDisplayParameter,
         path: String
-) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     /**
      * Every parameter below is skipped when super returns a null builder.
      */

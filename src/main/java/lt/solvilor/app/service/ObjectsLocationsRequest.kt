@@ -5,7 +5,7 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.enode.LocationData
 
 class ObjectsLocationsRequest(private val backendService: BackendService) :
-    BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", "enode/locations/user_objects") {
+    BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", "enode/locations/user_objects") {
     /**
      * The path is fixed, and the body must be a JSON array of LocationData, which may be empty.
      */

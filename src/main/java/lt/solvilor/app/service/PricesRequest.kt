@@ -13,7 +13,7 @@ class PricesRequest(
         private val period: PricePeriodEnum,
         private val filter: TimeDisplayParameter,
         path: String
-) : BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", path) {
+) : BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", path) {
     /**
      * A null builder from super means no parameters are added.
      */

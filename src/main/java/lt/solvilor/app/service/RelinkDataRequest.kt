@@ -6,7 +6,7 @@ import okhttp3.FormBody
 import okhttp3.RequestBody
 
 class RelinkDataRequest(private val backendService: BackendService, private val redirectUri: String, path: String) :
-    BaseApi.BaseApiPostRequest("https://energy-api.vendor.example/api", path) {
+    BaseApi.BaseApiPostRequest(backendService, "https://energy-api.vendor.example/api", path) {
 
     /**
      * redirectUri travels as a form-encoded POST field, and FormBody percent-encodes it so that

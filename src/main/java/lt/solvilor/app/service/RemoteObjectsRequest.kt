@@ -5,7 +5,7 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.ObjectData
 
 class RemoteObjectsRequest(private val backendService: BackendService) :
-    BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", "objects/remote_objects") {
+    BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", "objects/remote_objects") {
     /**
      * This request decodes into a List rather than an Array, unlike the other collection requests
      * here.

@@ -8,7 +8,7 @@ import okhttp3.HttpUrl
 class SearchLocationsRequest(
     private val backendService: BackendService,
     private val query: String,
-) : BaseApi.BaseApiGetRequest("https://backend.example/rest", "enode/locations/search") {
+) : BaseApi.BaseApiGetRequest(backendService, "https://backend.example/rest", "enode/locations/search") {
 
     override fun getUrlBuilder(): HttpUrl.Builder? {
         // If the base builder is null, null is returned and the query is never added.

@@ -9,7 +9,7 @@ class SetChargerChargeRateLimitRequest(
     private val backendService: lt.solvilor.app.service.BackendService,
     private val chargeRateLimit: Double,
     endpoint: String,
-) : BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+) : BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
     override fun getRequestBody() = FormBody.Builder()
         .add("chargeRateLimit", chargeRateLimit.toString())

@@ -9,7 +9,7 @@ class SetChargerLocationRequest(
     private val backendService: lt.solvilor.app.service.BackendService,
     private val uoid: Int,
     endpoint: String,
-) : BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+) : BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
     override fun getRequestBody() = FormBody.Builder()
         .add("uoid", uoid.toString())

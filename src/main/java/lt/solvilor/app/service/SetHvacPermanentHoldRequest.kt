@@ -13,7 +13,7 @@ class SetHvacPermanentHoldRequest(
     private val heatSetpoint: Double?,
     private val coolSetpoint: Double?,
     endpoint: String,
-) : BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+) : BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
     override fun getRequestBody(): RequestBody {
         return FormBody.Builder().also {

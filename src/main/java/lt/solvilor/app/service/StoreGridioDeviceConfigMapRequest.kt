@@ -11,7 +11,7 @@ class StoreGridioDeviceConfigMapRequest(
     private val configs: Map<String, Any?>,
     endpoint: String
 ) :
-    BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+    BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
     override fun getRequestBody(): RequestBody {
         // Unlike the form requests, the whole map is posted as one UTF-8 JSON object, so nested

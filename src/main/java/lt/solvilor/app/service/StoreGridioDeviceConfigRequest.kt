@@ -11,7 +11,7 @@ class StoreGridioDeviceConfigRequest(
         private val key: String,
         private val value: Any?
     ) :
-        BaseApi.BaseApiPostRequest("https://backend.example/rest", "gridio/device/config") {
+        BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", "gridio/device/config") {
 
         override fun getRequestBody(): RequestBody {
             val postData = FormBody.Builder()

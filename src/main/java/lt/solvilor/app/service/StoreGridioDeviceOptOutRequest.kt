@@ -11,7 +11,7 @@ class StoreGridioDeviceOptOutRequest(
         private val duration: String?,
     endpoint: String
     ) :
-        BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+        BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
         override fun getRequestBody(): RequestBody {
             val postData = FormBody.Builder()

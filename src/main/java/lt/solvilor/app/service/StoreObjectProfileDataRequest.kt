@@ -11,7 +11,7 @@ class StoreObjectProfileDataRequest(
         private val data: Any?,
         endpoint: String
     ) :
-        BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+        BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
         override fun getRequestBody(): RequestBody {
 

@@ -4,7 +4,7 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.UserData
 
 class UserDataRequest(private val backendService: BackendService) :
-    BaseApi.BaseApiGetRequest("https://energy-api.vendor.example/api", "users/data") {
+    BaseApi.BaseApiGetRequest(backendService, "https://energy-api.vendor.example/api", "users/data") {
     /**
      * The users/data path is fixed, and the body must be one UserData object.
      */

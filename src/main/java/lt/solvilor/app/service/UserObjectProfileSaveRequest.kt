@@ -12,7 +12,7 @@ class UserObjectProfileSaveRequest(
         private val value: Any,
         endpoint: String
     ) :
-        BaseApi.BaseApiPostRequest("https://backend.example/rest", endpoint) {
+        BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", endpoint) {
 
         override fun getRequestBody(): RequestBody {
             val postData = FormBody.Builder()

@@ -7,7 +7,7 @@ class UserObjectProfileStatusRequest(
         private val backendService: lt.solvilor.app.service.BackendService,
         endpoint: String
     ) :
-        BaseApi.BaseApiGetRequest("https://backend.example/rest", endpoint) {
+        BaseApi.BaseApiGetRequest(backendService, "https://backend.example/rest", endpoint) {
 
         /**
          * This GET adds no query parameters of its own. The reply decodes as

@@ -11,7 +11,7 @@ class UserSettingsSaveRequest(
         private val key: String,
         private val value: Any
     ) :
-        BaseApi.BaseApiPostRequest("https://backend.example/rest", "users/save_settings") {
+        BaseApi.BaseApiPostRequest(backendService, "https://backend.example/rest", "users/save_settings") {
 
         override fun getRequestBody(): RequestBody {
             val postData = FormBody.Builder()

@@ -274,8 +274,8 @@ class MainActivity : BaseActivityFragment() {
                     if (response.data is LoginData) {
                         // The token, user and modals are stored before topic subscription and the
                         // rating check, which read the stored user and settings.
-                        mPrefs.setUserToken((response.data as LoginData).token)
-                        mPrefs.setUserData((response.data as LoginData).user)
+                        mPrefs.userToken = (response.data as LoginData).token
+                        mPrefs.userData = (response.data as LoginData).user
                         mPrefs.setUserModals((response.data as LoginData).modals)
                         subscribeToFcmTopics((response.data as LoginData).user)
 

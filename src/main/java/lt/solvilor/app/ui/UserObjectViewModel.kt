@@ -20,7 +20,7 @@ class UserObjectViewModel: BaseViewModel() {
                     // User data is stored only when the success payload is a UserData; any other
                     // response, failure included, is passed back unchanged without touching prefs.
                     if (resp.data is UserData) {
-                        mPrefs.setUserData(resp.data as UserData)
+                        mPrefs.userData = resp.data as UserData
                     }
                 }
                 else -> {}

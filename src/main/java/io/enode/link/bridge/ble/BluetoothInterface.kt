@@ -341,11 +341,11 @@ class BluetoothInterface(private val kitContext: KitContext) {
     }
 
     private fun reject(returnChannel: String, exception: Exception) {
-        kitContext.getLinkKitWebViewClient().reject(returnChannel, exception)
+        kitContext.linkKitWebViewClient.reject(returnChannel, exception)
     }
 
     private fun resolve(returnChannel: String, response: String) {
-        kitContext.getLinkKitWebViewClient().resolve(returnChannel, response)
+        kitContext.linkKitWebViewClient.resolve(returnChannel, response)
     }
 
     /// --------------------------------------------------------------------------------------------
@@ -371,10 +371,10 @@ class BluetoothInterface(private val kitContext: KitContext) {
         private val dialog = BluetoothDialog
             .newInstance(
                 title = kitContext.activity.getString(R.string.linkkitBluetoothDialogTitle),
-                callback = { result: ScanResult -> onDeviceSelected(result) }
+                onSelect = { result: ScanResult? -> result?.let { onDeviceSelected(it) } }
             )
 
-        override fun onScanStarted(scanner: BluetoothLeScanner) {
+        override fun onScanStarted(scanner: BluetoothLeScanner?) {
             this.scanner = scanner
             // A null or empty magicSelect means the user picks from the dialog. Any other value
             // means selection without the dialog.
@@ -388,7 +388,7 @@ class BluetoothInterface(private val kitContext: KitContext) {
          * In dialog mode, the end of the scan only stops the progress bar. The list stays open,
          * and the user can still select a device.
          */
-        override fun onScanEnded(scanner: BluetoothLeScanner) {
+        override fun onScanEnded(scanner: BluetoothLeScanner?) {
             if (req.magicSelect.isNullOrEmpty()) {
                 dialog.hideProgressBar()
             } else {

@@ -164,7 +164,7 @@ private fun AppActionBottomSheetContent(
         if (title != null) {
             AppText(
                 text = title,
-                fontWithColor = AppFont.headingMedium,
+                style = AppFont.headingMedium,
                 textAlign = alignment,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -172,7 +172,7 @@ private fun AppActionBottomSheetContent(
         if (message != null) {
             AppText(
                 text = message,
-                fontWithColor = AppFont.bodyLarge,
+                style = AppFont.bodyLarge,
                 textAlign = alignment,
                 modifier = Modifier.fillMaxWidth(),
             )

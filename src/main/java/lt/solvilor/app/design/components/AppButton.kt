@@ -54,7 +54,7 @@ import lt.solvilor.app.design.util.PreviewColumn
 @Composable
 fun AppButton(
     modifier: Modifier = Modifier,
-    label: String,
+    text: String,
     type: AppButtonType,
     size: AppButtonSize = AppButtonSize.Medium,
     icon: AppButtonIcon = AppButtonIcon.None,
@@ -136,7 +136,7 @@ fun AppButton(
             is AppButtonIcon.Start -> Modifier.padding(end = size.textPadding)
         }
         Text(
-            text = label,
+            text = text,
             modifier = textPadding,
             color = contentColor,
             textAlign = TextAlign.Center,
@@ -174,34 +174,34 @@ private fun backgroundColor(
     Primary -> when {
         // Focus is tested before disabled, so a focused Primary button shows the focused colour
         // even when disabled; moving isDisabled first would change that.
-        isFocused -> AppColor.BlueSaturated
-        isDisabled -> AppColor.Opacity.CoolGrey12
-        isPressed -> AppColor.BlueDimmed
-        else -> AppColor.Primary.BrightBlue
+        isFocused -> AppColor.blueSaturated
+        isDisabled -> AppColor.Opacity.coolGrey12
+        isPressed -> AppColor.blueDimmed
+        else -> AppColor.Primary.brightBlue
     }
 
     // Secondary ignores disabled and focus for its background. Its disabled look comes only from
     // the border and content colours.
-    Secondary -> if (isPressed) AppColor.BlueOpacity else AppColor.Transparent
+    Secondary -> if (isPressed) AppColor.blueOpacity else AppColor.transparent
     Elevated -> if (isPressed) {
-        AppColor.Opacity.CoolGrey12
+        AppColor.Opacity.coolGrey12
     } else {
-        AppColor.Neutrals.White
+        AppColor.Neutrals.white
     }
 
     Toned -> if (isPressed) {
-        AppColor.Opacity.CoolGrey16
+        AppColor.Opacity.coolGrey16
     } else {
-        AppColor.Opacity.CoolGrey12
+        AppColor.Opacity.coolGrey12
     }
 
-    TertiaryText -> AppColor.Transparent
+    TertiaryText -> AppColor.transparent
 }
 
 private fun contentColor(type: AppButtonType, isDisabled: Boolean): Color = when (type) {
-    Primary -> if (isDisabled) AppColor.Text.Tertiary else AppColor.Neutrals.White
-    Secondary, TertiaryText -> if (isDisabled) AppColor.Text.Quaternary else AppColor.Text.Link
-    Elevated, Toned -> if (isDisabled) AppColor.Text.Quaternary else AppColor.Text.Primary
+    Primary -> if (isDisabled) AppColor.Text.tertiary else AppColor.Neutrals.white
+    Secondary, TertiaryText -> if (isDisabled) AppColor.Text.quaternary else AppColor.Text.link
+    Elevated, Toned -> if (isDisabled) AppColor.Text.quaternary else AppColor.Text.primary
 }
 
 private fun elevation(type: AppButtonType, isPressed: Boolean) = when (type) {
@@ -217,8 +217,8 @@ private fun textStyle(size: AppButtonSize) = when (size) {
 }
 
 private fun borderColor(isDisabled: Boolean) = when {
-    isDisabled -> AppColor.Text.Quaternary
-    else -> AppColor.BrightBlue50
+    isDisabled -> AppColor.Text.quaternary
+    else -> AppColor.brightBlue50
 }
 
 @Preview
@@ -234,7 +234,7 @@ private fun AppButtonPreview() {
             for (size in sizes) {
                 for (icon in icons) {
                     AppButton(
-                        label = "$type $size",
+                        text = "$type $size",
                         type = type,
                         size = size,
                         icon = icon,

@@ -36,7 +36,7 @@ import lt.solvilor.app.design.style.painter
 @Composable
 fun AppIconButton(
     modifier: Modifier = Modifier,
-    appIcon: AppIcon,
+    icon: AppIcon,
     contentDescription: String,
     type: AppIconButtonType,
     size: AppIconButtonSize,
@@ -115,7 +115,7 @@ fun AppIconButton(
             // The icon is sized from the enum's own dp, not from iconButtonSize, so the glyph and
             // its circle can be tuned separately.
             Icon(
-                painter = appIcon.painter(),
+                painter = icon.painter(),
                 contentDescription = contentDescription,
                 modifier = Modifier.size(size.dp),
                 tint = iconColor(type, isDisabled),
@@ -177,8 +177,8 @@ private fun backgroundColor(
     // The else branch covers Simple, Elevated, Grey and Toned, which all dim to the same grey when
     // pressed.
     when (type) {
-        AppIconButtonType.Blue -> AppColor.BlueDimmed
-        AppIconButtonType.Selected -> AppColor.DeepBlueDimmed
+        AppIconButtonType.Blue -> AppColor.blueDimmed
+        AppIconButtonType.Selected -> AppColor.deepBlueDimmed
         else -> AppColor.Opacity.coolGrey16
     }
 } else {
@@ -227,7 +227,7 @@ private fun AppIconButtonPreview() {
     ) {
         Column(Modifier.padding(it)) {
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Blue,
                 size = AppIconButtonSize.Medium,
@@ -235,7 +235,7 @@ private fun AppIconButtonPreview() {
             )
 
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Selected,
                 size = AppIconButtonSize.Big,
@@ -243,7 +243,7 @@ private fun AppIconButtonPreview() {
             )
 
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Simple,
                 size = AppIconButtonSize.Small,
@@ -251,7 +251,7 @@ private fun AppIconButtonPreview() {
             )
 
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Elevated,
                 size = AppIconButtonSize.Medium,
@@ -259,7 +259,7 @@ private fun AppIconButtonPreview() {
             )
 
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Grey,
                 size = AppIconButtonSize.Medium,
@@ -267,7 +267,7 @@ private fun AppIconButtonPreview() {
             )
 
             AppIconButton(
-                appIcon = AppIcon.PenWriting,
+                icon = AppIcon.PenWriting,
                 contentDescription = "Edit announcement",
                 type = AppIconButtonType.Toned,
                 size = AppIconButtonSize.Medium,

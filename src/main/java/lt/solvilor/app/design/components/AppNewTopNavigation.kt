@@ -72,7 +72,7 @@ fun AppNewTopNavigation(
     // Colors and appearance
     gradientColor: Color? = null,
     gradientHeight: Dp = 400.dp,
-    contentBackgroundColor: Color = AppColor.BgGrey,
+    contentBackgroundColor: Color = AppColor.bgGrey,
     topBarScrollThreshold: Dp = 0.dp,
     headerBottomSpace: Dp = 24.dp,
     // Navigation
@@ -253,7 +253,7 @@ fun AppNewTopNavigationChromeFromXmlScroll(
     collapseFraction: Float,
     showTitleOnlyOnScroll: Boolean = false,
     hasLargeTitle: Boolean = true,
-    contentBackgroundColor: Color = AppColor.BgGrey,
+    contentBackgroundColor: Color = AppColor.bgGrey,
     onBack: (() -> Unit)? = null,
     actions: (@Composable RowScope.() -> Unit)? = null,
 ) {
@@ -340,15 +340,15 @@ private fun LargeTitleHeader(
     ) {
         AppText(
             text = title,
-            font = AppFont.TitleMedium,
-            color = AppColor.Text.Primary,
+            font = AppFont.titleMedium,
+            color = AppColor.Text.primary,
         )
 
         if (subtitle != null) {
             AppText(
                 text = subtitle,
-                font = AppFont.BodyMedium,
-                color = AppColor.Text.Primary,
+                font = AppFont.bodyMedium,
+                color = AppColor.Text.primary,
             )
         }
 
@@ -393,7 +393,7 @@ private fun CollapsingTopBar(
         ) {
             if (onBack != null) {
                 AppIconButton(
-                    icon = AppIcons.ArrowLeft,
+                    icon = AppIcons.arrowLeft,
                     contentDescription = "",
                     type = AppIconButtonType.Simple,
                     size = AppIconButtonSize.Big,
@@ -414,8 +414,8 @@ private fun CollapsingTopBar(
                 AppText(
                     text = title,
                     modifier = Modifier.alpha(inlineTitleAlpha),
-                    font = AppFont.TitleSmall,
-                    color = AppColor.Text.Primary,
+                    font = AppFont.titleSmall,
+                    color = AppColor.Text.primary,
                 )
             }
 
@@ -465,8 +465,8 @@ private fun AppNewTopNavigationPreview() {
         subtitleContent = {
             AppText(
                 text = "Custom subtitle content",
-                font = AppFont.LabelLarge,
-                color = AppColor.Primary
+                font = AppFont.labelLarge,
+                color = AppColor.Primary.deepBlue
             )
         },
         modifier = Modifier.fillMaxSize(),

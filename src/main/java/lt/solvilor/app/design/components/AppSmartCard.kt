@@ -89,7 +89,7 @@ fun AppSmartCard(
 
         AppText(
             text = title,
-            type = AppFont.bodySmall,
+            style = AppFont.bodySmall,
             color = contentColor
         )
     }

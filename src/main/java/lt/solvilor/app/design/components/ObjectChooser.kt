@@ -53,7 +53,7 @@ fun ObjectsChooser(title: String, onClick: () -> Unit = {}) {
         }
         Spacer(Modifier.width(4.dp))
         Icon(
-            painter = painter(icon = AppIcons.chevronDown),
+            painter = painter(AppIcons.chevronDown),
             contentDescription = "",
             Modifier.size(16.dp),
             tint = AppColor.Text.secondary

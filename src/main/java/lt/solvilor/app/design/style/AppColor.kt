@@ -88,6 +88,7 @@ object AppColor {
         val coolGrey2 = Color(0XFFF4F5F7)
         val coolGrey1 = Color(0XFFFAFAFA)
         val white = Color(0XFFFFFFFF)
+        val black = Color(0XFF000000)
     }
 
     object Surface {
@@ -154,6 +155,8 @@ object AppColor {
 
     object Background {
         val grey = Neutrals.coolGrey2
+        // The grey at 70% opacity.
+        val grey_0d7 = grey.copy(alpha = 0.7f)
         val mint = Surface.mintGreen
         val red = Surface.red
         val yellow = Surface.yellow
@@ -186,6 +189,15 @@ object AppColor {
          */
         fun getByIndex(element: BreakdownElement): Color =
             deviceColors[element.colorIndex % deviceColors.size]
+    }
+
+    object Secondary {
+        val positive = Accent.springGreen
+        val danger = Accent.red
+    }
+
+    object Semantic {
+        val warning = Accent.red
     }
 
     object Border {

@@ -89,6 +89,9 @@ object AppIcons {
     val play = AppIcon(R.drawable.ic_play)
     val evAuto = AppIcon(R.drawable.ic_ev_auto)
     val search = AppIcon(R.drawable.ic_search)
+    val infoCircle = AppIcon(R.drawable.ic_info_new)
+    val networkPending = AppIcon(R.drawable.ic_hourglass)
+    val error = AppIcon(R.drawable.ic_x_circle)
 
     object BottomNav {
         val home = AppIcon(R.drawable.ic_home_22)

@@ -44,7 +44,7 @@ class SmartChargingViewModel(
      */
     init {
         uoid?.let { uoid ->
-            val userObject = getMPrefs()?.getUserData()?.getObjects()
+            val userObject = mPrefs?.userData?.objects
                 ?.find { it.getUoid() == uoid }
             if (userObject != null) {
                 _state.update { it.copy(

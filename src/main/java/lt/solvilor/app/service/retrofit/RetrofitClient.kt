@@ -1,6 +1,7 @@
 package lt.solvilor.app.service.retrofit
 
 import lt.solvilor.app.App
+import lt.solvilor.app.di.module.NetModule
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -29,6 +30,7 @@ object RetrofitClient {
             return@addInterceptor chain.proceed(newRequest)
         }
         .addInterceptor(logging)
+        .addInterceptor(NetModule.apiHostInterceptor)
         .build()
 
     val retrofit = Retrofit.Builder()

@@ -27,27 +27,27 @@ data class WidgetItem(
      */
     fun toDevice(): Device = Device(
         name = title ?: "",
-        active = this.planned,
-        iconClasses = this.icon_src ?: "",
-        link = action_link ?: "",
-        isClickable = getActionTypeOrUnknown() == WidgetActionType.LINK,
+        isPlanned = this.planned,
+        image64 = this.icon_src ?: "",
+        actionLink = action_link ?: "",
+        showArrow = getActionTypeOrUnknown() == WidgetActionType.LINK,
         actionType = getActionTypeOrUnknown()
     )
 
     fun toLink(): Link = Link(
-        order = 1,
+        id = 1,
         title = title ?: "",
-        iconStartClasses = AppIcons.info,
-        isLink = getActionTypeOrUnknown() == WidgetActionType.LINK,
-        linkUrl = icon_src ?: "",
-        linkText = action_link ?: "",
+        icon = AppIcons.info,
+        isExternal = getActionTypeOrUnknown() == WidgetActionType.LINK,
+        icon64 = icon_src ?: "",
+        url = action_link ?: "",
         actionType = getActionTypeOrUnknown()
     )
 
     fun toInfoCard(): InfoCard = InfoCard(
         title = title ?: "",
-        subTitle = message,
-        iconClasses = icon_src ?: "",
+        subtitle = message,
+        icon64 = icon_src ?: "",
         actionType = getActionTypeOrUnknown(),
         actionLink = action_link ?: ""
     )
@@ -58,8 +58,8 @@ data class WidgetItem(
      */
     fun toSingleInfoCard(group: Widget): InfoCard = InfoCard(
         title = group.title ?: "",
-        subTitle = this.message ?: "",
-        iconClasses = this.icon_src ?: "",
+        subtitle = this.message ?: "",
+        icon64 = this.icon_src ?: "",
         actionType = getActionTypeOrUnknown()
     )
 }

@@ -68,7 +68,7 @@ class AgreementsFragment : BaseFragment<FragmentAgreementsBinding>() {
 
 
         // Without app settings or texts, no agreement rows are shown.
-        val agreements = mPrefs.getAppSettings()?.texts?.map { (key, text) ->
+        val agreements = mPrefs.appSettings?.texts?.map { (key, text) ->
             AgreementData(
                 key,
                 text,
@@ -159,7 +159,7 @@ class AgreementsFragment : BaseFragment<FragmentAgreementsBinding>() {
         // that. The launcher is only used from the row click, after this assignment.
         informationActivityLauncher =
             registerForActivityResult(InformationActivityContract()) { data: InformationActivityResult ->
-                mPrefs.getAppSettings()?.texts?.get(data.type)
+                mPrefs.appSettings?.texts?.get(data.type)
                     ?.let {
                         // A result whose type has no text in app settings saves nothing.
                         model.saveFlag(

@@ -27,7 +27,7 @@ class ExternalAuthViewModel : BaseViewModel() {
             // Only a successful response carrying UserData is saved; any other response still
             // reaches linkStatus unchanged.
             if (response is BaseApi.ApiSuccessResponse<*> && response.data is UserData) {
-                App.component.prefs().setUserData(response.data)
+                App.component.prefs().userData = response.data
             }
             response
         }

@@ -161,8 +161,8 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
                     } else {
                         // Token and user are saved before MainActivity starts so that it finds the
                         // session already in place.
-                        externalAuthViewModel.mPrefs.setUserToken((response.data as ExternalLoginData).token)
-                        externalAuthViewModel.mPrefs.setUserData((response.data as ExternalLoginData).user)
+                        externalAuthViewModel.mPrefs.userToken = (response.data as ExternalLoginData).token
+                        externalAuthViewModel.mPrefs.userData = (response.data as ExternalLoginData).user
                         MainActivity.start(requireContext())
                         // Finishing the activity keeps Back from returning to the login flow.
                         requireActivity().finish()

@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
 
 	fun update() {
 		viewModelScope.launch {
-			val call = RetrofitClient.getInstance().getWidgets(
+			val call = RetrofitClient.instance.getWidgets(
 				ntUserName = "home"
 			)
 			// enqueue runs the request asynchronously. Retrofit on Android delivers these

@@ -85,7 +85,7 @@ class NotificationsListModel: BaseViewModel() {
     }
 
     fun update() {
-        RetrofitClient.getInstance().getWidgets("messages").enqueue(object: Callback<List<Widget>> {
+        RetrofitClient.instance.getWidgets("messages").enqueue(object: Callback<List<Widget>> {
             override fun onResponse(call: Call<List<Widget>>, response: Response<List<Widget>>) {
                 // An empty or missing body sets the widget to null; a failed call leaves the state
                 // unchanged.
@@ -105,7 +105,7 @@ class NotificationsListModel: BaseViewModel() {
                 if(this is BaseApi.ApiSuccessResponse) {
                     // The local setting is written only after the backend save succeeds, so both
                     // keep the same value.
-                    mPrefs.getUserData()?.setSetting("LAST_SEEN_MESSAGE_CREATED_AT", message.created_at)
+                    mPrefs.userData?.setSetting("LAST_SEEN_MESSAGE_CREATED_AT", message.created_at)
                 }
             }
         }

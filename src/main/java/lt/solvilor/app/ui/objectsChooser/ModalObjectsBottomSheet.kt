@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import lt.solvilor.app.data.SettingsData
 import lt.solvilor.app.data.UserObjectData
 import lt.solvilor.app.databinding.ModalBottomSheetObjectsBinding
-import lt.solvilor.app.widget.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class ModalObjectsBottomSheet(
     val userObjects: List<UserObjectData>,

@@ -38,7 +38,7 @@ class PricesActivityViewModel: BaseViewModel() {
     fun doGetPrices(period: PricePeriodEnum, interval: PeriodInterval? = null) {
         // The display setting is read on every call, so a changed preference applies from the next
         // fetch.
-        val intervalPrice = TimeDisplayParameter.fromValue(mPrefs.getPriceTimeDisplay())
+        val intervalPrice = TimeDisplayParameter.fromValue(mPrefs.priceTimeDisplay)
         // Cancels any fetch still running so that only the latest period's response reaches
         // pricesStatus.
         doGetPricesJob?.cancel()
@@ -48,7 +48,7 @@ class PricesActivityViewModel: BaseViewModel() {
     }
 
     fun updateRedDotState() {
-        val intervalPrice = TimeDisplayParameter.fromValue(mPrefs.getPriceTimeDisplay())
+        val intervalPrice = TimeDisplayParameter.fromValue(mPrefs.priceTimeDisplay)
         // The dot shows only when prices are displayed per Quarter.
         val showRedDot = intervalPrice == TimeDisplayParameter.Quarter
         _state.value = _state.value?.copy(showRedDotIndicator = showRedDot)

@@ -663,7 +663,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     // Quarter-hour wording is used only for REALTIME prices.
-                    val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.getPriceTimeDisplay()) == TimeDisplayParameter.Quarter && periodType == PricePeriodTypeEnum.REALTIME
+                    val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay) == TimeDisplayParameter.Quarter && periodType == PricePeriodTypeEnum.REALTIME
                     priceDetailsText.text = if (isQuarter) getString(R.string.prices_price_quarter_hour_details)
                     else getString(R.string.prices_price_details)
 
@@ -699,7 +699,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     }
 
     private fun updateChartGranularity() {
-        val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.getPriceTimeDisplay()) == TimeDisplayParameter.Quarter
+        val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay) == TimeDisplayParameter.Quarter
         val isAvg = currentPeriod.isAvg()
 
         // Quarter mode has four entries per hour, so labels step one hour. For example, 96 values
@@ -762,7 +762,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         val textLink = getString(R.string.prices_saving_ads_desc)
         binding.tvLink.text = Html.fromHtml(textLink, 0)
 
-        val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.getPriceTimeDisplay()) == TimeDisplayParameter.Quarter
+        val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay) == TimeDisplayParameter.Quarter
         // Quarter mode needs at least 5 values, and hourly mode at least 2. For example, a single
         // hour of quarters (4 values) counts as no data.
         if (if (isQuarter) (data.getValues().size < 5) else (data.getValues().size < 2)) {
@@ -1016,7 +1016,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         fun getCurrentIndexToHighlight(data: PricesData): Int {
             return when (currentPeriod) {
                 PricePeriodEnum.TODAY -> {
-                    if (TimeDisplayParameter.fromValue(model.mPrefs.getPriceTimeDisplay()) == TimeDisplayParameter.Quarter) {
+                    if (TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay) == TimeDisplayParameter.Quarter) {
                         var now = LocalTime.now()
                         // Rounds down to the quarter start. For example, 10:37 becomes 10:30.
                         // getStartHourAndMinute must parse as a LocalTime, or this throws.
@@ -1239,7 +1239,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         // The first callback only rebuilds the data sets for a chart type change. The second
         // stores the time display and reloads, because quarter mode changes the values.
         ModalBottomSheetPriceFilter(model, { updateChartDatasets() }, {
-            model.mPrefs.setPriceTimeDisplay(it.parameter)
+            model.mPrefs.priceTimeDisplay = it.parameter
             refreshData()
             pricesViewModel.updateRedDotState()
         }).also {

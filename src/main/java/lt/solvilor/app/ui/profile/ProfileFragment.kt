@@ -31,7 +31,7 @@ import lt.solvilor.app.databinding.FragmentProfileBinding
 import lt.solvilor.app.ui.objects.AddObjectActivity
 import lt.solvilor.app.ui.profile.adapters.ProfileObjectsRecyclerViewAdapter
 import lt.solvilor.app.ui.splash.SplashActivity
-import lt.solvilor.app.widget.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import lt.fenrenor.extension.dismissKeyboard
 import lt.fenrenor.extension.gone
 import lt.fenrenor.extension.setIsVisible

@@ -326,7 +326,7 @@ fun ProfileNavigator(
                             // Make this object current before opening usage, so that screen shows
                             // the object taken from the route rather than the previously selected
                             // one.
-                            prefs.setCurrentUserObjectId(objectUOID)
+                            prefs.currentUserObjectId = objectUOID
                             onOpenUsage()
                         }
                     }

@@ -31,7 +31,7 @@ class SignupAddObjectViewModel : BaseViewModel() {
             // Only a successful response whose data is a UserObjectData is appended to the user
             // data's objects; nothing is added when the user data or its objects list is null.
             if (response is BaseApi.ApiSuccessResponse && response.data is UserObjectData) {
-                App.component.prefs().getUserData()?.objects?.add(response.data)
+                App.component.prefs().userData?.objects?.add(response.data)
             }
 
             // The response is posted to addStatus whether it succeeded or failed.

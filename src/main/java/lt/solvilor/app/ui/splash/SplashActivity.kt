@@ -85,13 +85,13 @@ class SplashActivity : BaseActivity() {
 
         // toInt throws if the message group id is not numeric.
         intent.extras?.getString("message_group_id")?.let {
-            MainActivity.setDeeplink("energysmart://messages/message/${it.toInt()}")
+            MainActivity.deeplink = "energysmart://messages/message/${it.toInt()}"
         }
 
         // This runs after the message group link, so when both extras are present this deeplink is
         // the last one set.
         intent.extras?.getString("deeplink")?.let {
-            MainActivity.setDeeplink(it)
+            MainActivity.deeplink = it
         }
 
         // Cached settings are tried first; when none are cached, checkVersion fetches them and is

@@ -27,13 +27,13 @@ class SplashViewModel : BaseViewModel() {
             if (response is BaseApi.ApiSuccessResponse) {
                 val data = response.data
                 if (data is LoginData) {
-                    App.component.prefs().setUserToken(data.token)
-                    App.component.prefs().setUserData(data.user)
+                    App.component.prefs().userToken = data.token
+                    App.component.prefs().userData = data.user
                     return@launchRequest response
                 }
             }
 
-            App.component.prefs().setUserToken(null)
+            App.component.prefs().userToken = null
             return@launchRequest response
         }
     }
@@ -46,7 +46,7 @@ class SplashViewModel : BaseViewModel() {
                 if (data is SettingsData) {
                     // Settings are cached only when the success body is SettingsData; the response
                     // is still posted to settingsStatus either way.
-                    mPrefs.setAppSettings(data)
+                    mPrefs.appSettings = data
                 }
             }
 

@@ -58,7 +58,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Injection must run before onCreateView, because the launchers' intent builders and widget
     // navigation read mPrefs.
-    App.getComponent().inject(this)
+    App.component.inject(this)
 }
 
 override fun onCreateView(

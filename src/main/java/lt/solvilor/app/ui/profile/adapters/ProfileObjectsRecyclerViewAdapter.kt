@@ -8,7 +8,7 @@ import lt.solvilor.app.R
 import lt.solvilor.app.data.UserObjectData
 import lt.solvilor.app.data.UserRemoteObjectData
 import lt.solvilor.app.databinding.HolderProfileObjectItemBinding
-import lt.solvilor.app.widget.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import lt.fenrenor.helpers.FormatterHelper
 
 class ProfileObjectsRecyclerViewAdapter(

@@ -117,7 +117,7 @@ class SecurityViewModel : BaseViewModel() {
     // ---------------------------------------------------------------------------------------
 
     private fun doGetWidgets() {
-        RetrofitClient.getInstance().getWidgets("login_and_security")
+        RetrofitClient.instance.getWidgets("login_and_security")
             .enqueue(object : Callback<List<Widget>> {
                 override fun onResponse(call: Call<List<Widget>>, response: Response<List<Widget>>) {
                     // Retrofit leaves the body null for non-2xx responses, so an HTTP error shows

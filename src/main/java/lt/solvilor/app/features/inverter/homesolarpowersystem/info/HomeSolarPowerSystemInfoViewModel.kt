@@ -90,7 +90,7 @@ class HomeSolarPowerSystemInfoViewModel(
     }
 
     private fun loadWidgets() {
-        RetrofitClient.getInstance().getWidgets("home_power_plant_info")
+        RetrofitClient.instance.getWidgets("home_power_plant_info")
             .enqueue(object : Callback<List<Widget>> {
                 override fun onResponse(
                     call: Call<List<Widget>>,
@@ -201,7 +201,7 @@ class HomeSolarPowerSystemInfoViewModel(
 
     // The generating-consumer remote object of the user's object with the given uoid.
     private fun getHomePowerPlant(uoid: Int): UserRemoteObjectData? {
-        val userObjectData = mPrefs.getUserData()?.objects?.find { it.uoid == uoid } ?: return null
+        val userObjectData = mPrefs.userData?.objects?.find { it.uoid == uoid } ?: return null
         // The first remote object of the generating-consumer type is used, and any later ones are
         // ignored.
         return userObjectData.remoteObjects.find { it.generatingObjectType == GeneratingObjectType.GENERATING_CONSUMER.code }
@@ -214,7 +214,7 @@ class HomeSolarPowerSystemInfoViewModel(
     private fun objectPowerPlantAccountingType(uoid: Int): String? {
         // The accounting type comes from the user object itself, not from the generating-consumer
         // remote object, so it can be shown even when that remote object is absent.
-        val userObjectData = mPrefs.getUserData()?.objects?.find { it.uoid == uoid } ?: return null
+        val userObjectData = mPrefs.userData?.objects?.find { it.uoid == uoid } ?: return null
         return userObjectData.`object`.localizedAccountingTypeWithRawValue(appContext)
     }
 

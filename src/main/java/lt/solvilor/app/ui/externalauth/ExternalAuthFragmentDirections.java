@@ -1,4 +1,4 @@
-package lt.solvilor.app.ui.general;
+package lt.solvilor.app.ui.externalauth;
 
 import android.os.Bundle;
 import android.os.Parcelable;

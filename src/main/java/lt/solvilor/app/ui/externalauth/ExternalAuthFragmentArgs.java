@@ -1,4 +1,4 @@
-package lt.solvilor.app.ui.general;
+package lt.solvilor.app.ui.externalauth;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -62,7 +62,7 @@ public class ExternalAuthFragmentArgs implements NavArgs {
     } else {
       // An absent action becomes AUTH, so instances read from a bundle always hold a non-null
       // action.
-      __result.arguments.put("action", lt.solvilor.app.ui.general.CallbackAction.AUTH);
+      __result.arguments.put("action", lt.solvilor.app.ui.externalauth.CallbackAction.AUTH);
     }
     return __result;
   }
@@ -93,7 +93,7 @@ public class ExternalAuthFragmentArgs implements NavArgs {
       __result.arguments.put("action", action);
     } else {
       // Gives the same AUTH default as fromBundle, so both read paths agree when action is absent.
-      __result.arguments.put("action", lt.solvilor.app.ui.general.CallbackAction.AUTH);
+      __result.arguments.put("action", lt.solvilor.app.ui.externalauth.CallbackAction.AUTH);
     }
     return __result;
   }
@@ -140,7 +140,7 @@ public class ExternalAuthFragmentArgs implements NavArgs {
     } else {
       // With no action key, AUTH is written anyway, so the bundle always carries an action.
       // putSerializable accepts AUTH only because CallbackAction is Serializable.
-      __result.putSerializable("action", lt.solvilor.app.ui.general.CallbackAction.AUTH);
+      __result.putSerializable("action", lt.solvilor.app.ui.externalauth.CallbackAction.AUTH);
     }
     return __result;
   }
@@ -170,7 +170,7 @@ public class ExternalAuthFragmentArgs implements NavArgs {
       }
     } else {
       // Matches toBundle: an absent action is saved as AUTH.
-      __result.set("action", lt.solvilor.app.ui.general.CallbackAction.AUTH);
+      __result.set("action", lt.solvilor.app.ui.externalauth.CallbackAction.AUTH);
     }
     return __result;
   }

@@ -1,0 +1,11 @@
+package lt.fenrenor.extension
+
+import android.content.Context
+
+/**
+ * The string resource called name, or null when there is none.
+ */
+fun Context.getStringByNameOrNull(name: String): String? {
+    val id = resources.getIdentifier(name, "string", packageName)
+    return if (id == 0) null else getString(id)
+}

@@ -1,0 +1,6 @@
+package lt.solvilor.app.data
+
+data class LoginRequestData(
+    val email: String,
+    val password: String,
+)

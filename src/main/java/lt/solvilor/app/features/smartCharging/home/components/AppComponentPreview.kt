@@ -1,0 +1,6 @@
+package lt.solvilor.app.features.smartCharging.home.components
+
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview(showBackground = true, backgroundColor = 0xFFF4F5F7)
+annotation class AppComponentPreview

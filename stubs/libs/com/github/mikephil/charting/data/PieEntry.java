@@ -1,0 +1,28 @@
+// Stand-in for the unserved MPAndroidChart library: only the members this app calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+/** A slice; its value is the entry's y. */
+public class PieEntry extends Entry {
+    private final String label;
+    private final Drawable icon;
+
+    public PieEntry(float value, String label, Drawable icon) {
+        super(0f, value);
+        this.label = label;
+        this.icon = icon;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+}

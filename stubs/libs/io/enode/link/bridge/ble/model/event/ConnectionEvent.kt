@@ -1,0 +1,13 @@
+// Stand-in for the unserved part of the Enode Link SDK: a GATT connection change passed to the Link UI.
+package io.enode.link.bridge.ble.model.event
+
+import io.enode.link.bridge.BridgeMessage
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+@Serializable
+data class ConnectionEvent(val address: String) : BridgeMessage {
+    override fun serialize(): String {
+        return Json.encodeToString(serializer(), this)
+    }
+}
