@@ -334,6 +334,8 @@ public class AndroidResources {
                 }
             }
         }
+        // aapt2 10 does not know <queries> (API 30).
+        for (Element e : children(root)) if (e.getTagName().equals("queries")) root.removeChild(e);
         stripTools(root);
         String xml = toString(doc).replace("${applicationId}", pkg);
         Files.writeString(out, xml);

@@ -22,12 +22,14 @@ object Utilities {
         positiveClickListener: DialogInterface.OnClickListener? = null,
         negativeClickListener: DialogInterface.OnClickListener? = null,
         onDismiss: DialogInterface.OnDismissListener? = null,
+        cancelable: Boolean = true,
         icon: Int? = null,
         dialog_style: Int? = null
     ): AlertDialog {
         val builder = if (dialog_style != null) AlertDialog.Builder(context, dialog_style) else AlertDialog.Builder(context)
         if (!title.isNullOrEmpty()) builder.setTitle(title)
         if (!message.isNullOrEmpty()) builder.setMessage(message)
+        builder.setCancelable(cancelable)
         icon?.let { builder.setIcon(it) }
         positiveBtnText?.let { builder.setPositiveButton(it, positiveClickListener) }
         negativeBtnText?.let { builder.setNegativeButton(it, negativeClickListener) }

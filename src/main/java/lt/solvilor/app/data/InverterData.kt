@@ -2,6 +2,7 @@ package lt.solvilor.app.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -78,7 +79,7 @@ data class InverterData(
                 lastSeen = parcel.readString(),
                 isReachable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 timezone = parcel.readString(),
-                information = if (parcel.readInt() == 0) null else InverterInfo.CREATOR.createFromParcel(parcel),
+                information = if (parcel.readInt() == 0) null else parcelableCreator<InverterInfo>().createFromParcel(parcel),
                 productionState = if (parcel.readInt() == 0) null else InverterProductionState.CREATOR.createFromParcel(parcel),
                 location = if (parcel.readInt() == 0) null else InverterLocation.CREATOR.createFromParcel(parcel),
                 scopes = parcel.createStringArrayList(),

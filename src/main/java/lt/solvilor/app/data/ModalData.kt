@@ -2,6 +2,7 @@ package lt.solvilor.app.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 import kotlin.math.roundToLong
 
@@ -42,7 +43,7 @@ data class ModalData(
                 } else null
                 val showNavButtons = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
                 val toast = if (parcel.readInt() != 0) {
-                    ModalToast.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ModalToast>().createFromParcel(parcel)
                 } else null
 
                 return ModalData(id, type, testing, delay, location, slides, showNavButtons, toast)

@@ -2,6 +2,7 @@ package lt.solvilor.app.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -48,7 +49,7 @@ data class ModalSlide(
             val subject = parcel.readString()
             val message = parcel.readString()
             // A non-zero marker means the value follows in the parcel.
-            val image = if (parcel.readInt() == 0) null else ModalSlideImage.CREATOR.createFromParcel(parcel)
+            val image = if (parcel.readInt() == 0) null else parcelableCreator<ModalSlideImage>().createFromParcel(parcel)
             var actions: ArrayList<ModalAction>? = null
             if (parcel.readInt() != 0) {
                 val actionsCount = parcel.readInt()

@@ -102,7 +102,7 @@ data class Price(
         return startTime.substring(8..9)
     }
 
-    val startMonthAndDay get() {
+    val startMonthAndDay: String get() {
         return startTime.substring(5..9)
     }
 

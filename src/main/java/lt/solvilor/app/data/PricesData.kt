@@ -17,7 +17,7 @@ data class PricesData(
      */
     val startDate: LocalDateTime? by lazy {  startTime?.let { DateHelper.strToDateTime(it) }  }
     val endDate: LocalDateTime? by lazy {  endTime?.let { DateHelper.strToDateTime(it) }  }
-    val realData: List<Price> by lazy { values.filter { !it.isFillingData() } }
+    val realData: List<Price> by lazy { values.filter { !it.isFillingData } }
     /**
      * Takes the last entry, filling data included.
      */

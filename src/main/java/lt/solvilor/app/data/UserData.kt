@@ -2,6 +2,7 @@ package lt.solvilor.app.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -165,7 +166,7 @@ data class UserData(
             privacyAccepted = if (parcel.readInt() == 0) null else parcel.readInt(),
             marketingAccepted = if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
             objects = mutableListOf<UserObjectData>().also { list ->
-                repeat(parcel.readInt()) { list.add(UserObjectData.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { list.add(parcelableCreator<UserObjectData>().createFromParcel(parcel)) }
             },
             settings = mutableMapOf<String, String?>().also { map ->
                 repeat(parcel.readInt()) {

@@ -111,6 +111,15 @@ public abstract class FragmentHomeSolarPowerSystemUsageBinding extends ViewDataB
   public final TextView tvPeriodTitle;
 
   @NonNull
+  public final TextView tvSelectedDate;
+
+  @NonNull
+  public final TextView tvSelectedDateDuplicate;
+
+  @NonNull
+  public final TextView tvSelectedValue;
+
+  @NonNull
   public final HomePowerPlantSystemTable usageTable;
 
   /**
@@ -128,6 +137,7 @@ public abstract class FragmentHomeSolarPowerSystemUsageBinding extends ViewDataB
       ComponentHomeSolarPowePlantUsageMarkerEntryBinding suppliedLegend,
       SwipeRefreshLayout swipeRefresh, MyMaterialButtonToggleGroup togglePeriodButtonGroup,
       TextView tvDataUpdateDisclaimer, TextView tvKwhAxisLabel, TextView tvPeriodTitle,
+      TextView tvSelectedDate, TextView tvSelectedDateDuplicate, TextView tvSelectedValue,
       HomePowerPlantSystemTable usageTable) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBarLayout = appBarLayout;
@@ -155,6 +165,9 @@ public abstract class FragmentHomeSolarPowerSystemUsageBinding extends ViewDataB
     this.tvDataUpdateDisclaimer = tvDataUpdateDisclaimer;
     this.tvKwhAxisLabel = tvKwhAxisLabel;
     this.tvPeriodTitle = tvPeriodTitle;
+    this.tvSelectedDate = tvSelectedDate;
+    this.tvSelectedDateDuplicate = tvSelectedDateDuplicate;
+    this.tvSelectedValue = tvSelectedValue;
     this.usageTable = usageTable;
   }
 

@@ -11,7 +11,7 @@ import lt.solvilor.app.R;
 
 /**
  * Views come from the mapBindings array by slot. Slot 0 is the root, 1 is legendWrap, 2 is the
- * included legend, and 3 to 25 are views with ids.
+ * included legend, and 3 to 28 are views with ids.
  */
 public class FragmentHomeSolarPowerSystemUsageBindingImpl extends FragmentHomeSolarPowerSystemUsageBinding  {
 
@@ -20,9 +20,9 @@ public class FragmentHomeSolarPowerSystemUsageBindingImpl extends FragmentHomeSo
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 26 slots cover indices 0 to 25. This count must equal the one passed to mapBindings in
+        // 29 slots cover indices 0 to 28. This count must equal the one passed to mapBindings in
         // the public constructor.
-        sIncludes = new ViewDataBinding.IncludedLayouts(26);
+        sIncludes = new ViewDataBinding.IncludedLayouts(29);
         // The include sits inside the view at slot 1 (legendWrap), and its binding goes into slot
         // 2.
         sIncludes.setIncludes(1, 
@@ -55,10 +55,13 @@ public class FragmentHomeSolarPowerSystemUsageBindingImpl extends FragmentHomeSo
         sViewsWithIds.put(R.id.composeUsageCardsWrap, 23);
         sViewsWithIds.put(R.id.usageTable, 24);
         sViewsWithIds.put(R.id.noDataWrap, 25);
+        sViewsWithIds.put(R.id.tvSelectedValue, 26);
+        sViewsWithIds.put(R.id.tvSelectedDate, 27);
+        sViewsWithIds.put(R.id.tvSelectedDateDuplicate, 28);
     }
 
     public FragmentHomeSolarPowerSystemUsageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private FragmentHomeSolarPowerSystemUsageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 local observed field: suppliedLegend, watched as field 0.
@@ -88,6 +91,9 @@ public class FragmentHomeSolarPowerSystemUsageBindingImpl extends FragmentHomeSo
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[27]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.TextView) bindings[26]
             , (lt.solvilor.app.features.inverter.homesolarpowersystem.statistics.HomePowerPlantSystemTable) bindings[24]
             );
         // Clears the tags through which mapBindings located these two views.

@@ -96,6 +96,12 @@ public class FragmentSignupProvidersBindingImpl extends FragmentSignupProvidersB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The includes get the same owner, so anything they observe follows this fragment's
         // lifecycle.

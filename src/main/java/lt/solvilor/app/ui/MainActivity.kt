@@ -75,28 +75,28 @@ class MainActivity : BaseActivityFragment() {
         listOf(
             AppBottomNavigationItem(
                 title = getString(R.string.tab_bar_home_title),
-                icon = AppIcons.BottomNav.home,
-                iconFilled = AppIcons.BottomNav.homeFilled
+                appIcon = AppIcons.BottomNav.home,
+                selectedAppIcon = AppIcons.BottomNav.homeFilled
             ),
             AppBottomNavigationItem(
                 title = getString(R.string.tab_bar_statistics_title),
-                icon = AppIcons.BottomNav.graph,
-                iconFilled = AppIcons.BottomNav.graphFilled
+                appIcon = AppIcons.BottomNav.graph,
+                selectedAppIcon = AppIcons.BottomNav.graphFilled
             ),
             AppBottomNavigationItem(
                 title = getString(R.string.tab_bar_devices_title),
-                icon = AppIcons.BottomNav.pieChart,
-                iconFilled = AppIcons.BottomNav.pieChartFilled
+                appIcon = AppIcons.BottomNav.pieChart,
+                selectedAppIcon = AppIcons.BottomNav.pieChartFilled
             ),
             AppBottomNavigationItem(
                 title = getString(R.string.tab_bar_price_disclaimer_title),
-                icon = AppIcons.BottomNav.prices,
-                iconFilled = AppIcons.BottomNav.pricesFilled
+                appIcon = AppIcons.BottomNav.prices,
+                selectedAppIcon = AppIcons.BottomNav.pricesFilled
             ),
             AppBottomNavigationItem(
                 title = getString(R.string.tab_bar_more_title),
-                icon = AppIcons.BottomNav.grid,
-                iconFilled = AppIcons.BottomNav.gridFilled
+                appIcon = AppIcons.BottomNav.grid,
+                selectedAppIcon = AppIcons.BottomNav.gridFilled
             )
         )
     }
@@ -276,7 +276,7 @@ class MainActivity : BaseActivityFragment() {
                         // rating check, which read the stored user and settings.
                         mPrefs.userToken = (response.data as LoginData).token
                         mPrefs.userData = (response.data as LoginData).user
-                        mPrefs.setUserModals((response.data as LoginData).modals)
+                        mPrefs.userModals = (response.data as LoginData).modals
                         subscribeToFcmTopics((response.data as LoginData).user)
 
                         if ((response.data as LoginData).shouldRequestRating == true) {
@@ -292,7 +292,7 @@ class MainActivity : BaseActivityFragment() {
             // Update the selected index in the binding
             binding.composeBottomNavView.setContent {
                 AppBottomNavigation(
-                    items = items,
+                    navigationItems = items,
                     selectedIndex = index
                 ) { newIndex ->
                     handleNavigate(newIndex)
@@ -559,7 +559,7 @@ class MainActivity : BaseActivityFragment() {
                         }
 
                         // Get new FCM registration token
-                        mPrefs.setFcmToken(task.result)
+                        mPrefs.fcmToken = task.result
                     })
             } else if (
                 shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)

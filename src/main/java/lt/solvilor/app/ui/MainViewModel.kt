@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
     fun doAuth() {
         launchRequest(authStatus) {
             // The token is read when the request block runs, not when doAuth is called.
-            mBackendService.doAuth(mPrefs.getFcmToken())
+            mBackendService.doAuth(mPrefs.fcmToken)
         }
     }
 

@@ -11,19 +11,15 @@ class DateSelectBtn(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         ComponentDateSelectBtnBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
-     * The setter keeps the flag and the button's enabled state in step. A disabled button delivers
-     * no clicks, so onPrev is not called.
+     * A disabled button delivers no clicks, so onPrev or onNext is not called.
      */
-    var isPrevActive: Boolean = true
-        set(value) {
-            field = value
-            binding.btnPrev.isEnabled = value
-        }
-    var isNextActive: Boolean = true
-        set(value) {
-            field = value
-            binding.btnNext.isEnabled = value
-        }
+    fun setPrevActive(active: Boolean) {
+        binding.btnPrev.isEnabled = active
+    }
+
+    fun setNextActive(active: Boolean) {
+        binding.btnNext.isEnabled = active
+    }
 
     var onDateChange: (() -> Unit)? = null
     var onPrev: (() -> Unit)? = null

@@ -207,10 +207,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTouchEnabled = enabled;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setNoDataText(String text) {
         mNoDataText = text == null ? "" : text;
     }

@@ -121,14 +121,16 @@ public abstract class AxisBase extends ComponentBase {
 
     /** Takes the range from the data where the app set no bound, then places the labels. */
     public void calculate(float dataMin, float dataMax) {
+        if (dataMin > dataMax) {
+            // no entries
+            dataMin = 0f;
+            dataMax = 0f;
+        }
         float min = mCustomAxisMin ? mAxisMinimum : dataMin;
         float max = mCustomAxisMax ? mAxisMaximum : dataMax;
-        if (min > max) {
+        if (min >= max) {
             if (mCustomAxisMin) max = min + 1f;
             else min = max - 1f;
-        } else if (min == max) {
-            max += 1f;
-            if (!mCustomAxisMin) min -= 1f;
         }
         mAxisMinimum = min;
         mAxisMaximum = max;
@@ -138,7 +140,8 @@ public abstract class AxisBase extends ComponentBase {
 
     /**
      * Forced: mLabelCount positions from minimum to maximum. Otherwise every multiple of a step
-     * (1, 2 or 5 times a power of ten, at least the granularity) that fits about mLabelCount labels.
+     * that fits about mLabelCount labels: a multiple of the granularity if one is set, else 1, 2
+     * or 5 times a power of ten.
      */
     protected void computeEntries() {
         float range = mAxisRange;
@@ -155,10 +158,14 @@ public abstract class AxisBase extends ComponentBase {
             return;
         }
         double raw = range / mLabelCount;
-        double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
-        double ratio = raw / magnitude;
-        double step = (ratio <= 1 ? 1 : ratio <= 2 ? 2 : ratio <= 5 ? 5 : 10) * magnitude;
-        if (mGranularityEnabled && step < mGranularity) step = mGranularity;
+        double step;
+        if (mGranularityEnabled && mGranularity > 0f) {
+            step = Math.max(1, Math.ceil(raw / mGranularity)) * mGranularity;
+        } else {
+            double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
+            double ratio = raw / magnitude;
+            step = (ratio <= 1 ? 1 : ratio <= 2 ? 2 : ratio <= 5 ? 5 : 10) * magnitude;
+        }
         double first = Math.ceil(mAxisMinimum / step) * step;
         int count = first > mAxisMaximum ? 0 : (int) Math.floor((mAxisMaximum - first) / step + 1e-6) + 1;
         mEntryCount = count;

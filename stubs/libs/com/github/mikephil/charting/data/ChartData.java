@@ -85,12 +85,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return true;
     }
 
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : mDataSets) count += set.getEntryCount();
-        return count;
-    }
-
     public T getMaxEntryCountSet() {
         T max = null;
         for (T set : mDataSets) {

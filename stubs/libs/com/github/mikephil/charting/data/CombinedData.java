@@ -29,14 +29,6 @@ public class CombinedData extends BarLineScatterCandleBubbleData<IBarLineScatter
         notifyDataChanged();
     }
 
-    public LineData getLineData() {
-        return mLineData;
-    }
-
-    public BarData getBarData() {
-        return mBarData;
-    }
-
     public List<BarLineScatterCandleBubbleData<?>> getAllData() {
         List<BarLineScatterCandleBubbleData<?>> all = new ArrayList<>();
         if (mLineData != null) all.add(mLineData);

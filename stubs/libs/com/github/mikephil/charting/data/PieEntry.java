@@ -3,15 +3,13 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
 
-/** A slice; its value is the entry's y. */
+/** A slice; its value is the entry's y (the icon is not drawn here). */
 public class PieEntry extends Entry {
     private final String label;
-    private final Drawable icon;
 
     public PieEntry(float value, String label, Drawable icon) {
         super(0f, value);
         this.label = label;
-        this.icon = icon;
     }
 
     public float getValue() {
@@ -20,9 +18,5 @@ public class PieEntry extends Entry {
 
     public String getLabel() {
         return label;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 }

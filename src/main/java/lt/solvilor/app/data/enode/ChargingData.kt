@@ -64,11 +64,11 @@ data class ChargingData(
         values.mapNotNull { it.solarCharge }.takeIf { it.isNotEmpty() }?.sumOf { it.toDouble() }?.toFloat()
     }
 
-    val periodTypeEnum: ChargePeriodEnum? by lazy {
+    val periodTypeEnum: ChargePeriodEnum by lazy {
         ChargePeriodEnum.fromValue(periodType)
     }
 
-    val intervalEnum: TimeDisplayParameter? by lazy {
+    val intervalEnum: TimeDisplayParameter by lazy {
         TimeDisplayParameter.fromValue(interval)
     }
 }

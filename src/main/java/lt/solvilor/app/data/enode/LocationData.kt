@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 /**
- * Only name is required when decoding. isChecked is transient, so it is never serialized and is
- * always false after decoding.
+ * Only name is required when decoding. isChecked and isNew are transient, so they are never
+ * serialized and are always false after decoding.
  */
 @Serializable
 data class LocationData(
@@ -24,7 +24,11 @@ data class LocationData(
     val timezoneName: String? = null,
 
     @Transient
-    var isChecked: Boolean = false
+    var isChecked: Boolean = false,
+
+    // Marks a found address that is not saved yet; never serialized either.
+    @Transient
+    val isNew: Boolean = false
 ) {
     val formattedName: String by lazy {
         name

@@ -20,15 +20,13 @@ enum class PowerDeliveryStateEnum(val value: String) {
      * lowercased vendor value when that vendor has a custom message.
      */
     fun getError(vehicleData: VehicleData): UiText {
-        return if (this == UNKNOWN && vehicleData.getVendorEnum().hasCustomUnknownStateError) {
+        return if (this == UNKNOWN && vehicleData.vendorEnum.hasCustomUnknownStateError) {
             UiText.LocalizableString(
-                resId = "smart_charging_${value.lowercase().replace(":", "_")}_${vehicleData.getVendorEnum().value.lowercase()}_error_desc",
-                formatArgs = arrayOf()
+                value = "smart_charging_${value.lowercase().replace(":", "_")}_${vehicleData.vendorEnum.value.lowercase()}_error_desc"
             )
         } else {
             UiText.LocalizableString(
-                resId = "smart_charging_${value.lowercase().replace(":", "_")}_error_desc",
-                formatArgs = arrayOf()
+                value = "smart_charging_${value.lowercase().replace(":", "_")}_error_desc"
             )
         }
     }

@@ -15,7 +15,7 @@ data class VehicleChargingPolicyActiveSessionTargetLatest (
     /**
      * Derived from type on first access; excluded from equals and serialization.
      */
-    val typeEnum: SessionTargetEnum by lazy {
+    val typeEnum: SessionTargetEnum? by lazy {
         SessionTargetEnum.fromValue(type)
     }
     /**

@@ -180,7 +180,7 @@ private fun AppActionBottomSheetContent(
         if (primaryButtonTitle != null) {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = primaryButtonTitle,
+                text = primaryButtonTitle,
                 type = AppButtonType.Primary,
                 size = AppButtonSize.Large,
                 icon = primaryButtonIcon?.let {
@@ -194,7 +194,7 @@ private fun AppActionBottomSheetContent(
         if (secondaryButtonTitle != null) {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = secondaryButtonTitle,
+                text = secondaryButtonTitle,
                 type = AppButtonType.TertiaryText,
                 size = AppButtonSize.Large,
                 onClick = { onSecondaryClick?.invoke() },

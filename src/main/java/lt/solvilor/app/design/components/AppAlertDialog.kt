@@ -38,7 +38,7 @@ fun AppAlertDialog(
     text: @Composable (() -> Unit)? = null,
 ) {
     // Keyed on both inputs so the outside-tap and back handler never calls a stale callback.
-    val dismiss = remember(onDismiss, dismissButton) {
+    val dismiss: () -> Unit = remember(onDismiss, dismissButton) {
         {
             // onDismiss wins when set. The dismiss action's onClick runs here only if onDismiss is
             // null, since invoke returns a non-null Unit.
@@ -112,8 +112,8 @@ private fun AppAlertDialogPreview() {
         AppAlertDialog(
             title = "One one two two three three",
             description = "Four four five five six six seven seven",
-            acceptButton = AlertAction("OK"),
-            dismissButton = AlertAction("Cancel"),
+            acceptButton = AlertAction("OK") {},
+            dismissButton = AlertAction("Cancel") {},
         )
     }
 }

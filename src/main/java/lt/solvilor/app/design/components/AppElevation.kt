@@ -33,6 +33,7 @@ fun AppElevation(
     cornerRadius: Dp = 16.dp,
     shadowColor: Color = AppColor.elevation1,
     backgroundColor: Color = Color.White,
+    elevation: Dp = 1.dp,
     content: @Composable BoxScope.() -> Unit,
 ) {
     // Starts at Zero, so the first frame has no shadow. The measured size then updates this state
@@ -42,18 +43,18 @@ fun AppElevation(
     // Converts the measured pixels to dp, e.g. 300px at density 2.0 gives 150dp.
     val sizeWidth = with(density) { size.width.toDp() }
     val sizeHeight = with(density) { size.height.toDp() }
-    // TopCenter lines up the tops of both layers, so only the extra 1dp of shadow shows, along the
-    // bottom edge.
+    // TopCenter lines up the tops of both layers, so only the extra elevation of shadow shows, along
+    // the bottom edge.
     Box(
         modifier = modifier.wrapContentSize(),
         contentAlignment = Alignment.TopCenter
     ) {
-        // Shadow layer behind the content, sized from the measured content and 1dp taller
+        // Shadow layer behind the content, sized from the measured content and elevation taller
         if (size != IntSize.Zero) {
             Box(
                 modifier = Modifier
                     .width(sizeWidth)
-                    .height(sizeHeight + 1.dp)
+                    .height(sizeHeight + elevation)
                     .clip(RoundedCornerShape(cornerRadius))
                     .background(shadowColor)
             )

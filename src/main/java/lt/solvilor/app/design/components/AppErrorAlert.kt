@@ -17,7 +17,7 @@ fun AppErrorAlert(viewModel: ComposableBaseViewModel) {
         val dismissButton =
             value.dismissButtonTitle?.let { text ->
                 AlertAction(
-                    text = text.asString(),
+                    label = text.asString(),
                     onClick = {
                         viewModel.dismissError()
                         alertData.value?.dismissCallback?.invoke()
@@ -30,17 +30,17 @@ fun AppErrorAlert(viewModel: ComposableBaseViewModel) {
         // error without running either callback.
         AppAlertDialog(
             title = value.title?.asString(),
-            alertText = value.description?.asString() ,
-            actionButton =
+            description = value.description?.asString() ,
+            acceptButton =
             AlertAction(
-                text = value.acceptButtonTitle?.asString() ?: stringResource(id = R.string.action_close),
+                label = value.acceptButtonTitle?.asString() ?: stringResource(id = R.string.action_close),
                 onClick = {
                     viewModel.dismissError()
                     alertData.value?.acceptCallback?.invoke()
                 }
             ),
             dismissButton = dismissButton,
-            dismissHandler = {
+            onDismiss = {
                 viewModel.dismissError()
             }
         )

@@ -89,7 +89,7 @@ fun AppListItem(
                 ImageBase64(
                     modifier = Modifier
                         .size(24.dp),
-                    src = startIconSrc,
+                    base64String = startIconSrc,
                 )
                 Spacer(modifier = Modifier.width(16.dp))
             }

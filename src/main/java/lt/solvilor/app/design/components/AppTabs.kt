@@ -45,7 +45,7 @@ fun AppTabs(
             tabLabels.forEachIndexed { index, label ->
                 AppTabItem(
                     label = label,
-                    selected = index == selectedTabIndex,
+                    isSelected = index == selectedTabIndex,
                     onClick = { onTabSelected(index) }
                 )
             }

@@ -37,10 +37,10 @@ fun AppTopNavigation(
         Spacer(modifier = Modifier.width(8.dp))
 
         AppIconButton(
-            iconPainter = AppIcons.arrowLeft,
+            icon = AppIcons.arrowLeft,
             contentDescription = "",
             type = AppIconButtonType.Simple,
-            iconSize = AppIconButtonSize.Big,
+            size = AppIconButtonSize.Big,
             onClick = { onBackClick() }
         )
     }

@@ -13,8 +13,8 @@ internal object ComposableSingletonsAppAlertDialog {
           AppAlertDialog(
               title = "Title",
               description = "Description",
-              primaryAction = AlertAction("Confirm"){},
-              secondaryAction = AlertAction("Dismiss"){},
+              acceptButton = AlertAction("Confirm"){},
+              dismissButton = AlertAction("Dismiss"){},
           )
   }
 }

@@ -12,31 +12,31 @@ internal object ComposableSingletonsAppBottomNavigation {
   @JvmField
   val lambdaMinus471532792: @Composable () -> Unit = {
           AppBottomNavigation(
-              items = listOf(
+              navigationItems = listOf(
                   AppBottomNavigationItem(
                       title = "Test1",
-                      selectedIcon = AppIcons.BottomNav.home,
-                      unselectedIcon = AppIcons.BottomNav.homeFilled,
+                      selectedAppIcon = AppIcons.BottomNav.home,
+                      appIcon = AppIcons.BottomNav.homeFilled,
                   ),
                   AppBottomNavigationItem(
                       title = "Test2",
-                      selectedIcon = AppIcons.BottomNav.home,
-                      unselectedIcon = AppIcons.BottomNav.homeFilled,
+                      selectedAppIcon = AppIcons.BottomNav.home,
+                      appIcon = AppIcons.BottomNav.homeFilled,
                   ),
                   AppBottomNavigationItem(
                       title = "Test3",
-                      selectedIcon = AppIcons.BottomNav.home,
-                      unselectedIcon = AppIcons.BottomNav.homeFilled,
+                      selectedAppIcon = AppIcons.BottomNav.home,
+                      appIcon = AppIcons.BottomNav.homeFilled,
                   ),
                   AppBottomNavigationItem(
                       title = "Test4",
-                      selectedIcon = AppIcons.BottomNav.home,
-                      unselectedIcon = AppIcons.BottomNav.homeFilled,
+                      selectedAppIcon = AppIcons.BottomNav.home,
+                      appIcon = AppIcons.BottomNav.homeFilled,
                   ),
                   AppBottomNavigationItem(
                       title = "Test5",
-                      selectedIcon = AppIcons.BottomNav.home,
-                      unselectedIcon = AppIcons.BottomNav.homeFilled,
+                      selectedAppIcon = AppIcons.BottomNav.home,
+                      appIcon = AppIcons.BottomNav.homeFilled,
                   )
               ),
               selectedIndex = 2,

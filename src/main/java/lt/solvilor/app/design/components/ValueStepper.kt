@@ -125,7 +125,7 @@ fun ValueStepperCircleButton(
         type = AppIconButtonType.Elevated,
         size = AppIconButtonSize.Medium,
         onPress = onPress,
-        onCancel = onCancel,
+        onRelease = onCancel,
         isDisabled = isDisabled,
     )
 }

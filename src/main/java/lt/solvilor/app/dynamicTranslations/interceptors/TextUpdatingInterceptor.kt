@@ -18,29 +18,29 @@ class TextUpdatingInterceptor : Interceptor {
 
         when {
             // This branch covers any TextView subclass.
-            result.view() is TextView -> {
+            result.view is TextView -> {
                 val rstring = getTranslatedText(result)
                 // A null result leaves the text set at inflation unchanged.
                 rstring?.let {
                     // Any '<' causes the text to be parsed as HTML.
                     if ((rstring).contains("<")) {
-                        (result.view() as TextView).text = TextHelpers.htmlToCharSequence(rstring.toString())
+                        (result.view as TextView).text = TextHelpers.htmlToCharSequence(rstring.toString())
                     } else {
-                        (result.view() as TextView).text = rstring
+                        (result.view as TextView).text = rstring
                     }
                 }
             }
-            result.view() is Button -> {
+            result.view is Button -> {
                 val rstring = getTranslatedText(result)
                 rstring?.let {
                     if ((rstring).contains("<")) {
-                        (result.view() as Button).text = TextHelpers.htmlToCharSequence(rstring.toString())
+                        (result.view as Button).text = TextHelpers.htmlToCharSequence(rstring.toString())
                     } else {
-                        (result.view() as Button).text = rstring
+                        (result.view as Button).text = rstring
                     }
                 }
             }
-            result.view() is TabItem -> {
+            result.view is TabItem -> {
                 // Tab items are left unchanged
             }
             else -> {
@@ -57,7 +57,7 @@ class TextUpdatingInterceptor : Interceptor {
      * */
     private fun getTranslatedText(result: InflateResult): CharSequence? {
         // Only the raw android:text attribute is read, so text set in code is not affected.
-        val array = result.context().obtainStyledAttributes(result.attrs(), intArrayOf(android.R.attr.text))
+        val array = result.context.obtainStyledAttributes(result.attrs, intArrayOf(android.R.attr.text))
         // This is -1 when android:text is absent or a literal string. getText(-1) then throws, so
         // the result is null.
         val resId = array.getResourceId(0, -1)
@@ -66,7 +66,7 @@ class TextUpdatingInterceptor : Interceptor {
         return try {
             // Context.getText reads through getResources(), so a CustomContextWrapper context
             // returns the translated string.
-            result.context().getText(resId)
+            result.context.getText(resId)
         } catch (ignored: Resources.NotFoundException) {
             null
         }

@@ -29,7 +29,7 @@ import lt.solvilor.app.core.BaseActivityFragment
 import lt.solvilor.app.data.EnodeVendorType
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.ui.common.topbar.TopBarState
-import lt.solvilor.app.ui.common.topbar.localTopBarState
+import lt.solvilor.app.ui.common.topbar.LocalTopBarState
 
 class AddDeviceViaEnodeIntroActivity : BaseActivityFragment() {
     private lateinit var viewModel: AddDeviceViaEnodeIntroViewModel
@@ -72,7 +72,7 @@ class AddDeviceViaEnodeIntroActivity : BaseActivityFragment() {
             // reads isScrolled from it.
             val topBarState = remember { TopBarState() }
 
-                CompositionLocalProvider(localTopBarState provides topBarState) {
+                CompositionLocalProvider(LocalTopBarState provides topBarState) {
                     val topBarColor by animateColorAsState(
                         targetValue = if (topBarState.isScrolled) topBarState.colorScrolled else topBarState.colorAtTop,
                         label = "AddDeviceViaEnodeIntroTopBarColor",
@@ -98,7 +98,7 @@ class AddDeviceViaEnodeIntroActivity : BaseActivityFragment() {
                         ) {
                             AddDeviceViaEnodeIntroScreen(
                                 viewModel = viewModel,
-                                onNavigate = { action ->
+                                onNavigateAction = { action ->
                                     when (action) {
                                         is AddDeviceViaEnodeIntroNavigateAction.StartLinking -> {
                                             // The link token from the view model goes to the
@@ -108,7 +108,7 @@ class AddDeviceViaEnodeIntroActivity : BaseActivityFragment() {
                                             intent.putExtra("LinkToken", action.linkToken)
                                             linkResultLauncher.launch(intent)
                                         }
-                                        // This path returns only the added flag. onDone below also
+                                        // This path returns only the added flag. onAdded below also
                                         // returns the device type and, when known, the uoid.
                                         AddDeviceViaEnodeIntroNavigateAction.OnAdded -> {
                                             setResult(RESULT_OK, Intent().putExtra(EXTRA_DEVICE_ADDED, true))
@@ -116,10 +116,10 @@ class AddDeviceViaEnodeIntroActivity : BaseActivityFragment() {
                                         }
                                     }
                                 },
-                                onError = { message ->
+                                onShowError = { message ->
                                     Utilities.showError(this@AddDeviceViaEnodeIntroActivity, message, null)
                                 },
-                                onDone = {
+                                onAdded = {
                                     val intent = Intent().putExtra(EXTRA_DEVICE_ADDED, true)
                                         .putExtra(EXTRA_DEVICE_TYPE, deviceType.name)
                                     viewModel.uoid?.let { intent.putExtra(EXTRA_UOID, it) }

@@ -101,15 +101,15 @@ fun AddDeviceViaEnodeIntroScreen(
     ) {
         AppNewTopNavigation(
             title = stringResource(id = titleString),
-            locationTitle = state.userObject?.formatNameTitle(),
-            body = { AddDeviceViaEnodeIntroContent(deviceType = state.deviceType) },
-            stickyFooter = {
+            subtitle = state.userObject?.formatNameTitle(),
+            content = { AddDeviceViaEnodeIntroContent(deviceType = state.deviceType) },
+            bottomContent = {
                 AppButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 32.dp)
                         .padding(horizontal = 20.dp),
-                    title = stringResource(buttonTitleString),
+                    text = stringResource(buttonTitleString),
                     type = AppButtonType.Primary,
                     size = AppButtonSize.Large,
                     onClick = { viewModel.onEvent(AddDeviceViaEnodeIntroEvent.AddDeviceTapped) }
@@ -243,13 +243,13 @@ private fun AddDeviceViaEnodeIntroScreenPreview() {
     // bullet strings exist.
     val model = AddDeviceViaEnodeIntroViewModel(
         deviceType = EnodeVendorType.CHARGER,
-        userObjectId = 0,
-        token = "",
-        state = AddDeviceViaEnodeIntroState(
+        uoid = 0,
+        redirectUri = "",
+        initialState = AddDeviceViaEnodeIntroState(
             userObject = UserObjectData(
                 0,
                 0,
-                objectData = ObjectData(id = 0, address = "Sample street 1, Sampletown")
+                `object` = ObjectData(id = 0, address = "Sample street 1, Sampletown")
             )
         )
     )

@@ -52,7 +52,7 @@ class AddDeviceViaEnodeIntroViewModel(
 
     private fun getLinkTokenForEnode() = viewModelScope.launch {
         loadData(
-            apiCall = {
+            backendCall = {
                 when (deviceType) {
                     // This branch never reads uoid, so vehicle linking works even when uoid is
                     // null.

@@ -22,7 +22,7 @@ internal object ComposableSingletonsSmartChargingActivity {
             Modifier
                 .fillMaxWidth()
                 .windowInsetsBottomHeight(WindowInsets.navigationBars)
-                .background(AppColor.Neutrals.CoolGrey2)
+                .background(AppColor.Neutrals.coolGrey2)
         )
     }
 }

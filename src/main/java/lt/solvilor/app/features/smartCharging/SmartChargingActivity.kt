@@ -121,7 +121,7 @@ class SmartChargingActivity : BaseActivityFragment() {
         // mEnodeRepository.
         App.component.inject(this)
 
-        var route: String? = "home"
+        var route: String = "home"
         if (deeplink != null) {
             if (deeplink!!.startsWith("energysmart://smartcharging/vehicle")) {
                 val deviceId = deeplink!!.substring("energysmart://smartcharging/vehicle".length + 1)
@@ -193,17 +193,16 @@ class SmartChargingActivity : BaseActivityFragment() {
                         }
                         AppActionBottomSheet(
                             title = stringResource(title),
-                            description = stringResource(description),
-                            shouldShowImage = true,
-                            firstButtonText = stringResource(addButton),
-                            secondButtonText = stringResource(R.string.action_not_now),
-                            firstButtonAction = {
+                            message = stringResource(description),
+                            primaryButtonTitle = stringResource(addButton),
+                            secondaryButtonTitle = stringResource(R.string.action_not_now),
+                            onPrimaryClick = {
                                 model.dispatchEvent(SmartChargingEvent.ReAddDevice(vendorType))
                             },
-                            secondButtonAction = {
+                            onSecondaryClick = {
                                 showDeletedDeviceDialog = null
                             },
-                            onDismiss = {
+                            onDismissRequest = {
                                 showDeletedDeviceDialog = null
                             }
                         )
@@ -212,8 +211,7 @@ class SmartChargingActivity : BaseActivityFragment() {
                     showSmartChargingActivatedDialog?.let {
                         AppActionBottomSheet(
                             title = stringResource(R.string.smart_charging_activated_title),
-                            shouldShowImage = true,
-                            onDismiss = {
+                            onDismissRequest = {
                                 showSmartChargingActivatedDialog = null
                             }
                         )
@@ -249,7 +247,7 @@ class SmartChargingActivity : BaseActivityFragment() {
                                 this@SmartChargingActivity,
                                 it.modal
                             ) { modalAction ->
-                                if (modalAction.action_2 == ModalButtonAction.ADD_CHARGER) {
+                                if (modalAction.parsedAction == ModalButtonAction.ADD_CHARGER) {
                                     model.dispatchEvent(SmartChargingEvent.IntegrateVendor(EnodeVendorType.CHARGER))
                                     return@showModal true
                                 }
@@ -281,21 +279,21 @@ class SmartChargingActivity : BaseActivityFragment() {
             state.devicesToSelect?.let { deviceToSelect ->
                 SelectHvacBottomSheet(
                     uoid = model.uoid.toString(),
-                    vendorCategory = deviceToSelect.enodeVendorType.category()!!,
-                    devicesList = deviceToSelect.devices.takeIf { it.isNotEmpty() },
+                    vendorType = deviceToSelect.enodeVendorType.category()!!,
+                    initialDevices = deviceToSelect.devices.takeIf { it.isNotEmpty() },
                     title = when (deviceToSelect.enodeVendorType) {
                         EnodeVendorType.VEHICLE -> stringResource(R.string.devices_select_vehicle_title)
                         EnodeVendorType.CHARGER -> stringResource(R.string.devices_select_charger_title)
                         else -> null
                     },
-                    description = when (deviceToSelect.enodeVendorType) {
+                    desc = when (deviceToSelect.enodeVendorType) {
                         EnodeVendorType.VEHICLE -> stringResource(R.string.devices_select_vehicle_desc)
                         EnodeVendorType.CHARGER ->
                             state.userObjectData?.let { stringResource(R.string.devices_select_charger_in_location_desc, it.formatNameTitle()) } ?:
                                 stringResource(R.string.devices_select_charger_desc)
                         else -> null
                     },
-                    onSelect = { ids ->
+                    onAddDevices = { ids ->
                         model.dispatchEvent(SmartChargingEvent.ClearDeviceSelection)
                         model.dispatchEvent(SmartChargingEvent.RequestDataLoad)
                         if (deviceToSelect.enodeVendorType.category() == EnodeVendorCategory.VEHICLES) {
@@ -306,7 +304,7 @@ class SmartChargingActivity : BaseActivityFragment() {
                             model.dispatchEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.ChargerLocationsSetup(ids.first())))
                         }
                     },
-                    onReconnect = {
+                    onAddVendor = {
                         model.dispatchEvent(SmartChargingEvent.ClearDeviceSelection)
                         model.dispatchEvent(SmartChargingEvent.IntegrateVendor(deviceToSelect.enodeVendorType))
                     },

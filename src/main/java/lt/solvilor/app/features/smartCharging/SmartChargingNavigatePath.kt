@@ -19,15 +19,15 @@ sealed interface SmartChargingNavigatePath {
          */
         override fun path() = "charger/$deviceId"
         companion object {
+            /**
+             * Declared before route, which reads it in its template; a const read before its
+             * declaration does not compile.
+             */
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "charger/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            /**
-             * Because this is const it is inlined, so reading it above in route and arguments
-             * works. As a non-const val it would still be null when arguments is built.
-             */
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
@@ -84,57 +84,57 @@ sealed interface SmartChargingNavigatePath {
         override fun path() = "disclaimer/${vendor.name}/${deviceId}"
 
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
+            const val DEVICE_VENDOR_TYPE_ARG = "vendorType"
             const val route = "disclaimer/{$DEVICE_VENDOR_TYPE_ARG}/{$DEVICE_ID_ARG}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
                 navArgument(DEVICE_VENDOR_TYPE_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
-            const val DEVICE_VENDOR_TYPE_ARG = "vendorType"
         }
     }
 
     data class Vehicle(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "vehicle/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "vehicle/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
     data class VehicleInfo(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "vehicle/info/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "vehicle/info/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
     data class VehicleLocations(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "locations/vehicle/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "locations/vehicle/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
     data class VehicleLocationsAdd(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "locations/add/vehicle/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "locations/add/vehicle/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
@@ -156,22 +156,22 @@ sealed interface SmartChargingNavigatePath {
     data class VehicleSettings(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "vehicle/settings/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "vehicle/settings/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 
     data class VehicleStatistics(val deviceId: String) : SmartChargingNavigatePath {
         override fun path() = "vehicle/statistics/$deviceId"
         companion object {
+            const val DEVICE_ID_ARG = "deviceId"
             const val route = "vehicle/statistics/{${DEVICE_ID_ARG}}"
             val arguments: List<NamedNavArgument> = listOf(
                 navArgument(DEVICE_ID_ARG) { type = NavType.StringType },
             )
-            const val DEVICE_ID_ARG = "deviceId"
         }
     }
 }

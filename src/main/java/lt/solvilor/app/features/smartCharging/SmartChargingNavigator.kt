@@ -64,7 +64,7 @@ fun SmartChargingNavigator(
             if (event is SmartChargingEvent.Navigate) {
                 // Navigates with default options. A repeated Navigate for the same path pushes a
                 // second copy of that destination onto the back stack.
-                navController.navigate(event.path.route)
+                navController.navigate(event.path.path())
             }
         }
     }
@@ -91,7 +91,7 @@ fun SmartChargingNavigator(
 
 /**
  * Route strings here must match the route each SmartChargingNavigatePath produces, because
- * Navigate events are turned into navigate(event.path.route) calls.
+ * Navigate events are turned into navigate(event.path.path()) calls.
  */
 private fun sceneNavigatorBuilder(
     rootViewModel: SmartChargingViewModel,
@@ -106,16 +106,14 @@ private fun sceneNavigatorBuilder(
                 SmartChargingHomeViewModel(
                     uoid = rootViewModel.uoid,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                 )
             }
 
             // This collector lives only while the home destination is composed. Events emitted
             // while another screen covers it are not delivered here by this collector.
             LaunchedEffect(Unit) {
-                rootViewModel.event.collect { event ->
-                    homeViewModel.onRootEvent(event)
-                }
+                collectHomeDataLoad(rootViewModel, homeViewModel)
             }
 
             SmartChargingHomeScreen(viewModel = homeViewModel)
@@ -136,21 +134,19 @@ private fun sceneNavigatorBuilder(
                 VehicleViewModel(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                     enodeRepository = enodeRepository,
                 )
             }
 
             // Root events reach this model only while the vehicle screen is in composition.
             LaunchedEffect(Unit) {
-                rootViewModel.event.collect { event ->
-                    viewModel.onRootEvent(event)
-                }
+                collectVehicleDataLoad(rootViewModel, viewModel)
             }
 
             // Rebuilt when navController, onBack or rootViewModel changes, because all three are
             // used inside.
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController, onBack, rootViewModel) {
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController, onBack, rootViewModel) {
                 {
                     // Pops before the empty check, so the check sees the stack after this screen
                     // is gone.
@@ -190,12 +186,12 @@ private fun sceneNavigatorBuilder(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                 )
             }
 
             // The back reason is ignored, and every reason simply pops one entry.
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController) { { navController.popBackStack() } }
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController) { { navController.popBackStack() } }
 
             VehicleStatisticsScreen(viewModel = viewModel, onBack = localOnBack)
         }
@@ -215,11 +211,11 @@ private fun sceneNavigatorBuilder(
                 VehicleSettingsModel(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                 )
             }
 
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController) { { navController.popBackStack() } }
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController) { { navController.popBackStack() } }
 
             VehicleSettingsScreen(viewModel = viewModel, onBack = localOnBack)
         }
@@ -239,11 +235,11 @@ private fun sceneNavigatorBuilder(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                 )
             }
 
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController) { { navController.popBackStack() } }
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController) { { navController.popBackStack() } }
 
             VehicleInfoScreen(
                 viewModel = viewModel,
@@ -261,14 +257,13 @@ private fun sceneNavigatorBuilder(
         ) { backStackEntry ->
             val deviceId = backStackEntry.arguments?.getString("deviceId").orEmpty()
 
-            // onRouteEvent ignores the event it receives and always opens the disclaimer for this
-            // same deviceId.
+            // onNext takes no event and always opens the disclaimer for this same deviceId.
             val viewModel = remember(deviceId) {
                 VehicleLocationsSetupViewModel(
                     deviceId = deviceId,
-                    onRouteEvent = {
+                    onNext = {
                         rootViewModel.dispatchEvent(
-                            SmartChargingEvent.Navigate(SmartChargingNavigatePath.SmartChargingDisclaimer(deviceId = deviceId, vendorType = EnodeVendorType.CHARGER))
+                            SmartChargingEvent.Navigate(SmartChargingNavigatePath.SmartChargingDisclaimer(deviceId = deviceId, vendor = EnodeVendorType.CHARGER))
                         )
                     }
                 )
@@ -297,7 +292,7 @@ private fun sceneNavigatorBuilder(
                 ChargerLocationsSetupViewModel(
                     deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = {
+                    onNext = {
                         navController.navigate("home") {
                             // Same reset as after activation. For example, home → charger/42 →
                             // locations/setup/charger/42 ends as a single home entry.
@@ -340,7 +335,7 @@ private fun sceneNavigatorBuilder(
             val viewModel = remember(deviceId) {
                 LocationsAddViewModel(
                     deviceId = deviceId,
-                    onRouteEvent = {
+                    onNext = {
                         navController.popBackStack()
                     }
                 )
@@ -366,7 +361,7 @@ private fun sceneNavigatorBuilder(
             val viewModel = remember {
                 LocationsAddViewModel(
                     deviceId = null,
-                    onRouteEvent = {
+                    onNext = {
                         navController.popBackStack()
                     }
                 )
@@ -393,9 +388,9 @@ private fun sceneNavigatorBuilder(
             // A missing deviceId argument arrives as an empty string, not null.
             val viewModel = remember(deviceId) {
                 LocationsViewModel(
-                    preSelectedDeviceId = deviceId,
+                    deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent
+                    onRootEvent = rootViewModel::dispatchEvent
                 )
             }
 
@@ -428,8 +423,8 @@ private fun sceneNavigatorBuilder(
                 DisclaimerViewModel(
                     deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent,
-                    onSmartChargingActivated = {
+                    onRootEvent = rootViewModel::dispatchEvent,
+                    onFinish = {
                         rootViewModel.dispatchEvent(SmartChargingEvent.SmartChargingActivated(vendorType))
                         navController.navigate("home") {
                             // Clears everything up to and including the existing home entry, then
@@ -467,13 +462,13 @@ private fun sceneNavigatorBuilder(
                 ChargerViewModel(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                     enodeRepository = enodeRepository,
                 )
             }
 
             // Same back handling as the vehicle screen, but deletion is reported as CHARGER.
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController, onBack, rootViewModel) {
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController, onBack, rootViewModel) {
                 {
                     // Pops first so the emptiness check reflects the stack without this screen.
                     navController.popBackStack()
@@ -510,13 +505,13 @@ private fun sceneNavigatorBuilder(
                     uoid = rootViewModel.uoid,
                     deviceId = deviceId,
                     enodeRepository = enodeRepository,
-                    onRouteEvent = rootViewModel::dispatchEvent,
+                    onRootEvent = rootViewModel::dispatchEvent,
                 )
             }
 
             // The reason is ignored here, and back always pops one entry, even when it empties the
             // stack, without calling onBack.
-            val localOnBack: (SmartChargingBackReason) -> Unit = remember(navController) { { navController.popBackStack() } }
+            val localOnBack: (SmartChargingBackReason?) -> Unit = remember(navController) { { navController.popBackStack() } }
 
             ChargerInfoScreen(
                 viewModel = viewModel,

@@ -39,16 +39,16 @@ class SmartChargingViewModel(
     val state: StateFlow<SmartChargingState> = _state.asStateFlow()
 
     /**
-     * selectedObject is set only when a uoid is given and a stored user object with that uoid
+     * userObjectData is set only when a uoid is given and a stored user object with that uoid
      * exists. Otherwise it keeps the default from SmartChargingState.
      */
     init {
         uoid?.let { uoid ->
             val userObject = mPrefs?.userData?.objects
-                ?.find { it.getUoid() == uoid }
+                ?.find { it.uoid == uoid }
             if (userObject != null) {
                 _state.update { it.copy(
-                    selectedObject = userObject,
+                    userObjectData = userObject,
                 ) }
             }
         }
@@ -65,12 +65,12 @@ class SmartChargingViewModel(
                 // is.
                 event == SmartChargingEvent.OpenHelp -> {
                     val helpModal = loadData({
-                        getMBackendService()?.doGetModalsByLocation(
+                        mBackendService?.doGetModalsByLocation(
                             location = ModalLocation.SMART_CHARGING
                         )
                     }) {
-                        (it.getData() as List<*>).filterIsInstance<ModalData>()
-                            .find { it.getType_2() == ModalType.BOTTOM_SHEET }
+                        (it.data as List<*>).filterIsInstance<ModalData>()
+                            .find { it.modalType == ModalType.BOTTOM_SHEET }
                     }
                     // If no BOTTOM_SHEET modal is found, or the load yields null, nothing is
                     // emitted.
@@ -102,25 +102,25 @@ class SmartChargingViewModel(
                         val devices = loadData({
                             // With no category, the block returns null before any backend call.
                             val vendorCategory = event.vendorType.category() ?: return@loadData null
-                            getMBackendService()?.doGetObjectDevices(
+                            mBackendService?.doGetObjectDevices(
                                 uoid = uoid.toString(),
-                                vendor = vendorCategory,
+                                vendorType = vendorCategory,
                             )
                         }) {
-                            (it.getData() as Array<*>).filterIsInstance<CoreDeviceDTO>()
+                            (it.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
                         } ?: return@launch
 
                         // An empty list, or one where every device is already added, sends the
                         // user to integrate a new vendor. Otherwise the picker gets the full list,
                         // including devices that are already added.
-                        if (devices.isEmpty() || devices.all { it.isAdded() }) {
+                        if (devices.isEmpty() || devices.all { it.isAdded }) {
                             dispatchEvent(SmartChargingEvent.IntegrateVendor(
                                 vendorType = event.vendorType
                             ))
                         } else {
                             _state.update { it.copy(
                                 devicesToSelect = DevicesToSelectData(
-                                    vendorType = event.vendorType,
+                                    enodeVendorType = event.vendorType,
                                     devices = devices
                                 )
                             ) }
@@ -131,24 +131,24 @@ class SmartChargingViewModel(
                     launch {
                         val devices = loadData({
                             val vendorCategory = event.vendorType.category() ?: return@loadData null
-                            getMBackendService()?.doGetObjectDevices(
+                            mBackendService?.doGetObjectDevices(
                                 uoid = uoid.toString(),
-                                vendor = vendorCategory,
+                                vendorType = vendorCategory,
                             )
                         }) {
-                            (it.getData() as Array<*>).filterIsInstance<CoreDeviceDTO>()
+                            (it.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
                         } ?: return@launch
 
                         // Only devices not yet added count. Exactly one is added automatically,
                         // more than one opens the picker with the full list, and zero leaves the
                         // state unchanged.
-                        val devicesToSelect = devices.filter { !it.isAdded() }
+                        val devicesToSelect = devices.filter { !it.isAdded }
 
                         // If a single device is not added yet, add it
                         if (devicesToSelect.size == 1) {
                             launch {
                                 addDevice(
-                                    deviceId = devicesToSelect.first().getId(),
+                                    deviceId = devicesToSelect.first().id,
                                     vendor = event.vendorType.category(),
                                 )
                                 // This runs after addDevice returns, whatever it returned. The
@@ -158,16 +158,16 @@ class SmartChargingViewModel(
                                 if (event.vendorType == EnodeVendorType.VEHICLE) {
                                     dispatchEvent(
                                         SmartChargingEvent.Navigate(
-                                            navigationPath = SmartChargingNavigatePath.VehicleLocationsSetup(
-                                                deviceToSetup = devicesToSelect.first().getId()
+                                            path = SmartChargingNavigatePath.VehicleLocationsSetup(
+                                                deviceId = devicesToSelect.first().id
                                             )
                                         )
                                     )
                                 } else if (event.vendorType == EnodeVendorType.CHARGER) {
                                     dispatchEvent(
                                         SmartChargingEvent.Navigate(
-                                            navigationPath = SmartChargingNavigatePath.ChargerLocationsSetup(
-                                                deviceToSetup = devicesToSelect.first().getId()
+                                            path = SmartChargingNavigatePath.ChargerLocationsSetup(
+                                                deviceId = devicesToSelect.first().id
                                             )
                                         )
                                     )
@@ -177,7 +177,7 @@ class SmartChargingViewModel(
                             if (devicesToSelect.isNotEmpty()) {
                                 _state.update { it.copy(
                                     devicesToSelect = DevicesToSelectData(
-                                        vendorType = event.vendorType,
+                                        enodeVendorType = event.vendorType,
                                         devices = devices
                                     )
                                 ) }
@@ -188,9 +188,9 @@ class SmartChargingViewModel(
                 event is SmartChargingEvent.EnableVehicleSmartCharging -> {
                     launch {
                         val locations = loadData({
-                            getMBackendService()?.doGetEnodeLocations()
+                            mBackendService?.doGetEnodeLocations()
                         }, false) {
-                            (it.getData() as? Array<*>)?.filterIsInstance<LocationData>()
+                            (it.data as? Array<*>)?.filterIsInstance<LocationData>()
                         }
                         // Only an empty list stops here. A null result lets the enable request go
                         // ahead anyway.
@@ -198,32 +198,33 @@ class SmartChargingViewModel(
                             // Open error
                             event.onError(
                                 ErrorData(
-                                    errorDescription = UiText.ResourceString(
+                                    description = UiText.ResourceString(
                                         lt.solvilor.app.R.string.smart_charging_enable_failed_no_locations_desc
                                     ),
-                                    positiveActionName = UiText.ResourceString(
+                                    acceptButtonTitle = UiText.ResourceString(
                                         lt.solvilor.app.R.string.smart_charging_action_add_location
                                     ),
-                                    negativeActionName = UiText.ResourceString(
+                                    dismissButtonTitle = UiText.ResourceString(
                                         lt.solvilor.app.R.string.action_close
                                     ),
-                                    onPositiveAction = {
+                                    acceptCallback = {
                                         event.onOpenLocations()
                                     },
                                 )
                             )
+                            event.onDone(false)
                             return@launch
                         }
 
                         val result = loadData({
-                            getMBackendService()?.doEnableVehicleChargingPolicy(
-                                vehicleId = event.device.getId(),
-                                deadline = event.device.getChargingPolicyDeadline(),
-                                minimumChargeTarget = event.device.getChargingPolicyMinimumChargeTarget(),
-                                batteryReserve = event.device.getChargingPolicyBatteryReserve(),
+                            mBackendService?.doEnableVehicleChargingPolicy(
+                                deviceId = event.device.id,
+                                deadline = event.device.chargingPolicyDeadline,
+                                minimumChargeTarget = event.device.chargingPolicyMinimumChargeTarget,
+                                batteryReserve = event.device.chargingPolicyBatteryReserve,
                             )
                         }, false) {
-                            (it.getData() as? List<*>)?.filterIsInstance<VehicleChargingPolicy>()
+                            (it.data as? List<*>)?.filterIsInstance<VehicleChargingPolicy>()
                         }
                         // Any non-null list counts as success, even an empty one.
                         if (result != null) {
@@ -232,16 +233,16 @@ class SmartChargingViewModel(
                             // Open error
                             event.onError(
                                 ErrorData(
-                                    errorDescription = UiText.ResourceString(
+                                    description = UiText.ResourceString(
                                         lt.solvilor.app.R.string.smart_charging_enable_failed_desc
                                     ),
-                                    positiveActionName = UiText.ResourceString(
+                                    acceptButtonTitle = UiText.ResourceString(
                                         lt.solvilor.app.R.string.smart_charging_action_change_settings
                                     ),
-                                    negativeActionName = UiText.ResourceString(
+                                    dismissButtonTitle = UiText.ResourceString(
                                         lt.solvilor.app.R.string.action_close
                                     ),
-                                    onPositiveAction = {
+                                    acceptCallback = {
                                         event.onOpenSettings()
                                     },
                                 )
@@ -263,14 +264,14 @@ class SmartChargingViewModel(
         vendor: EnodeVendorCategory? = null,
     ): CoreDeviceDTO? {
         return loadData({
-            getMBackendService()?.doAddObjectDevices(
+            mBackendService?.doAddObjectDevices(
                 uoid = uoid.toString(),
-                deviceIds = arrayOf(deviceId),
-                vendorCategory = vendor ?: EnodeVendorCategory.VEHICLES
+                addedIds = arrayOf(deviceId),
+                vendorType = vendor ?: EnodeVendorCategory.VEHICLES
             )
         }) {
             // A result that is not a CoreDeviceDTO becomes null rather than throwing.
-            it.getData().let { it as? CoreDeviceDTO }
+            it.data.let { it as? CoreDeviceDTO }
         }
     }
 

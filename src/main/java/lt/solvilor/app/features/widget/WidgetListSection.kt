@@ -56,8 +56,8 @@ fun WidgetListSectionContent(
                         Column(verticalArrangement = Arrangement.spacedBy(0.dp)) {
                             SectionTitle(title)
                             LinkItemList(
-                                list = links,
-                                onTap = { onRowTap(it) }
+                                items = links,
+                                onClick = { onRowTap(it) }
                             )
                         }
                     }

@@ -33,7 +33,7 @@ class WidgetListSectionViewModel(private val location: String) : ComposableBaseV
         // A null response, as when mBackendService is null, takes the else branch: loading stops,
         // no error is set and earlier widgets stay.
         when (response) {
-            is BaseApi.ApiSuccessResponse<*> -> {
+            is BaseApi.ApiSuccessResponse -> {
                 // Response data is untyped: anything but a list gives an empty widget list, and
                 // elements that are not Widget are dropped.
                 val widgets = response.data as? List<*>
@@ -41,7 +41,7 @@ class WidgetListSectionViewModel(private val location: String) : ComposableBaseV
                     it.copy(
                         isLoading = false,
                         isError = false,
-                        widgets = widgets?.filterIsInstance<Widget>() ?: emptyList(),
+                        sections = widgets?.filterIsInstance<Widget>() ?: emptyList(),
                     )
                 }
             }

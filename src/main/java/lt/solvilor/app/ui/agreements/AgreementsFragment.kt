@@ -128,17 +128,17 @@ class AgreementsFragment : BaseFragment<FragmentAgreementsBinding>() {
         )
         // An agreement flag stores the agreed text version, or 0 when declined. Agreeing to
         // version 3 saves 3, and declining saves 0.
-        adapter.setOnAgreementToggle { data, agreed ->
+        adapter.onAgreementToggle = { data, agreed ->
             model.saveFlag(
                 data.type,
                 if (agreed) data.textData.version else 0
             )
         }
-        adapter.setOnAgreementMore {
+        adapter.onAgreementMore = {
             informationActivityLauncher.launch(it)
         }
 
-        adapter.setOnSettingsToggle { notificationData, notificationTransport, allow ->
+        adapter.onSettingsToggle = { notificationData, notificationTransport, allow ->
             // Flag key is "<notification type>_<transport type>"
             val setting = "${notificationData.type}_${notificationTransport.type}"
             model.saveFlag(setting, allow)

@@ -36,14 +36,14 @@ fun ObjectSelectionHost(
     header { showObjectList = true }
 
     if (showObjectList) {
-        // With no user data the modal shows an empty list. A rejected pick leaves the modal open,
-        // so the dialog shows over it.
+        // With no user data the modal shows an empty list. A tap on a rejected object's badge
+        // leaves the modal open, so the dialog shows over it.
         ObjectListModal(
             objects = prefs.userData?.objects ?: emptyList(),
             selectedObjectId = data?.id,
-            onSelect = { prefs.currentUserObject.value = it; showObjectList = false },
-            onAddNew = { onAdd(); showObjectList = false },
-            onRejectedObjectAttempt = { showRejectedDialog = true },
+            onObjectClick = { prefs.currentUserObject.value = it; showObjectList = false },
+            onAddClick = { onAdd(); showObjectList = false },
+            onStatusBadgeClick = { showRejectedDialog = true },
             onDismiss = { showObjectList = false },
         )
     }
@@ -51,8 +51,8 @@ fun ObjectSelectionHost(
     if (showRejectedDialog) {
         AppAlertDialog(
             title = stringResource(R.string.general_object_rejected),
-            message = stringResource(R.string.general_object_rejected_desc),
-            positive = AlertAction(
+            description = stringResource(R.string.general_object_rejected_desc),
+            acceptButton = AlertAction(
                 label = stringResource(R.string.profile_contact_us),
                 onClick = remember(onRejectedContactUrl, context) {
                     {
@@ -63,7 +63,7 @@ fun ObjectSelectionHost(
                     }
                 },
             ),
-            negative = AlertAction(
+            dismissButton = AlertAction(
                 label = stringResource(R.string.action_cancel),
                 onClick = { showRejectedDialog = false },
             ),

@@ -70,7 +70,7 @@ abstract class BaseDisagStep<T> : BaseFragment<T>() {
         }
 
         // Required steps start with Next disabled; nothing here enables it again.
-        if (stepData.isRequired) {
+        if (stepData.isRequired()) {
             view.findViewById<Button>(R.id.btnNext)?.apply {
                 isEnabled = false
             }

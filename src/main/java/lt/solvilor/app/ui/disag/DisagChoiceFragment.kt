@@ -22,7 +22,7 @@ class DisagChoiceFragment : BaseDisagStep<FragmentDisagChoiceBinding>() {
             // made in the list since the screen opened.
             val selected = stepData.requireChoices().filter { it.selected }
             if (selected.isNotEmpty()) {
-                if (stepData.isMultipleChoices) {
+                if (stepData.isMultipleChoices()) {
                     val values = selected.map { it.value }
                     model.doSave(stepData.key, values)
                 } else {
@@ -32,7 +32,7 @@ class DisagChoiceFragment : BaseDisagStep<FragmentDisagChoiceBinding>() {
                 }
             } else {
                 // Only save empty selection if not required
-                if (!stepData.isRequired) {
+                if (!stepData.isRequired()) {
                     model.doSave(stepData.key, null)
                 }
             }
@@ -47,12 +47,12 @@ class DisagChoiceFragment : BaseDisagStep<FragmentDisagChoiceBinding>() {
         }
 
         // Pick correct adapter
-        val adapter = if (stepData.isMultipleChoices) {
+        val adapter = if (stepData.isMultipleChoices()) {
             MultiChoiceRecyclerViewAdapter(stepData.requireChoices())
         } else {
             SingleChoiceRecyclerViewAdapter(stepData.requireChoices())
         }
-        adapter.setOnItemSelect {
+        adapter.onItemSelect = {
             checkSelections()
         }
         binding.rvDevices.layoutManager = LinearLayoutManager(activity)
@@ -64,6 +64,6 @@ class DisagChoiceFragment : BaseDisagStep<FragmentDisagChoiceBinding>() {
     }
 
     fun checkSelections() {
-        binding.btnNext.isEnabled = !stepData.isRequired || stepData.requireChoices().any { it.selected }
+        binding.btnNext.isEnabled = !stepData.isRequired() || stepData.requireChoices().any { it.selected }
     }
 }

@@ -29,7 +29,7 @@ class DisagEquipmentFragment : BaseDisagStep<FragmentDisagEquipmentBinding>() {
 
         val adapter = EquipmentRecyclerViewAdapter(stepData.requireEquipment(), true)
         binding.rvDevices.layoutManager = LinearLayoutManager(activity)
-        adapter.setOnChange {
+        adapter.onChange = {
             checkSelections()
         }
 
@@ -46,6 +46,6 @@ class DisagEquipmentFragment : BaseDisagStep<FragmentDisagEquipmentBinding>() {
     fun checkSelections() {
         // For a required step, the counts must add up to more than 0. For example, counts of 0 and
         // 2 enable the button, and all zeros do not.
-        binding.btnNext.isEnabled = !stepData.isRequired || stepData.requireEquipment().sumOf { it.getIntValue() } > 0
+        binding.btnNext.isEnabled = !stepData.isRequired() || stepData.requireEquipment().sumOf { it.getIntValue() } > 0
     }
 }

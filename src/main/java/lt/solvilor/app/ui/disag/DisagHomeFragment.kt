@@ -99,12 +99,12 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         }
 
         // Stays hidden until the first successful breakdown response.
-        getBinding().dataWrap.visibility = View.GONE
+        binding.dataWrap.visibility = View.GONE
 
-        getBinding().swipeRefresh.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             // The indicator is cleared at once. showProgress sets it again if the request reports
             // progress.
-            getBinding().swipeRefresh.isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
             refresh(true)
         }
 
@@ -157,8 +157,8 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                     initChart(breakDownData)
                     updateList(breakDownData)
 
-                    getBinding().dataWrap.visible()
-                    getBinding().noDataWrap.gone()
+                    binding.dataWrap.visible()
+                    binding.noDataWrap.gone()
 
                     checkUserObjectProfileStatus()
                 }
@@ -178,7 +178,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                     // 1001 and 1003 show fixed no-data texts with no action. 1002 shows the
                     // questionnaire intro. Any other code goes to the default error handling.
                     when (response.code) {
-                        1001 -> getBinding().noDataWrap.apply {
+                        1001 -> binding.noDataWrap.apply {
                             setTexts(
                                 R.string.disag_new_meter_title,
                                 R.string.disag_new_meter_desc,
@@ -188,7 +188,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                             setAction(null)
                         }
 
-                        1003 -> getBinding().noDataWrap.apply {
+                        1003 -> binding.noDataWrap.apply {
                             setTexts(
                                 getString(R.string.disag_no_data_title),
                                 getString(
@@ -245,7 +245,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         model.mPrefs.currentUserObject.observe(viewLifecycleOwner) { obj ->
             refresh()
 
-            getBinding().compose.setContent {
+            binding.compose.setContent {
                 // The value is read again inside the composable instead of using obj, so the label
                 // follows the preferences value.
                 val currentUserObject = model.mPrefs.currentUserObject.value
@@ -254,21 +254,21 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                         ?: getString(R.string.dashboard_no_onject)
 
                 ObjectSelectionHost(
-                    preferences = model.mPrefs,
-                    currentUserObject = currentUserObject,
-                    onAddObject = { AddObjectActivity.start(requireContext()) }
+                    prefs = model.mPrefs,
+                    data = currentUserObject,
+                    onAdd = { AddObjectActivity.start(requireContext()) }
                 ) { openSelector ->
                     AppTopNavigationWithObjectSelection(
                         title = stringResource(R.string.disag_start_title),
                         type = AppTopNavigationWithObjectSelectionType.LargeWithAction,
-                        objectTitle = label,
+                        selectedObject = label,
                         onObjectClick = openSelector,
-                        onNotificationClick = { navToQuestions() }
+                        onEditClick = { navToQuestions() }
                     )
                 }
             }
 
-            getBinding().composeLabel.setContent {
+            binding.composeLabel.setContent {
                 InfoIcon()
             }
         }
@@ -287,8 +287,8 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
             }
             setOnRemindLaterClick {
                 this@DisagHomeFragment.model.mPrefs.logUserObjectProfileStatusCheck(
-                    obj = this@DisagHomeFragment.model.mPrefs.currentUserObject.value,
-                    time = "P${reminder?.remind_after}D"
+                    userObjectData = this@DisagHomeFragment.model.mPrefs.currentUserObject.value,
+                    isoDuration = "P${reminder?.remind_after}D"
                 )
                 dismiss()
             }
@@ -300,7 +300,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         val obj = model.mPrefs.currentUserObject.value
         if (obj != null) {
             // When this returns true, no breakdown request or intro is triggered here.
-            var data = obj.checkUserObjectStatus(byUser)
+            var data = checkUserObjectStatus(obj, byUser)
 
             // The breakdown can only be loaded once the house type is known
             if (!data) {
@@ -328,20 +328,20 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         val obj = model.mPrefs.currentUserObject.value
         if (obj != null) {
             if (model.mPrefs.shouldCheckForUserObjectProfileStatus(obj)) {
-                model.getUserObjectProfileStatus(uoid = obj.uoid)
+                model.getUserObjectProfileStatus(userObjectId = obj.uoid)
             }
 
             // After every check, ISO 8601 "PT1H" (one hour) is logged for this object. "Remind
             // later" logs "P<n>D" instead, for example "P7D" when remind_after is 7.
             model.mPrefs.logUserObjectProfileStatusCheck(
-                obj = model.mPrefs.currentUserObject.value,
-                time = "PT1H"
+                userObjectData = model.mPrefs.currentUserObject.value,
+                isoDuration = "PT1H"
             )
         }
     }
 
     fun initChart(breakdownData: BreakdownData) {
-        getBinding().tvPeriod.setText(R.string.disag_time_interval)
+        binding.tvPeriod.setText(R.string.disag_time_interval)
 
         val sum = breakdownData.breakdown.sumOf { it.value }
 
@@ -393,7 +393,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
 
         // Chart init
         val data = PieData(dataSet)
-        getBinding().chart.apply {
+        binding.chart.apply {
             setDrawMarkers(true)
             legend.isEnabled = false
             description.isEnabled = false
@@ -452,13 +452,13 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                     posY: Float
                 ): MPPointF {
                     val offset = MPPointF(0F, 0F)
-                    val center = getBinding().chart.width / 2
+                    val center = binding.chart.width / 2
                     // This is the angle from the chart centre to the touched point. The marker is
                     // pushed 60dp outward along it, then shifted by half its own width and height
                     // so it is centred there. For a point straight right of the centre (angle 0),
                     // x = 60dp - width/2 and y = -height/2.
                     val angle = atan2(
-                        (posY - getBinding().chart.height / 2).toDouble(),
+                        (posY - binding.chart.height / 2).toDouble(),
                         (posX - center).toDouble()
                     )
 
@@ -470,7 +470,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                 }
             }
 
-        getBinding().chart.apply {
+        binding.chart.apply {
             // The hole is 70 percent of the radius.
             holeRadius = 70f
             // Slices of tiny categories are drawn at 15 degrees or more so they stay visible and
@@ -501,11 +501,11 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
     }
 
     override fun showProgress(show: Boolean) {
-        getBinding().swipeRefresh.isRefreshing = show
+        binding.swipeRefresh.isRefreshing = show
     }
 
     override fun hideUserObjectContent() {
-        getBinding().dataWrap.gone()
+        binding.dataWrap.gone()
     }
 
     fun onItemSelected(label: String?, index: Int?, fromList: Boolean) {
@@ -515,7 +515,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
             index?.let {
                 // The list index can be used as the chart x value because both are built from the
                 // same sorted breakdown. Data set 0 is the only one.
-                getBinding().chart.highlightValue(it.toFloat(), 0)
+                binding.chart.highlightValue(it.toFloat(), 0)
                 breakDown?.breakdown?.get(it)?.let { element ->
                     model.showInfoModal(
                         element, breakDown?.getAdviceByCategory(element.category), it
@@ -530,7 +530,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
     }
 
     private fun updateModal(state: DevicesState?) {
-        getBinding().composeModal.setContent {
+        binding.composeModal.setContent {
             // With no selected device the content is empty, so no bottom sheet is shown.
             if (state == null || state.device == null || state.device.data == null) return@setContent
 
@@ -566,7 +566,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
             return
         }
 
-        getBinding().composeList.setContent {
+        binding.composeList.setContent {
             AppElevation(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
@@ -579,28 +579,28 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                     breakDown?.let {
                         it.breakdown.forEachIndexed { index, breakdownElement ->
                             val value =
-                                getBinding().root.context.getString(
+                                binding.root.context.getString(
                                     R.string.general_kWh_float_format,
                                     breakdownElement.value / 1000F
                                 )
                             val percent =
-                                getBinding().root.context.getString(
+                                binding.root.context.getString(
                                     R.string.general_percent_float_format_1,
                                     (breakdownElement.value.toFloat() / it.total_value * 100F)
                                 )
                             DeviceListItem(
                                 title = breakdownElement.title,
                                 subtitle = stringResource(R.string.device_list_item_subtitle),
-                                leadingText = percent,
-                                trailingText = value,
-                                iconRes = rememberDrawablePainter(
+                                percentage = percent,
+                                realValue = value,
+                                iconPainter = rememberDrawablePainter(
                                     breakdownElement.getIcon(
                                         requireContext(),
                                         index
                                     )
                                 ),
-                                iconColor = AppColor.List.getByIndex(breakdownElement),
-                                selected = breakdownElement.category == selectedItem,
+                                iconBackgroundColor = AppColor.List.getByIndex(breakdownElement),
+                                isSelected = breakdownElement.category == selectedItem,
                                 onClick = {
                                     onItemSelected(
                                         breakdownElement.category,
@@ -613,7 +613,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
                             if (index != it.breakdown.size - 1) {
                                 Spacer(Modifier.height(4.dp))
                                 AppDivider(
-                                    horizontalPadding = 12.dp
+                                    padding = 12.dp
                                 )
                                 Spacer(Modifier.height(4.dp))
                             }
@@ -626,7 +626,7 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
 
     fun showNoProfileData() {
         // No data, intro.
-        getBinding().noDataWrap.apply {
+        binding.noDataWrap.apply {
             setTexts(
                 getString(R.string.disag_intro_title),
                 getString(R.string.disag_intro_desc)

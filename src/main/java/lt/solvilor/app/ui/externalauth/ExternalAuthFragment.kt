@@ -127,8 +127,8 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
 
             //check which provider to use
             val url = when (navArgs.provider) {
-                ExternalAuthProvider.IDENTITY -> externalAuthViewModel.identityLoginUrl
-                ExternalAuthProvider.SOLVILOR -> externalAuthViewModel.loginUrl
+                ExternalAuthProvider.IDENTITY -> externalAuthViewModel.getIdentityLoginUrl()
+                ExternalAuthProvider.SOLVILOR -> externalAuthViewModel.getLoginUrl()
             }
             println("loadUrl: $url")
             loadUrl(url)
@@ -184,7 +184,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
                     null,
                     message = getString(R.string.profile_link_complete_desc),
                     positiveBtnText = getString(R.string.general_ok),
-                    onPositiveClick = {
+                    positiveClickListener = { _, _ ->
                         findNavController().popBackStack()
                     }
                 )
@@ -200,7 +200,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
                         null,
                         message = response.response,
                         positiveBtnText = getString(R.string.general_ok),
-                        onPositiveClick = {
+                        positiveClickListener = { _, _ ->
                             findNavController().popBackStack()
                         }
                     )

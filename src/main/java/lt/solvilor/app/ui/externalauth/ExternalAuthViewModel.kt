@@ -26,7 +26,7 @@ class ExternalAuthViewModel : BaseViewModel() {
             val response = mBackendService.doLinkAccounts(ticket, provider)
             // Only a successful response carrying UserData is saved; any other response still
             // reaches linkStatus unchanged.
-            if (response is BaseApi.ApiSuccessResponse<*> && response.data is UserData) {
+            if (response is BaseApi.ApiSuccessResponse && response.data is UserData) {
                 App.component.prefs().userData = response.data
             }
             response

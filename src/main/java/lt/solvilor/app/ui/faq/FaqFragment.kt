@@ -45,7 +45,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>() {
         model.status.observe(
             viewLifecycleOwner,
             object : BaseViewModel.BaseStatusObserver(this) {
-                override fun onSuccess(response: BaseApi.ApiSuccessResponse<*>) {
+                override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                     super.onSuccess(response)
 
                     if (response.data is FaqDataResponse) {
@@ -73,7 +73,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>() {
         binding.rv.layoutManager = LinearLayoutManager(activity)
 
         val adapter = FaqRecyclerViewAdapter(items)
-        adapter.setOnItemClick { item ->
+        adapter.onItemClick = { item ->
             val action = FaqFragmentDirections.actionNavFaqToFaqViewFragment(item)
             findNavController().navigate(action)
         }

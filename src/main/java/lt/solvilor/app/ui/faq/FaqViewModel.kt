@@ -20,7 +20,7 @@ class FaqViewModel : BaseViewModel() {
          * Shared by every instance for the life of the process, so later FAQ screens reuse the
          * first successful result.
          */
-        var last_response: ApiSuccessResponse<*>? = null
+        var last_response: ApiSuccessResponse? = null
     }
 
     fun doGetFaq() {
@@ -35,7 +35,7 @@ class FaqViewModel : BaseViewModel() {
             val response = mBackendService.doGetFaq()
 
             // Only successes are cached. A failure stores null, so the next call requests again.
-            Companion.last_response = response as? ApiSuccessResponse<*>
+            Companion.last_response = response as? ApiSuccessResponse
 
             response
         }

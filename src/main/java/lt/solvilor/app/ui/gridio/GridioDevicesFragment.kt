@@ -180,7 +180,7 @@ class GridioDevicesFragment : BaseFragment<FragmentGridioDevicesBinding>() {
     fun openSolarDialog() {
         // Only the first solar inverter is opened, and nothing happens when there is none.
         solarInverters?.firstOrNull()?.let {
-            val action = GridioDevicesFragmentDirections.actionNavGridioDevicesToGridioSolarFragment(it.id, locations?.toTypedArray())
+            val action = GridioDevicesFragmentDirections.actionNavGridioDevicesToGridioSolarFragment(it.id, locations?.toTypedArray() ?: emptyArray())
             findNavController().navigate(action)
         }
     }

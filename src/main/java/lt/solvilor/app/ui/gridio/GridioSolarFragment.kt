@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -66,7 +66,7 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
 
         binding.btnSave.setOnClickListener {
             val changes = mutableMapOf<String, Any>()
-            selectedLocation?.let { changes.put("set_location", it.loc_id) }
+            selectedLocation?.loc_id?.let { changes.put("set_location", it) }
             if (binding.toggleOptOut.isChecked) {
                 // The slider is in kW and solar_start is in W, e.g. 6.5 kW is sent as 6500.
                 changes.put("solar_start", binding.sliderPower.value * 1000)

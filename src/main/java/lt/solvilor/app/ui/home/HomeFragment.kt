@@ -21,7 +21,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
@@ -33,6 +32,7 @@ import lt.solvilor.app.Utillies.Prefs
 import lt.solvilor.app.Utillies.Utilities
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.core.BaseUserObjectDataFragment
+import lt.solvilor.app.core.BaseViewModel
 import lt.solvilor.app.core.NavParams
 import lt.solvilor.app.core.WidgetActionTypeNavigator
 import lt.solvilor.app.core.navCtx
@@ -111,8 +111,8 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
 
         binding.composeVehiclesWidget.setContent {
             VehiclesWidget(
-                modelWidget = vehiclesWidgetViewModel,
-                openUrl = { deviceData ->
+                viewModel = vehiclesWidgetViewModel,
+                onClick = { deviceData ->
                     (requireActivity() as? MainActivity)?.checkDeeplink("energysmart://smartcharging/vehicle/${deviceData.id}")
                 }
             )
@@ -124,10 +124,23 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
 
     private fun oberve() {
         // Backend data loading error handling
-        homeViewModel.summaryStatus.observe(viewLifecycleOwner, object : Observer<BaseApi.ApiResponse> {
-            // Responses whose data is not SummaryData are ignored here.
-            override fun onChanged(value: BaseApi.ApiResponse) {
-                (value.data as? SummaryData)?.let { initDashboard(it) }
+        homeViewModel.summaryStatus.observe(viewLifecycleOwner, object : BaseViewModel.BaseStatusObserver(this) {
+            override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
+                super.onSuccess(response)
+                // Unchecked cast that throws ClassCastException when the success payload is not
+                // SummaryData.
+                val dashData = response.data as SummaryData
+                initDashboard(dashData)
+            }
+
+            override fun onError(response: BaseApi.ApiErrorResponse) {
+                // Progress is hidden before delegating, because super.onError is skipped when the
+                // fragment handles the error.
+                owner.showProgress(false)
+                // The base error handling runs only when the fragment's handler returns false.
+                if (!onUserObjectDataError(response)) {
+                    super.onError(response)
+                }
             }
         })
 
@@ -145,7 +158,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
                     {
                         AddObjectActivity.start(requireContext())
                     },
-                    headerContent = { onOpen ->
+                    header = { onOpen ->
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -251,7 +264,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             ) {
                 NoObjectsMessage(
                     modifier = Modifier.weight(1f),
-                    onBtnAdd = {
+                    onClick = {
                         AddObjectActivity.start(requireContext())
                     }
                 )
@@ -272,7 +285,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             ) {
                 NoObjectDataErrorMessage(
                     modifier = Modifier.weight(1f),
-                    onBtnAdd = {
+                    onClick = {
                         AddObjectActivity.start(requireContext())
                     }
                 )
@@ -293,7 +306,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             ) {
                 ObjectPendingMessage(
                     modifier = Modifier.weight(1f),
-                    onBtnAdd = {
+                    onClick = {
                         AddObjectActivity.start(requireContext())
                     }
                 )
@@ -309,7 +322,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
         binding.composeCards.visible()
 
         binding.composeGaugeWrap.setContent {
-            ObjectUsageDataMessageCard()
+            ObjectUsageDataMessageCard(UsageGaugeState())
         }
     }
 
@@ -324,7 +337,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             ) {
                 InfoCardsSection(
                     infoCards,
-                    onNavigate = { card ->
+                    onCardClick = { card ->
                         handleNavigateFromCard(card)
                     }
                 )
@@ -379,13 +392,13 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             val lastUsageTitle = getString(R.string.dashboard_last_usage, data.last_date ?: "?")
 
             val state = UsageGaugeState(
-                value = lastUsage,
-                avgValue = avg_usage_txt,
-                minValue = min_usage_txt,
-                maxValue = max_usage_txt,
-                title = lastUsageTitle,
-                barMaxValue = minBar,
-                barAvgValue = avgBar
+                currentUsage = lastUsage,
+                averageUsage = avg_usage_txt,
+                minUsage = min_usage_txt,
+                maxUsage = max_usage_txt,
+                weekDay = lastUsageTitle,
+                currentPercentage = minBar,
+                averagePercentage = avgBar
             )
 
             // The cards become visible again in case an earlier warning hid them.
@@ -394,7 +407,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             binding.composeGaugeWrap.setContent {
                 ObjectUsageDataMessageCard(
                     state = state,
-                    onEvent = { event ->
+                    eventListener = { event ->
                         when (event) {
                             UsageGaugeEvent.AverageUsageClick -> {
                                 Utilities.showAlertDialog(
@@ -459,11 +472,11 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
 
     private fun handleNavigateFromCard(card: InfoCard) {
         WidgetActionTypeNavigator.go(
-            actionType = card.actionType,
-            ctx = navCtx(this, findNavController()),
+            action = card.actionType,
+            ctx = navCtx(findNavController()),
             params = NavParams(
-                openUrl = card.actionLink,
-                isNotificationManagementJourney = card.actionType == WidgetActionType.NORDPOOL_NOTIFICATIONS_MANAGEMENT,
+                link = card.actionLink,
+                isWebAccessible = card.actionType == WidgetActionType.NORDPOOL_NOTIFICATIONS_MANAGEMENT,
                 prefs = mPrefs
             )
         )
@@ -485,7 +498,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
         binding.composeToolbar.setContent {
             if (hasError()) {
                 VehicleErrorModal(
-                    errorType = when {
+                    type = when {
                         errorState.showVehicleErrorModal -> VehicleErrorType.Charging
                         errorState.showVehicleErrorNetworkModal -> VehicleErrorType.Network
                         errorState.showChargeInfo -> VehicleErrorType.ChargingInfo
@@ -503,17 +516,17 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             }
 
             TopNavigation(
-                showNotificationRedDot = showNotificationDot,
-                openNotifications = {
+                showRedDot = showNotificationDot,
+                onBellClick = {
                     NotificationsActivity.start(requireContext())
                 },
-                openFaq = {
+                onHelpClick = {
                     FaqActivity.start(requireContext())
                 },
-                openProfile = {
+                onProfileClick = {
                     ProfileNewActivity.start(requireContext())
                 },
-                openTemp = {
+                onDebugClick = {
                     startActivity(Intent(requireActivity(), StylesActivity::class.java))
                 },
             )

@@ -10,6 +10,7 @@ import lt.solvilor.app.core.SingleLiveEvent
 import lt.solvilor.app.data.GridioVehicle
 import lt.solvilor.app.data.SummaryData
 import lt.solvilor.app.service.retrofit.RetrofitClient
+import lt.solvilor.app.service.retrofit.Widget
 import lt.solvilor.app.ui.home.components.VehicleErrorType
 import retrofit2.Call
 import retrofit2.Callback
@@ -23,7 +24,7 @@ class HomeViewModel : BaseViewModel() {
 		val TAG: String = "HomeViewModel"
 	}
 
-	var summaryStatus = SingleLiveEvent<BaseApi.ApiResponse<Any>>()
+	var summaryStatus = SingleLiveEvent<BaseApi.ApiResponse>()
 	var summaryData: SummaryData? = null
 	private val _state = MutableLiveData(HomeState())
 	val state: LiveData<HomeState> = _state
@@ -45,23 +46,23 @@ class HomeViewModel : BaseViewModel() {
 	fun update() {
 		viewModelScope.launch {
 			val call = RetrofitClient.instance.getWidgets(
-				ntUserName = "home"
+				location = "home"
 			)
 			// enqueue runs the request asynchronously. Retrofit on Android delivers these
 			// callbacks on the main thread, which setting LiveData.value requires.
-			call.enqueue(object : Callback<List<GridioVehicle>> {
+			call.enqueue(object : Callback<List<Widget>> {
 				override fun onResponse(
-					call: Call<List<GridioVehicle>>,
-					response: Response<List<GridioVehicle>>
+					call: Call<List<Widget>>,
+					response: Response<List<Widget>>
 				) {
 					// onResponse also fires for HTTP error codes, where body() is null; those and
-					// empty bodies both yield an empty vehicle list.
-					_state.value = _state.value?.copy(vehicles = response.body() ?: listOf())
+					// empty bodies both yield an empty carousel.
+					_state.value = _state.value?.copy(messagesCarousel = response.body() ?: listOf())
 				}
 
-				override fun onFailure(call: Call<List<GridioVehicle>>, t: Throwable) {
-					// A failed request clears previously loaded vehicles instead of keeping them.
-					_state.value = _state.value?.copy(vehicles = listOf())
+				override fun onFailure(call: Call<List<Widget>>, t: Throwable) {
+					// A failed request clears previously loaded widgets instead of keeping them.
+					_state.value = _state.value?.copy(messagesCarousel = listOf())
 				}
 			})
 		}
@@ -74,31 +75,31 @@ class HomeViewModel : BaseViewModel() {
 	 */
 	fun onErrorIconClick(type: VehicleErrorType, vehicle: GridioVehicle) {
 		if (type == VehicleErrorType.Network) {
-			_errorState.value = _errorState.value?.copy(networkError = true)
+			_errorState.value = _errorState.value?.copy(showVehicleErrorNetworkModal = true)
 		}
 		if (type == VehicleErrorType.Charging) {
-			_errorState.value = _errorState.value?.copy(chargingError = true)
+			_errorState.value = _errorState.value?.copy(showVehicleErrorModal = true)
 		}
 		if (type == VehicleErrorType.Unknown) {
-			_errorState.value = _errorState.value?.copy(unknownError = true, vehicle = vehicle)
+			_errorState.value = _errorState.value?.copy(showUnknown = true, gridioVehicle = vehicle)
 		}
 		if (type == VehicleErrorType.ChargingInfo) {
-			_errorState.value = _errorState.value?.copy(chargingInfo = true)
+			_errorState.value = _errorState.value?.copy(showChargeInfo = true)
 		}
 	}
 
 	fun resetToast() {
-		_errorState.value = _errorState.value?.copy(toastMessage = "")
+		_errorState.value = _errorState.value?.copy(showToast = "")
 	}
 
 	// Clears every error flag and the selected vehicle; the toast message is kept
 	fun onDismissModal() {
 		_errorState.value = _errorState.value?.copy(
-			chargingError = false,
-			networkError = false,
-			unknownError = false,
-			vehicle = null,
-			chargingInfo = false
+			showVehicleErrorModal = false,
+			showVehicleErrorNetworkModal = false,
+			showUnknown = false,
+			gridioVehicle = null,
+			showChargeInfo = false
 		)
 	}
 }

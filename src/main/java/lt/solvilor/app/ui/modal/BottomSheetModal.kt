@@ -81,7 +81,7 @@ class BottomSheetModal(
         binding.pager.adapter = ModalSlidesPagerAdapter(activity, data.slides ?: emptyList()) {
             val handled = onAction(it)
             if (!handled) {
-                when (it.action_2) {
+                when (it.parsedAction) {
                     ModalButtonAction.NOTIFICATION_MANAGEMENT -> {
                         startActivity(
                             Intent(

@@ -92,7 +92,7 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
                 val realImageUrl = it.replace("203.0.113.5", "qa-host.example")
 
                 //Get the image view
-                val imageView = when (aligment) {
+                val imageView = when (getAligment()) {
                     ModalAlignment.START -> {
                         //Show the close button
                         binding.endClose.setIsVisible(show_close_button == true)
@@ -116,7 +116,7 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
             } ?: run {
                 // Without an image, the close button still goes on the side opposite the
                 // alignment.
-                when (aligment) {
+                when (getAligment()) {
                     ModalAlignment.START -> {
                         //Show the close button
                         binding.endClose.setIsVisible(show_close_button == true)
@@ -133,11 +133,11 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
             binding.run {
                 btnMore.text = name
                 // The button shows only for the LINK area. The whole toast is clickable only for
-                // WHOLE with a non-null action_2.
-                btnMore.setIsVisible(area_2 == ModalActionArea.LINK)
+                // WHOLE with a non-null action.
+                btnMore.setIsVisible(getArea() == ModalActionArea.LINK)
                 btnMore.setOnClickListener { openAction() }
 
-                if (area_2 == ModalActionArea.WHOLE && action_2 != null) root.setOnClickListener { openAction() }
+                if (getArea() == ModalActionArea.WHOLE && getAction() != null) root.setOnClickListener { openAction() }
             }
         }
 
@@ -163,10 +163,10 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
     fun openAction() {
 
         //Open the deep link or the web page
-        when (data.toast?.action_2) {
+        when (data.toast?.getAction()) {
             // LINK opens the link if present and CLOSE does nothing. Any other value opens a deep
             // link from action. Every path then closes the toast.
-            ModalButtonAction.LINK -> data.toast.link?.let { IntentHelpers.openUrl(it, context) }
+            ModalButtonAction.LINK -> data.toast?.link?.let { IntentHelpers.openUrl(it, context) }
             ModalButtonAction.CLOSE -> {}
             else -> MainActivity.openDeeplink("energysmart://${data.toast?.action}", context)
         }
@@ -182,7 +182,7 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
          * A bottom sheet counts as open while any toast is open. Other types match by id.
          */
         fun isOpen(modal: ModalData): Boolean =
-            if (modal.type_2 == ModalType.BOTTOM_SHEET) openModalList.isNotEmpty()
+            if (modal.modalType == ModalType.BOTTOM_SHEET) openModalList.isNotEmpty()
             else openModalList.any { it.data.id == modal.id }
     }
 }

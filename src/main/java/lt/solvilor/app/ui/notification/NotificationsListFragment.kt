@@ -174,7 +174,7 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
     private fun onCardClick(card: InfoCard) {
         WidgetActionTypeNavigator.go(
             card.actionType,
-            navCtx(this, findNavController()),
+            navCtx(findNavController()),
             NavParams(
                 link = card.actionLink,
                 isWebAccessible = card.actionType == WidgetActionType.NORDPOOL_NOTIFICATIONS_MANAGEMENT,
@@ -252,9 +252,9 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
                     HtmlWebView(
                         modifier = Modifier
                             .offset(x = (-8).dp),
-                        html = it,
-                        link = { openFallback(it) },
-                        onClick = { onCardClick(card) },
+                        htmlContent = it,
+                        onLinkClicked = { openFallback(it) },
+                        onWebViewClick = { onCardClick(card) },
                     )
                 }
             }
@@ -269,7 +269,7 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
                             width = 80.dp,
                             height = 100.dp
                         ),
-                    base64 = it,
+                    base64String = it,
                 )
             }
         }
@@ -313,7 +313,7 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
 
     private fun init(data: List<FaqData>) {
         val adapter = FaqRecyclerViewAdapter(data)
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             findNavController().navigate(NotificationsListFragmentDirections.actionNavNotificationToFaqViewFragment(it))
         }
         binding.rv.adapter = adapter
@@ -326,15 +326,15 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
         // The list type comes from the tab selected at the moment the data arrives, not from the
         // request that loaded it.
         val adapter = NotificationRecyclerViewAdapter(data, NotificationListType.from(binding.tabLayout.selectedTabPosition))
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             notificationsViewModel.markAsRead(it)
             App.component.analytics().trackEvent("notifications:clicked_in_app")
             findNavController().navigate(NotificationsListFragmentDirections.actionNavNotificationToNotificationsViewFragment(it))
         }
-        adapter.setOnItemResponse { notificationData, importantMessageActionType ->
+        adapter.onItemResponse = { notificationData, importantMessageActionType ->
             notificationsViewModel.logMessageResponse(notificationData, importantMessageActionType)
         }
-        adapter.setOnItemAction { actionUrl ->
+        adapter.onItemAction = { actionUrl ->
             when {
                 // "http" also matches "https". URLs with any other prefix are ignored.
                 actionUrl.startsWith("http") -> IntentHelpers.openUrl(actionUrl, requireContext())

@@ -89,7 +89,7 @@ class NotificationsListModel: BaseViewModel() {
             override fun onResponse(call: Call<List<Widget>>, response: Response<List<Widget>>) {
                 // An empty or missing body sets the widget to null; a failed call leaves the state
                 // unchanged.
-                _state.value = _state.value?.copy(widget = response.body()?.firstOrNull())
+                _state.value = _state.value?.copy(message = response.body()?.firstOrNull())
             }
             override fun onFailure(call: Call<List<Widget>>, t: Throwable) {
             }

@@ -31,7 +31,7 @@ class NotificationsViewFragment : BaseFragment<FragmentNotificationsViewBinding>
 
         binding.tvTitle.text = data.subject
         binding.tvDesc.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvDesc.text = TextHelpers.htmlToCharSequence(data.messageObj)
+        binding.tvDesc.text = TextHelpers.htmlToCharSequence(data.getMessageObj())
 
         data.options?.pn_actions?.let {
             // Clears earlier buttons so a recreated view does not show each action twice.

@@ -87,13 +87,13 @@ class NotificationSettingsActivity : BaseActivity() {
                         .fillMaxSize()
                         .background(AppColor.Neutrals.coolGrey2)
                 ) {
-                    // onTopExit passes the scroll value on to onScroll, which redraws the top bar
-                    // colour.
+                    // The navigator passes the scroll value on to onScroll, which redraws the top
+                    // bar colour.
                     NotificationsNavigator(
-                        initialRoute = startRoute,
-                        controller = controller,
-                        onBackClick = { finish() },
-                        onTopExit = { onScroll(it) },
+                        startRoute = startRoute,
+                        navController = controller,
+                        onFinishActivity = { finish() },
+                        onScroll = { onScroll(it) },
                     )
                 }
             }

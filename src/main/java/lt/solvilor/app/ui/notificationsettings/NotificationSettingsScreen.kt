@@ -64,7 +64,7 @@ internal fun NotificationSettingsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         AppTopNavigation(
-            headline = stringResource(R.string.notifications_settings_title),
+            title = stringResource(R.string.notifications_settings_title),
             onBackClick = { onBackClick() }
         )
 
@@ -132,7 +132,7 @@ private fun Groups(
                 ) {
                     if (navigatable.isNotEmpty()) {
                         AppElevation(
-                            shadowElevation = 4.dp,
+                            elevation = 4.dp,
                         ) {
 
                             Column(
@@ -147,14 +147,14 @@ private fun Groups(
                                     // Dividers go only between rows, never above the first one, so
                                     // a single-row card has none.
                                     if (index > 0) {
-                                        AppDivider(leftIndent = 12.dp)
+                                        AppDivider(padding = 12.dp)
                                     }
                                     NotificationSettingItem(
                                         title = subGroup.title ?: "",
-                                        description = subGroup.description ?: "",
-                                        preIcon = icon,
+                                        subtitle = subGroup.description ?: "",
+                                        icon = icon,
                                         navigatable = subGroup.navigatable,
-                                        isEnabled = enabled,
+                                        initiallyChecked = enabled,
                                         onClick = {
                                             if (subGroup.navigatable) {
                                                 // Only these two ids lead anywhere. Any other
@@ -176,7 +176,7 @@ private fun Groups(
 
                     if (toggleable.isNotEmpty()) {
                         AppElevation(
-                            shadowElevation = 4.dp,
+                            elevation = 4.dp,
                         ) {
 
                             Column(
@@ -187,15 +187,15 @@ private fun Groups(
                                 toggleable.forEachIndexed { index, subGroup ->
                                     val enabled = viewModel.getPref(group.id, subGroup.id)
                                     if (index > 0) {
-                                        AppDivider(leftIndent = 12.dp)
+                                        AppDivider(padding = 12.dp)
                                     }
                                     NotificationSettingItem(
                                         title = subGroup.title ?: "",
-                                        description = subGroup.description ?: "",
+                                        subtitle = subGroup.description ?: "",
                                         navigatable = subGroup.navigatable,
-                                        isEnabled = enabled,
-                                        visible = viewModel.isEnabled(group, subGroup),
-                                        onToggle = {
+                                        initiallyChecked = enabled,
+                                        isEnabled = viewModel.isEnabled(group, subGroup),
+                                        onToggleChange = {
                                             viewModel.toggleClick(group, subGroup, it)
                                         }
                                     )

@@ -82,19 +82,19 @@ class NotificationSettingsViewModel(initialState: NotificationSettingsState = No
      * The local setting is written before the backend save, so getPref reflects the new value
      * right away.
      */
-    suspend fun saveFlag(key: String?, flag: Boolean) {
+    suspend fun saveFlag(key: String, flag: Boolean) {
         mPrefs?.requireUserData()?.setSettingBool(key, flag)
         doSaveFlag(key, flag)
     }
 
-    private suspend fun doSaveFlag(key: String?, flag: Boolean) {
-        loadData {
+    private suspend fun doSaveFlag(key: String, flag: Boolean) {
+        loadData<Unit>(backendCall = {
             // The backend stores the flag as the string "1" or "0".
             mBackendService?.doUserSettingsSave(key, if (flag) "1" else "0")
-        }
+        })
     }
 
-    private fun isOn(key: String?): Boolean {
+    private fun isOn(key: String): Boolean {
         return mPrefs?.requireUserData()?.getBoolSetting(key) ?: false
     }
 

@@ -24,10 +24,10 @@ fun NotificationsNavigator(
         composable(NotificationSettingsNavigatePath.NotificationsSettings.route) {
             // The settings screen reaches the other screens by route.
             NotificationSettingsScreen(
-                parentNavController = navController,
-                onFinishActivity = { onFinishActivity() },
-                navigateTo = { navController.navigate(it.route) },
-                setScrollPosition = onScroll
+                navController = navController,
+                onBackClick = { onFinishActivity() },
+                onNavigate = { navController.navigate(it.route) },
+                onScroll = onScroll
             )
         }
 
@@ -39,7 +39,7 @@ fun NotificationsNavigator(
             exitTransition = { slideOutHorizontally(targetOffsetX = { it }) }
         ) {
             PriceChangeSettingsScreen(
-                onCloseAction = {
+                onBackClick = {
                     // Closing the start screen leaves the activity; otherwise go back within the graph
                     if (startRoute == NotificationSettingsNavigatePath.PriceChangeSettings) {
                         onFinishActivity()
@@ -58,7 +58,7 @@ fun NotificationsNavigator(
             // Same close rule as the price screen: finish the activity when this is the start
             // route, otherwise pop back within the graph.
             SmartChargingChangeSettingsScreen(
-                onCloseAction = {
+                onBackClick = {
                     if (startRoute == NotificationSettingsNavigatePath.SmartChargingChangeSettings) {
                         onFinishActivity()
                     } else {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
@@ -44,6 +45,7 @@ import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.painter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ObjectListModal(
     objects: List<UserObjectData>,
@@ -59,8 +61,8 @@ fun ObjectListModal(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = AppColor.Neutrals.White,
-        scrimColor = AppColor.Overlay.Scrim,
+        containerColor = AppColor.Neutrals.white,
+        scrimColor = AppColor.Overlay.scrim,
         dragHandle = {}
     ) {
         ModalContent(
@@ -93,15 +95,15 @@ private fun ModalContent(
 
         AppText(
             text = stringResource(R.string.object_choose),
-            style = AppFont.TitleLarge.copy(fontWeight = FontWeight.Bold),
-            color = AppColor.Primary.DeepBlue,
+            style = AppFont.titleLarge.copy(fontWeight = FontWeight.Bold),
+            color = AppColor.Primary.deepBlue,
             maxLines = 1
         )
         Spacer(modifier = Modifier.height(16.dp))
 
         AppDivider()
         objects.forEachIndexed { index, obj ->
-            if (obj.isConfirmed()) {
+            if (obj.isConfirmed) {
                 ConfirmedItemRow(
                     title = obj.formatNameTitle(context),
                     subtitle = obj.address ?: stringResource(
@@ -165,8 +167,8 @@ private fun ConfirmedItemRow(
         ) {
             AppText(
                 text = title,
-                style = AppFont.LabelLarge,
-                color = if (isSelected) AppColor.Text.Link else AppColor.Text.Primary,
+                style = AppFont.labelLarge,
+                color = if (isSelected) AppColor.Text.link else AppColor.Text.primary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -174,8 +176,8 @@ private fun ConfirmedItemRow(
             // lines.
             AppText(
                 text = subtitle,
-                style = AppFont.BodyMedium,
-                color = AppColor.Neutrals.CoolGrey6,
+                style = AppFont.bodyMedium,
+                color = AppColor.Neutrals.coolGrey6,
                 overflow = TextOverflow.Ellipsis
             )
         }
@@ -183,10 +185,10 @@ private fun ConfirmedItemRow(
         // absorbs the difference.
         if (isSelected) {
             Icon(
-                painter = painter(AppIcons.CheckMark),
+                painter = painter(AppIcons.checkMark),
                 contentDescription = "",
                 modifier = Modifier.size(24.dp),
-                tint = AppColor.Text.Link
+                tint = AppColor.Text.link
             )
         }
     }
@@ -227,16 +229,16 @@ private fun UnconfirmedItemRow(
         ) {
             AppText(
                 text = title,
-                style = AppFont.LabelLarge,
-                color = if (isSelected) AppColor.Text.Link else AppColor.Text.Primary,
+                style = AppFont.labelLarge,
+                color = if (isSelected) AppColor.Text.link else AppColor.Text.primary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
 
             AppText(
                 text = subtitle,
-                style = AppFont.BodyMedium,
-                color = AppColor.Text.Secondary,
+                style = AppFont.bodyMedium,
+                color = AppColor.Text.secondary,
                 overflow = TextOverflow.Ellipsis
             )
         }
@@ -277,8 +279,8 @@ private fun AddRow(
             // Both the button and the surrounding column are wired to the same onClick, so tapping
             // either the icon or the rest of the row adds an object.
             AppIconButton(
-                icon = AppIcons.Plus,
-                id = "add_object",
+                icon = AppIcons.plus,
+                contentDescription = "add_object",
                 type = AppIconButtonType.Blue,
                 size = AppIconButtonSize.Medium,
                 onClick = onClick
@@ -286,8 +288,8 @@ private fun AddRow(
             Spacer(modifier = Modifier.width(12.dp))
             AppText(
                 text = stringResource(R.string.object_add),
-                style = AppFont.LabelLarge,
-                color = AppColor.Text.Link,
+                style = AppFont.labelLarge,
+                color = AppColor.Text.link,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -323,7 +325,7 @@ private fun ObjectListModalPreview() {
     )
 
     // Content is previewed without the bottom sheet, on the same white as the sheet's container.
-    Surface(color = AppColor.Neutrals.White) {
+    Surface(color = AppColor.Neutrals.white) {
         ModalContent(
             objects = objects,
             selectedObjectId = 1,
@@ -335,20 +337,20 @@ private fun ObjectListModalPreview() {
 }
 
 /**
- * objectId mirrors id, and every demo object shares one ObjectData with number 123456. The name is
+ * uoid mirrors id, and every demo object shares one ObjectData with number 123456. The name is
  * also stored as the "user_object_name" profile so the unconfirmed title resolves to it.
  */
 private fun demoObj(id: Int, status: String, name: String, address: String): UserObjectData =
     UserObjectData(
         id = id,
-        objectId = id,
+        uoid = id,
         name = name,
         `object` = ObjectData(1, 123456, "Bustas 1", null, null, null, null, null, null, null, null),
-        contacts = mutableListOf(),
+        remoteObjects = mutableListOf(),
         address = address,
         status = status,
         null,
-        profiles = mutableMapOf(
+        profile = mutableMapOf(
             "user_object_name" to name
         )
     )

@@ -37,7 +37,7 @@ class AddObjectFragment : BaseFragment<FragmentAddObjectBinding>() {
         model = ViewModelProvider(this).get(AddObjectViewModel::class.java)
 
         model.addStatus.observe(viewLifecycleOwner, object : BaseViewModel.BaseStatusObserver(this) {
-            override fun onSuccess(response: BaseApi.ApiSuccessResponse<*>) {
+            override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
 
                 // A success without UserObjectData shows no dialog and leaves the screen open.

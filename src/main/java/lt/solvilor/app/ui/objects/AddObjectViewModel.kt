@@ -27,7 +27,7 @@ class AddObjectViewModel : BaseViewModel() {
         // objects list stores nothing. The response is still returned for addStatus.
         launchRequest(addStatus) {
             val response = mBackendService.doAddObject(objectId)
-            if (response is BaseApi.ApiSuccessResponse<*>) {
+            if (response is BaseApi.ApiSuccessResponse) {
                 if (response.data is UserObjectData) {
                     App.component.prefs().userData?.apply {
                         objects?.add(response.data)

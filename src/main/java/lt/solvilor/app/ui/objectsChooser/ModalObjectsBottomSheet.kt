@@ -42,13 +42,13 @@ class ModalObjectsBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // The clicked position indexes userObjects directly, so item rows must follow that
             // list's order.
             onChangeCallback?.invoke(userObjects[it])
             dismiss()
         }
-        adapter.setOnAddClick {
+        adapter.onAddClick = {
             // Here the sheet closes before the callback runs, the reverse of the item click.
             dismiss()
             onAddCallback?.invoke()

@@ -203,13 +203,13 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     var periodType: PricePeriodTypeEnum = PricePeriodTypeEnum.REALTIME
         set(value) {
             field = value
-            model.setPeriodType(value)
+            model.periodType = value
         }
 
     override fun getLogScreenViewBundle(): Bundle? {
         val bundle = super.getLogScreenViewBundle()
         bundle?.let {
-            bundle.putString("content_type", currentPeriod.getId())
+            bundle.putString("content_type", currentPeriod.id)
         }
         return bundle
     }
@@ -236,7 +236,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
     var currentLoadedData: PricesData? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The period type must be read before the view is built. requireArguments throws without
         // an arguments bundle.
         if (requireArguments().containsKey("periodType")) {
@@ -316,8 +316,8 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
     private fun observe() {
         model.pricesStatus.observe(viewLifecycleOwner) { response ->
-            showProgress(response is BaseApi.ApiResponse.Loading)
-            if (response is BaseApi.ApiResponse.Success) {
+            showProgress(response is BaseApi.ApiProgressResponse)
+            if (response is BaseApi.ApiSuccessResponse) {
                 (response.data as? PricesData)?.let { initData(it) }
             }
         }
@@ -457,7 +457,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             // The axis value is the entry index. Labels are thinned only while the chart is zoomed
             // below 1.5x.
             xAxis.valueFormatter = object : ValueFormatter() { override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-                    val values = currentLoadedData?.getValues() ?: return ""
+                    val values = currentLoadedData?.values ?: return ""
                     val index = value.toInt()
 
                     // when not zoomed in, only every other label is shown
@@ -620,7 +620,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             priceSet = LineDataSet(priceGroup, UsageDatasetEnum.PRICE.getShortTitle(requireContext())).apply {
                 color = requireContext().getColor(R.color.colorChart7)
                 setDrawValues(false)
-                valueFormatter = usageChartHelper.getFloatFormatter()
+                valueFormatter = usageChartHelper.floatFormatter
                 valueTextSize = 8f
                 lineWidth = 1.5f
                 mode = LineDataSet.Mode.STEPPED
@@ -757,7 +757,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
         // Set before the no-data check, so the interval button shows the returned range even when
         // it is empty.
-        currentInterval = PeriodInterval(data.getStartDate(), data.getLastValueEndTime())
+        currentInterval = PeriodInterval(data.startDate, data.lastValueEndTime)
 
         val textLink = getString(R.string.prices_saving_ads_desc)
         binding.tvLink.text = Html.fromHtml(textLink, 0)
@@ -765,7 +765,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         val isQuarter = TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay) == TimeDisplayParameter.Quarter
         // Quarter mode needs at least 5 values, and hourly mode at least 2. For example, a single
         // hour of quarters (4 values) counts as no data.
-        if (if (isQuarter) (data.getValues().size < 5) else (data.getValues().size < 2)) {
+        if (if (isQuarter) (data.values.size < 5) else (data.values.size < 2)) {
             binding.noDataWrap.setTexts(getString(R.string.prices_no_data), currentPeriod.noDataText(requireContext()))
             binding.dataWrap.gone()
             return
@@ -790,12 +790,12 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         updateTitle()
         // The new table collapses to 4 rows. The subList is safe here because the size is above 4,
         // and the expanded state is kept across reloads.
-        if (data.getRealData().size > 4) {
-            if (btnToggleTable.isSelected) adapter.setData(data.getRealData())
-            else adapter.setData(data.getRealData().subList(0, 4))
+        if (data.realData.size > 4) {
+            if (btnToggleTable.isSelected) adapter.data = data.realData
+            else adapter.data = data.realData.subList(0, 4)
             toggleTableWrap.visible()
         } else {
-            adapter.setData(data.getRealData())
+            adapter.data = data.realData
             toggleTableWrap.gone()
         }
         adapter.notifyDataSetChanged()
@@ -803,12 +803,12 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
     private fun updateChartDataOld(data: PricesData) = binding.oldTable.run {
         updateTitle()
-        if (data.getRealData().size > PricesChartFragment.maxTableRows) {
-            if (btnToggleTable.isSelected) adapter.setData(data.getRealData())
-            else adapter.setData(data.getRealData().subList(0, PricesChartFragment.maxTableRows))
+        if (data.realData.size > PricesChartFragment.maxTableRows) {
+            if (btnToggleTable.isSelected) adapter.data = data.realData
+            else adapter.data = data.realData.subList(0, PricesChartFragment.maxTableRows)
             toggleTableWrap.visible()
         } else {
-            adapter.setData(data.getRealData())
+            adapter.data = data.realData
             toggleTableWrap.gone()
         }
         adapter.notifyDataSetChanged()
@@ -830,9 +830,9 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         // The mean of the real values, with null values counted as 0. It is only shown when real
         // data covers every value. For example, 24 of 24 gives an average, while 20 of 24 shows
         // the undefined text.
-        val average = data.getRealData().map { it.getValue() ?: 0f }.let {
+        val average = data.realData.map { it.value ?: 0f }.let {
             val avgPrice = it.average().toFloat()
-            return@let if (it.size == data.getValues().size && it.isNotEmpty()) avgPrice
+            return@let if (it.size == data.values.size && it.isNotEmpty()) avgPrice
             else null
         }
 
@@ -840,7 +840,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
         // Every index gets a bar, with 0 for a missing value. Line entries skip null values, which
         // leaves gaps in the line.
-        data.getValues().forEachIndexed { index, price ->
+        data.values.forEachIndexed { index, price ->
             consumedBarGroup.add(BarEntry(index.toFloat(), price.value ?: 0f, price))
 
             price.value?.also {
@@ -853,17 +853,17 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                 )
 
                 // Strict comparisons keep the earliest entry when prices tie.
-                if (it > (maxPrice?.getRequireValue() ?: Float.MIN_VALUE)) {
+                if (it > (maxPrice?.requireValue ?: Float.MIN_VALUE)) {
                     maxPrice = price
                 }
 
-                if (it < (minPrice?.getRequireValue() ?: Float.MAX_VALUE)) {
+                if (it < (minPrice?.requireValue ?: Float.MAX_VALUE)) {
                     minPrice = price
                 }
 
                 // Only entries that have a value and a type of "high", "low" or "normal" get a
                 // band colour.
-                when (price.getType()) {
+                when (price.type) {
                     "high" -> hoursColors[index.toFloat()] = HourColor.RED
                     "low" -> hoursColors[index.toFloat()] = HourColor.GREEN
                     "normal" -> hoursColors[index.toFloat()] = HourColor.NEUTRAL
@@ -877,7 +877,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
             // Only real (non-filling) entries can be selected. They are all placed at y = 1 on the
             // invisible highlightSet.
-            if (!price.isFillingData())
+            if (!price.isFillingData)
                 highlightGroup.add(
                     Entry(index.toFloat(), 1f, price)
                 )
@@ -896,12 +896,12 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             minPrice?.also {
                 this.chart.apply {
                     getAxisLeft().axisMinimum = 0f
-                    if (getAxisLeft().axisMinimum > it.getRequireValue()) getAxisLeft().axisMinimum = floor(it.getRequireValue().toDouble()).toFloat()
+                    if (getAxisLeft().axisMinimum > it.requireValue) getAxisLeft().axisMinimum = floor(it.requireValue.toDouble()).toFloat()
                 }
             }
 
             // The zero line is drawn only when some price is negative.
-            this.chart.axisLeft.setDrawZeroLine(minPrice?.let { it.getRequireValue() < 0 }
+            this.chart.axisLeft.setDrawZeroLine(minPrice?.let { it.requireValue < 0 }
                     ?: false)
 
             // For example, 0.126 becomes 12.6, rounds to 13, and gives 0.13.
@@ -910,8 +910,8 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             val avgPrice: String = average?.let { String.format(Locale.getDefault(), getString(R.string.general_float_format), it) }
                     ?: getString(R.string.general_undefined_value)
 
-            val maxPriceString: String? = maxPrice?.run { String.format(Locale.getDefault(), getString(R.string.general_float_format), getValue()) }
-            val minPriceString: String? = minPrice?.run { String.format(Locale.getDefault(), getString(R.string.general_float_format), roundTwoDecimal(getRequireValue())) }
+            val maxPriceString: String? = maxPrice?.run { String.format(Locale.getDefault(), getString(R.string.general_float_format), value) }
+            val minPriceString: String? = minPrice?.run { String.format(Locale.getDefault(), getString(R.string.general_float_format), roundTwoDecimal(requireValue)) }
 
             composeCards.setContent {
                 Column(
@@ -929,8 +929,8 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                             PriceItem(
                                     title = stringResource(R.string.prices_lowest_period),
                                     subtitle = minPrice?.formatRangeByPeriod(currentPeriod, requireContext()) ?: "",
-                                    price = minPriceString ?: "",
-                                    priceColorNudge = PriceItemType.Min,
+                                    value = minPriceString ?: "",
+                                    type = PriceItemType.Min,
                                     size = PriceItemSize.TwoLines,
                             )
 
@@ -939,7 +939,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                             )
 
                             AppDivider(
-                                    horizontalPadding = 12.dp
+                                    padding = 12.dp
                             )
 
                             Spacer(
@@ -949,8 +949,8 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                             PriceItem(
                                     title = stringResource(R.string.prices_highest_period),
                                     subtitle = maxPrice?.formatRangeByPeriod(currentPeriod, requireContext()) ?: "",
-                                    price = maxPriceString ?: "",
-                                    priceColorNudge = PriceItemType.Max,
+                                    value = maxPriceString ?: "",
+                                    type = PriceItemType.Max,
                                     size = PriceItemSize.TwoLines,
                             )
                         }
@@ -965,8 +965,8 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                     ) {
                         PriceItem(
                                 title = currentPeriod.getAvgPriceLegendName(requireContext()),
-                                price = avgPrice,
-                                priceColorNudge = PriceItemType.Average,
+                                value = avgPrice,
+                                type = PriceItemType.Average,
                                 size = PriceItemSize.SingleLine,
                         )
                     }
@@ -980,7 +980,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
         // The axis runs from 0 to the value count, so the last slot [n - 1, n] is fully visible.
         // For example, 24 hourly values give 0..24.
-        binding.chart.xAxis.axisMaximum = data.getValues().size.toFloat()
+        binding.chart.xAxis.axisMaximum = data.values.size.toFloat()
         binding.chart.animateXY(500, 500)
 
         updateChartDatasets()
@@ -992,11 +992,11 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         // and anything smaller cannot be zoomed.
         binding.chart.isScaleXEnabled = true
         when {
-            data.getValues().size > 24 -> {
+            data.values.size > 24 -> {
                 binding.chart.viewPortHandler.setMaximumScaleX(4f)
             }
 
-            data.getValues().size > 12 -> {
+            data.values.size > 12 -> {
                 binding.chart.viewPortHandler.setMaximumScaleX(3f)
             }
 
@@ -1021,22 +1021,22 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                         // Rounds down to the quarter start. For example, 10:37 becomes 10:30.
                         // getStartHourAndMinute must parse as a LocalTime, or this throws.
                         now = now.withMinute((now.minute / 15) * 15).withSecond(0).withNano(0)
-                        data.getValues().forEachIndexed { i, it ->
-                            if (LocalTime.parse(it.getStartHourAndMinute()) == now) return i
+                        data.values.forEachIndexed { i, it ->
+                            if (LocalTime.parse(it.startHourAndMinute) == now) return i
                         }
                     } else {
                         // Zero-padded to match getStartHour, for example "09".
                         val hour = String.format("%02d", LocalDateTime.now().hour)
-                        data.getValues().forEachIndexed { i, it ->
-                            if (it.getStartHour() == hour) return i
+                        data.values.forEachIndexed { i, it ->
+                            if (it.startHour == hour) return i
                         }
                     }
-                    return data.getValues().size / 2
+                    return data.values.size / 2
                 }
 
                 PricePeriodEnum.TOMORROW -> 0
 
-                else -> data.getRealData().size - 1
+                else -> data.realData.size - 1
             }
         }
 
@@ -1044,7 +1044,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             val index = getCurrentIndexToHighlight(currentLoadedData!!)
 
             // Skipped when there is no real data, because the index for other periods would be -1.
-            if (index > -1 && currentLoadedData!!.getRealData().isNotEmpty()) {
+            if (index > -1 && currentLoadedData!!.realData.isNotEmpty()) {
                 // The highlight goes to the first data container that has sets. lineData always
                 // holds highlightSet first, so the highlight is drawn with its dashed line and
                 // circle.
@@ -1103,7 +1103,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
                 try {
                     val data = (set.getEntryForIndex(0).data as Price)
-                    i = currentLoadedData?.getValues()?.indexOf(data) ?: 0
+                    i = currentLoadedData?.values?.indexOf(data) ?: 0
                 } catch (e: IndexOutOfBoundsException) {
                     continue
                 }
@@ -1123,7 +1123,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             // filter sheet does not shift the bars further.
             bpos = (if (barData.getDataSetByIndex(0).entryCount > 0) {
                 val value = (barData.getDataSetByIndex(0).getEntryForIndex(0).data as? Price)
-                value?.let { currentLoadedData?.getValues()?.indexOf(it) } ?: 0
+                value?.let { currentLoadedData?.values?.indexOf(it) } ?: 0
             } else {
                 0
             }).toFloat()
@@ -1255,7 +1255,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     fun selectPeriod(btnId: Int) {
         this.currentPeriod = PricePeriodEnum.valueOfBtn(btnId, periodType)
         currentInterval = periodIntervalPersistent[currentPeriod]
-        adapter.setData(emptyList())
+        adapter.data = emptyList()
         adapter.notifyDataSetChanged()
         refreshData()
     }
@@ -1278,17 +1278,17 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     fun toggleTableViewNew(expand: Boolean = true, emptyTable: Boolean = false) = binding.newTable.run {
         btnToggleTable.isSelected = expand
         if (expand) {
-            adapter.setData(currentLoadedData?.getRealData() ?: emptyList())
+            adapter.data = currentLoadedData?.realData ?: emptyList()
             btnToggleTable.setText(R.string.action_show_less)
             (btnToggleTable as MaterialButton).icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_chevron_up)
         } else {
-            if (!emptyTable) adapter.setData(
-                    currentLoadedData?.getRealData()?.subList(
+            if (!emptyTable) adapter.data = (
+                    currentLoadedData?.realData?.subList(
                     0,
                     4
             )
                     ?: emptyList())
-            else adapter.setData(emptyList())
+            else adapter.data = emptyList()
 
             (btnToggleTable as MaterialButton).icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_chevron_down)
             btnToggleTable.setText(R.string.action_show_more)
@@ -1303,7 +1303,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     fun toggleTableViewOld(expand: Boolean = true, emptyTable: Boolean = false) = binding.oldTable.run {
         btnToggleTable.isSelected = expand
         if (expand) {
-            adapter.setData(currentLoadedData?.getRealData() ?: emptyList())
+            adapter.data = currentLoadedData?.realData ?: emptyList()
             btnToggleTable.setText(R.string.action_show_less)
 
             val layoutParams = (btnToggleTable.layoutParams as LinearLayout.LayoutParams).apply {
@@ -1311,13 +1311,13 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
             }
             btnToggleTable.layoutParams = layoutParams
         } else {
-            if (!emptyTable) adapter.setData(
-                    currentLoadedData?.getRealData()?.subList(
+            if (!emptyTable) adapter.data = (
+                    currentLoadedData?.realData?.subList(
                     0,
                     maxTableRows
             )
                     ?: emptyList())
-            else adapter.setData(emptyList())
+            else adapter.data = emptyList()
 
             btnToggleTable.setText(R.string.action_show_more)
 

@@ -80,12 +80,12 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
                         modifier = Modifier.fillMaxWidth().height(60.dp).padding(horizontal = 20.dp)
                     ) {
                         AppTabs(
-                            items = listOf(
+                            tabLabels = listOf(
                                 getString(R.string.prices_realtime),
                                 getString(R.string.prices_history)
                             ),
-                            selectedIndex = it,
-                            onItemSelect = { model.onTabSelected(it) },
+                            selectedTabIndex = it,
+                            onTabSelected = { model.onTabSelected(it) },
                         )
                     }
                 }
@@ -133,9 +133,9 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
             )
         }
 
-        binding.btnPeriodInterval.setOnDateChange { getCurrentView()?.openCalendar() }
-        binding.btnPeriodInterval.setOnNext { getCurrentView()?.onNextInterval() }
-        binding.btnPeriodInterval.setOnPrev { getCurrentView()?.onPrevInterval() }
+        binding.btnPeriodInterval.onDateChange = { getCurrentView()?.openCalendar() }
+        binding.btnPeriodInterval.onNext = { getCurrentView()?.onNextInterval() }
+        binding.btnPeriodInterval.onPrev = { getCurrentView()?.onPrevInterval() }
         binding.swipeRefresh.setOnRefreshListener {
             getCurrentView()?.refreshData()
             // The refresh spinner is hidden at once instead of waiting for refreshData to finish.
@@ -168,7 +168,7 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
                         val intent = Intent(context, NotificationSettingsActivity::class.java)
                         intent.putExtra(
                             "startRoute",
-                            NotificationSettingsNavigatePath.NotificationsSettings.route
+                            NotificationSettingsNavigatePath.NotificationsSettings.name
                         )
                         startActivity(intent)
                     }
@@ -179,7 +179,7 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
                     contentDescription = "",
                     type = AppIconButtonType.Toned,
                     size = AppIconButtonSize.Small,
-                    showDot = state.showRedDotIndicator,
+                    showRedDotIndicator = state.showRedDotIndicator,
                     onClick = { getCurrentView()?.openFilters() }
                 )
             }
@@ -197,7 +197,7 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
         if (activeUOProp != null) {
             // The key includes the user object id, so each user object gets its own 15-day
             // cooldown.
-            val preffName = "asked_about_dynamic_plan_v2_${activeUOProp.getUoid()}"
+            val preffName = "asked_about_dynamic_plan_v2_${activeUOProp.uoid}"
             // Asks only when has_dynamic_market_plan has never been stored for this user object
             // and the cooldown has passed.
             if (

@@ -5,6 +5,7 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.core.BaseViewModel
 import lt.solvilor.app.core.SingleLiveEvent
 import lt.solvilor.app.ui.common.data.PeriodInterval
+import lt.solvilor.app.ui.common.data.TimeDisplayParameter
 import lt.solvilor.app.ui.prices.data.PricePeriodEnum
 
 class PricesViewModel : BaseViewModel() {
@@ -25,6 +26,6 @@ class PricesViewModel : BaseViewModel() {
      * period is given.
      */
     fun doGetPrices(period: PricePeriodEnum, interval: PeriodInterval? = null) {
-        launchRequest(pricesStatus, { mBackendService.doGetPrices(period, interval) })
+        launchRequest(pricesStatus, { mBackendService.doGetPrices(period, interval, TimeDisplayParameter.fromValue(mPrefs.priceTimeDisplay)) })
     }
 }

@@ -15,7 +15,7 @@ internal object ComposableSingletonsProfileScreen {
     // Yellow "pending" status badge
     var lambda247090289: @Composable () -> Unit = {
         AppStatusBadge(
-            text = stringResource(R.string.object_status_pending),
+            label = stringResource(R.string.object_status_pending),
             type = AppStatusBadgeType.Yellow
         )
 

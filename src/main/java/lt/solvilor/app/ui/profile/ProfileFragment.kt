@@ -101,26 +101,26 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             updateSelfServiceUI(ud)
 
             val adapter = ProfileObjectsRecyclerViewAdapter(ud.objects, mPrefs.currentUserObject.value)
-            adapter.setOnObjectClick {
+            adapter.onObjectClick = {
                 // Setting this value also fires the currentUserObject observer registered further
                 // down, which refreshes incEso.
                 mPrefs.currentUserObject.value = it
             }
-            adapter.setOnObjectProfileChange { userObject, cl, autoMode ->
+            adapter.onObjectProfileChange = { userObject, cl, autoMode ->
                 model.saveUserObjectProfile(userObject, cl, autoMode)
             }
-            adapter.setOnObjectDelete { userObject ->
+            adapter.onObjectDelete = { userObject ->
                 Utilities.showAlertDialog(requireContext(), getString(R.string.general_attention), getString(R.string.profile_object_delete_confirm), getString(R.string.general_yes), getString(R.string.general_no), DialogInterface.OnClickListener { _, _ ->
                     showProgress(true)
                     model.doDeleteObject(userObject)
                 })
             }
 
-            adapter.setOnRemoteObjectAdd {
+            adapter.onRemoteObjectAdd = {
                 findNavController().navigate(ProfileFragmentDirections.actionNavProfileToAddRemoteObjectFragment(it.uoid))
             }
 
-            adapter.setOnRemoteObjectDelete { userObject, userRemoteObject ->
+            adapter.onRemoteObjectDelete = { userObject, userRemoteObject ->
                 Utilities.showAlertDialog(requireContext(), getString(R.string.general_attention), getString(R.string.profile_remote_object_delete_confirm), getString(R.string.general_yes), getString(R.string.general_no), DialogInterface.OnClickListener { _, _ ->
                     showProgress(true)
                     model.doDeleteRemoteObject(userObject, userRemoteObject)

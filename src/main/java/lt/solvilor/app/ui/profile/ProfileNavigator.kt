@@ -110,8 +110,8 @@ fun ProfileNavigator(
 
                 SmartChargingActivity.start(
                     context = context,
-                    deviceOwnerId = deviceOwnerId?.takeIf { it > 0 },
-                    deviceType = deviceType
+                    uoid = deviceOwnerId?.takeIf { it > 0 },
+                    newVendorIntegrated = deviceType
                 )
             }
         }
@@ -123,7 +123,7 @@ fun ProfileNavigator(
     // removed before a new one is added, so one integration-url response never opens the web
     // component twice.
     DisposableEffect(gridioViewModel, owner) {
-        val observer = Observer<BaseApi.ApiResponse<Any?>> { response ->
+        val observer = Observer<BaseApi.ApiResponse> { response ->
             when (response) {
                 is BaseApi.ApiSuccessResponse -> {
                     (response.data as? String)?.let { url ->
@@ -303,25 +303,25 @@ fun ProfileNavigator(
                             HvacListActivity.start(
                                 compose.context,
                                 uoid = action.userObject.uoid,
-                                address = action.userObject.formatNameTitle(compose.context)
+                                addressOrName = action.userObject.formatNameTitle(compose.context)
                             )
                         }
 
                         is UserObjectNavigateAction.OpenSmartCharging -> {
-                            SmartChargingActivity.start(compose.context, deviceOwnerId = action.userObject.uoid)
+                            SmartChargingActivity.start(compose.context, uoid = action.userObject.uoid)
                         }
 
                         is UserObjectNavigateAction.OpenSmartChargingCharger -> {
                             SmartChargingActivity.start(
                                 context = compose.context,
-                                deviceOwnerId = action.userObject.uoid,
+                                uoid = action.userObject.uoid,
                                 deepLink = "energysmart://smartcharging/charger/${action.id}"
                             )
                         }
 
                         UserObjectNavigateAction.Back -> navController.popBackStack()
                         // Uses objectUOID from the route argument, not from the action.
-                        UserObjectNavigateAction.ObjectSurvey -> DisagActivity.start(context, objectUoid = objectUOID)
+                        UserObjectNavigateAction.ObjectSurvey -> DisagActivity.start(context, selectedUserObjectUOID = objectUOID)
                         UserObjectNavigateAction.Usage -> {
                             // Make this object current before opening usage, so that screen shows
                             // the object taken from the route rather than the previously selected
@@ -367,14 +367,14 @@ fun ProfileNavigator(
                 when (action) {
                     AddEquipmentNavigateAction.Back -> navController.popBackStack()
                     is AddEquipmentNavigateAction.AddHvac -> {
-                        // altFlow is set only when entering from add-equipment. Opening existing
-                        // HVACs from the object screen leaves it at its default.
+                        // openAddVendor is set only when entering from add-equipment. Opening
+                        // existing HVACs from the object screen leaves it at its default.
                         App.component.analytics().trackEvent("smart_charging:clicked_add_hvac")
                         HvacListActivity.start(
                             compose.context,
                             uoid = action.userObject.uoid,
-                            address = action.userObject.formatNameTitle(compose.context),
-                            altFlow = true
+                            addressOrName = action.userObject.formatNameTitle(compose.context),
+                            openAddVendor = true
                         )
                     }
 
@@ -506,7 +506,7 @@ fun ProfileNavigator(
                             if (action.actionType == WidgetActionType.LINK) {
                                 // Only LINK actions are handled here. A null or blank url opens
                                 // nothing.
-                                viewModel.getUrlString()?.takeIf { !it.isNullOrBlank() }
+                                viewModel.urlString?.takeIf { !it.isNullOrBlank() }
                                     ?.let { url ->
                                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                     }

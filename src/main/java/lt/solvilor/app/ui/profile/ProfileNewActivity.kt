@@ -27,7 +27,7 @@ import lt.solvilor.app.core.BaseActivityFragment
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.ui.MainActivity
 import lt.solvilor.app.ui.common.topbar.TopBarState
-import lt.solvilor.app.ui.common.topbar.localTopBarState
+import lt.solvilor.app.ui.common.topbar.LocalTopBarState
 
 class ProfileNewActivity : BaseActivityFragment() {
 
@@ -48,8 +48,8 @@ class ProfileNewActivity : BaseActivityFragment() {
             // recompositions; it is rebuilt if the activity is recreated.
             val topBarState = remember { TopBarState() }
             // Everything composed inside, including ProfileNavigator, reads this same TopBarState
-            // through localTopBarState.
-            CompositionLocalProvider(localTopBarState provides topBarState) {
+            // through LocalTopBarState.
+            CompositionLocalProvider(LocalTopBarState provides topBarState) {
                 // Fades between colorAtTop and colorScrolled whenever isScrolled flips, instead of
                 // switching at once.
                 val color by animateColorAsState(
@@ -83,9 +83,9 @@ class ProfileNewActivity : BaseActivityFragment() {
                             // topBar.
                             ProfileNavigator(
                                 navController = navController,
-                                onBack = { finish() },
-                                onGoToEV = { MainActivity.openDeeplink("energysmart://ev", this@ProfileNewActivity) },
-                                onGoToEnergyUsage = { MainActivity.openDeeplink("energysmart://usage", this@ProfileNewActivity) }
+                                onFinishActivity = { finish() },
+                                onOpenGridio = { MainActivity.openDeeplink("energysmart://ev", this@ProfileNewActivity) },
+                                onOpenUsage = { MainActivity.openDeeplink("energysmart://usage", this@ProfileNewActivity) }
                             )
                         }
                     }

@@ -93,12 +93,12 @@ fun ProfileScreen(modifier: Modifier = Modifier, model: ProfileViewModel = viewM
     // The observer below is registered once per lifecycle owner. rememberUpdatedState lets it
     // always call the lambda for the current model rather than the one captured on registration.
     val updatedUpdateUserData by rememberUpdatedState(remember(model) { { model.doUpdateUserData() } })
-    val isBusy = model.isBusy().collectAsState().value
+    val isBusy = model.isBusy.collectAsState().value
 
     // Keyed on Unit, so the collector is built once with the first composition's context and
     // activity and keeps them for as long as this composable stays composed.
     LaunchedEffect(Unit) {
-        model.events.collect(ProfileEventCollector(model, context, activity))
+        model.events.collect(ProfileUiEventCollector(model, context, activity))
     }
 
     // Refresh the user data every time the screen is resumed
@@ -126,14 +126,14 @@ fun ProfileScreen(modifier: Modifier = Modifier, model: ProfileViewModel = viewM
     if (state.showLogoutProfileDialog) {
         AppAlertDialog(
             title = stringResource(R.string.profile_logout_alert_title),
-            message = stringResource(R.string.profile_logout_alert_message),
-            primaryAction = AlertAction(
-                title = stringResource(R.string.profile_logout_alert_logout),
-                action = remember(model) { { model.sendEvent(ProfileScreenEvent.ConfirmLogOut) } }
+            description = stringResource(R.string.profile_logout_alert_message),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.profile_logout_alert_logout),
+                onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.ConfirmLogOut) } }
             ),
-            secondaryAction = AlertAction(
-                title = stringResource(R.string.general_cancel),
-                action = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissLogOut) } }
+            dismissButton = AlertAction(
+                label = stringResource(R.string.general_cancel),
+                onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissLogOut) } }
             ),
         )
     }
@@ -141,14 +141,14 @@ fun ProfileScreen(modifier: Modifier = Modifier, model: ProfileViewModel = viewM
     if (state.showDeleteProfileDialog) {
         AppAlertDialog(
             title = stringResource(R.string.profile_delete_alert_title),
-            message = stringResource(R.string.profile_delete_alert_message),
-            primaryAction = AlertAction(
-                title = stringResource(R.string.profile_delete_alert_action_delete),
-                action = remember(model) { { model.sendEvent(ProfileScreenEvent.ConfirmDeleteProfile) } }
+            description = stringResource(R.string.profile_delete_alert_message),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.profile_delete_alert_action_delete),
+                onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.ConfirmDeleteProfile) } }
             ),
-            secondaryAction = AlertAction(
-                title = stringResource(R.string.profile_delete_alert_action_stay),
-                action = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissDeleteProfile) } }
+            dismissButton = AlertAction(
+                label = stringResource(R.string.profile_delete_alert_action_stay),
+                onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissDeleteProfile) } }
             ),
         )
     }
@@ -163,30 +163,29 @@ fun ProfileScreen(modifier: Modifier = Modifier, model: ProfileViewModel = viewM
             storedAvatar ?: UserAvatar.defaultFor(gender).key
         }
         ProfileIconModal(
-            modalSelected = selectedAvatarKey,
-            onClose = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissChangeProfileImageModal) } },
-            onSelected = remember(model) { { icon -> model.sendEvent(ProfileScreenEvent.SaveProfileImage(icon)) } },
+            selectedKey = selectedAvatarKey,
+            onDismiss = remember(model) { { model.sendEvent(ProfileScreenEvent.DismissChangeProfileImageModal) } },
+            onSaveClick = remember(model) { { icon: String -> model.sendEvent(ProfileScreenEvent.SaveProfileImage(icon)) } },
         )
     }
 
     if (state.showObjectPendingAlert) {
         AppAlertDialog(
-            message = stringResource(R.string.profile_object_pending_message),
-            secondaryAction = AlertAction(
-                title = stringResource(R.string.general_ok),
-                action = remember(model) { { model.sendEvent(ProfileScreenEvent.HideObjectPendingAlert) } },
+            description = stringResource(R.string.profile_object_pending_message),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.general_ok),
+                onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.HideObjectPendingAlert) } },
             ),
         )
     }
 
     LoadingContainer(
-        loading = isBusy,
+        isLoading = isBusy,
         modifier = Modifier.fillMaxSize(),
     ) {
 
         AppNewTopNavigation(
-            showBack = false,
-            backgroundColor = AppColor.Opacity.brightBlue16
+            gradientColor = AppColor.Opacity.brightBlue16
         ) {
 
             UserInfo(model, state)
@@ -202,7 +201,7 @@ fun ProfileScreen(modifier: Modifier = Modifier, model: ProfileViewModel = viewM
                         AppSystemMessageType.Yellow,
                         stringResource(R.string.profile_autheticate_account_button_title),
                         false,
-                        onLinkButtonClick = remember(model) { { model.sendEvent(ProfileScreenEvent.AuthenticateProfile) } },
+                        onActionClick = remember(model) { { model.sendEvent(ProfileScreenEvent.AuthenticateProfile) } },
                     )
                     Spacer(modifier = Modifier.height(32.dp))
                 }
@@ -356,7 +355,7 @@ private fun SmallCard(modifier: Modifier = Modifier, title: String, iconSrc: Str
     AppElevation(
         modifier = modifier,
         elevation = 0.dp,
-        background = if (isPressed) AppColor.Opacity.coolGrey12 else AppColor.Neutrals.white,
+        backgroundColor = if (isPressed) AppColor.Opacity.coolGrey12 else AppColor.Neutrals.white,
     ) {
         Column(
             modifier = Modifier
@@ -373,7 +372,7 @@ private fun SmallCard(modifier: Modifier = Modifier, title: String, iconSrc: Str
             // A null icon is passed as an empty string.
             ImageBase64(
                 modifier = Modifier.size(24.dp, 24.dp),
-                imageBase64 = iconSrc ?: "",
+                base64String = iconSrc ?: "",
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -406,7 +405,7 @@ private fun ApartmentsSection(userObjects: List<UserObjectData>, model: ProfileV
             userObjects.forEach {
                 AppElevation(elevation = 0.dp) {
                     // A house type without a matching drawable uses the generic house icon.
-                    val icon = houseTypeIconPainter(it.houseType) ?: painter(AppIcons.house)
+                    val icon = houseTypeIconPainter(it.getHouseType()) ?: painter(AppIcons.house)
                     Box (
                         modifier = Modifier
                             .padding(horizontal = 4.dp, vertical = 8.dp)
@@ -420,19 +419,18 @@ private fun ApartmentsSection(userObjects: List<UserObjectData>, model: ProfileV
                             ?: it.name?.trim()?.takeIf { i -> i.isNotEmpty() }
                             ?: "{add name}"
                         AppTwoLineListItem(
-                            headline = name,
-                            supportingText = if (it.isPending) {
+                            title = name,
+                            subtitle = if (it.isPending) {
                                 // A pending object shows its object number, or 0 when that is
                                 // null, in place of the address.
                                 stringResource(R.string.object_no_with_number, it.`object`.number ?: 0)
                             } else {
                                 it.address.orEmpty()
                             },
-                            leadingIcon = icon,
-                            actionIcon = if (it.isConfirmed) painter(AppIcons.chevronRight) else null,
-                            navigation = true,
-                            notificationBadgeText = if (it.isPending) {
-                                profileScreenPendingLabel
+                            iconPainter = icon,
+                            trailingPainter = if (it.isConfirmed) painter(AppIcons.chevronRight) else null,
+                            belowSubtitleContent = if (it.isPending) {
+                                ComposableSingletonsProfileScreen.lambda247090289
                             } else {
                                 null
                             },
@@ -443,8 +441,8 @@ private fun ApartmentsSection(userObjects: List<UserObjectData>, model: ProfileV
                                     model.sendEvent(ProfileScreenEvent.ShowObjectPendingAlert)
                                 }}
                             },
-                            actionTint = AppColor.Text.primary,
-                            leadingIconBackgroundColor = AppColor.Opacity.brightBlue16,
+                            trailingTint = AppColor.Text.primary,
+                            iconBackgroundColor = AppColor.Opacity.brightBlue16,
                         )
                     }
                 }
@@ -456,7 +454,7 @@ private fun ApartmentsSection(userObjects: List<UserObjectData>, model: ProfileV
         if (userObjects.isEmpty()) {
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.object_add),
+                text = stringResource(R.string.object_add),
                 type = AppButtonType.Primary,
                 size = AppButtonSize.Large,
                 icon = AppButtonIcon.Start(AppIcons.plus),
@@ -465,7 +463,7 @@ private fun ApartmentsSection(userObjects: List<UserObjectData>, model: ProfileV
         } else {
             AppLinkButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.object_add_another),
+                label = stringResource(R.string.object_add_another),
                 type = AppLinkButtonType.Medium,
                 icon = AppLinkButtonIcon.Start(AppIcons.plus),
                 onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.AddUserObjectClick) } },
@@ -505,14 +503,13 @@ private fun VehiclesSection(model: ProfileViewModel) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     AppTwoLineListItem(
-                        headline = it.name ?: it.brand ?: it.id.toString(),
-                        supportingText = it.model,
-                        leadingIcon = painter(AppIcons.electricCar),
-                        actionIcon = painter(AppIcons.chevronRight),
-                        navigation = true,
+                        title = it.name ?: it.brand ?: it.id.toString(),
+                        subtitle = it.model,
+                        iconPainter = painter(AppIcons.electricCar),
+                        trailingPainter = painter(AppIcons.chevronRight),
                         onClick = remember(it, model) { { model.sendEvent(ProfileScreenEvent.NavigateToSmartCharging(it)) } },
-                        actionTint = AppColor.Text.primary,
-                        leadingIconBackgroundColor = AppColor.Opacity.brightBlue16
+                        trailingTint = AppColor.Text.primary,
+                        iconBackgroundColor = AppColor.Opacity.brightBlue16
                     )
                 }
             }
@@ -521,7 +518,7 @@ private fun VehiclesSection(model: ProfileViewModel) {
         Spacer(modifier = Modifier.height(8.dp))
         AppLinkButton(
             modifier = Modifier.fillMaxWidth(),
-            title = if (devices.isEmpty()) {
+            label = if (devices.isEmpty()) {
                 stringResource(R.string.profile_add_new_ev_button_title)
             } else {
                 stringResource(R.string.profile_add_ev_button_title)
@@ -559,14 +556,13 @@ private fun GridioVehiclesSection(vehicles: List<GridioVehicle>, model: ProfileV
                         contentAlignment = Alignment.TopStart
                     ) {
                         AppTwoLineListItem(
-                            headline = stringResource(R.string.profile_ev_charge_title),
-                            supportingText = it.connector_data?.title,
-                            leadingIcon = painter(AppIcons.electricCar),
-                            actionIcon = painter(AppIcons.chevronRight),
-                            navigation = true,
+                            title = stringResource(R.string.profile_ev_charge_title),
+                            subtitle = it.connector_data?.title,
+                            iconPainter = painter(AppIcons.electricCar),
+                            trailingPainter = painter(AppIcons.chevronRight),
                             onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.NavigateToGridio) } },
-                            actionTint = AppColor.Text.primary,
-                            leadingIconBackgroundColor = AppColor.Opacity.brightBlue16
+                            trailingTint = AppColor.Text.primary,
+                            iconBackgroundColor = AppColor.Opacity.brightBlue16
                         )
                     }
                 }
@@ -575,7 +571,7 @@ private fun GridioVehiclesSection(vehicles: List<GridioVehicle>, model: ProfileV
             Spacer(modifier = Modifier.height(8.dp))
             AppLinkButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.profile_add_ev_button_title),
+                label = stringResource(R.string.profile_add_ev_button_title),
                 type = AppLinkButtonType.Medium,
                 icon = AppLinkButtonIcon.Start(AppIcons.plus),
                 onClick = remember(model) { { model.sendEvent(ProfileScreenEvent.AddVehicleClick) } },
@@ -622,7 +618,7 @@ private fun BottomSection(model: ProfileViewModel) {
 
         Spacer(modifier = Modifier.height(4.dp))
 
-        AppDivider(horizontalPadding = 12.dp)
+        AppDivider(padding = 12.dp)
 
         Spacer(modifier = Modifier.height(4.dp))
 
@@ -700,6 +696,6 @@ private fun ProfileScreenPreview() {
     // id, "0".
     ProfileScreen(
         model = ProfileViewModel(ProfileState(
-            userData = UserData(id = 0, devices = listOf(Device(id = 0, type = DeviceType.VEHICLE, name = "My Tes", brand = "Tes"), Device(id = 0, type = DeviceType.VEHICLE), Device(id = 0, type = DeviceType.VEHICLE)))
+            userData = UserData(id = 0, devices = mutableListOf(Device(id = 0, type = DeviceType.VEHICLE, name = "My Tes", brand = "Tes"), Device(id = 0, type = DeviceType.VEHICLE), Device(id = 0, type = DeviceType.VEHICLE)))
         ))
     )}

@@ -47,7 +47,7 @@ class ProfileViewModel(
 
     /**
      * Rebuilds the state from the stored user data. Most fields change only when the stored value
-     * is non-null, but gender and avatarIconName are always replaced, even with null. Every call
+     * is non-null, but gender and avatarName are always replaced, even with null. Every call
      * also starts a new widget fetch.
      */
     fun updateData() {
@@ -58,25 +58,25 @@ class ProfileViewModel(
         // Rejected objects are never shown.
         mPrefs?.userData?.objects?.let { uObjects ->
             _state.value =
-                _state.value.copy(objects = uObjects.filter { !it.isRejected })
+                _state.value.copy(userObjects = uObjects.filter { !it.isRejected })
         }
 
         _state.value = _state.value.copy(gender = mPrefs?.userData?.gender)
         mPrefs?.userData?.greeting?.let {
-            _state.value = _state.value.copy(userName = it)
+            _state.value = _state.value.copy(greetingName = it)
         }
         mPrefs?.userData?.email?.let {
-            _state.value = _state.value.copy(email = it)
+            _state.value = _state.value.copy(userEmail = it)
         }
 
         _state.value = _state.value.copy(
-            avatarIconName = mPrefs?.userData?.getSetting("USER_AVATAR_ICON_NAME")
+            avatarName = mPrefs?.userData?.getSetting("USER_AVATAR_ICON_NAME")
         )
 
         // This only ever sets the flag to false. A null code leaves the current value as it is.
         if (mPrefs?.userData?.solvilorCode != null) {
             _state.value = _state.value.copy(
-                isProfileAuthenticated = false
+                showNotVerifiedMessage = false
             )
         }
 
@@ -115,26 +115,26 @@ class ProfileViewModel(
             ProfileScreenEvent.ConfirmLogOut -> {
                 viewModelScope.launch {
                     _state.value = _state.value.copy(
-                        isLogOutConfirmationVisible = false
+                        showLogoutProfileDialog = false
                     )
                     doLogoutUser()
                 }
             }
 
             ProfileScreenEvent.LogOutClick -> _state.value =
-                _state.value.copy(isLogOutConfirmationVisible = true)
+                _state.value.copy(showLogoutProfileDialog = true)
 
             // The dialog is hidden first, and the delete request runs in its own coroutine without
             // being awaited.
             ProfileScreenEvent.ConfirmDeleteProfile -> {
                 _state.value = _state.value.copy(
-                    isDeleteProfileConfirmationVisible = false
+                    showDeleteProfileDialog = false
                 )
                 doDeleteUser()
             }
 
             ProfileScreenEvent.DeleteProfileClick -> _state.value =
-                _state.value.copy(isDeleteProfileConfirmationVisible = true)
+                _state.value.copy(showDeleteProfileDialog = true)
 
             ProfileScreenEvent.AuthenticateProfile -> _state.value =
                 _state.value.copy(navigateAction = ProfileNavigateAction.ExternalAuth)
@@ -144,7 +144,7 @@ class ProfileViewModel(
 
             ProfileScreenEvent.ChangeProfileImage -> {
                 _state.value = _state.value.copy(
-                    changeProfileImageModal = true,
+                    showSelectProfileImageModal = true,
                 )
             }
 
@@ -165,17 +165,17 @@ class ProfileViewModel(
 
             ProfileScreenEvent.DismissLogOut -> {
                 _state.value = _state.value.copy(
-                    isLogOutConfirmationVisible = false
+                    showLogoutProfileDialog = false
                 )
             }
             ProfileScreenEvent.DismissDeleteProfile -> {
                 _state.value = _state.value.copy(
-                    isDeleteProfileConfirmationVisible = false
+                    showDeleteProfileDialog = false
                 )
             }
             ProfileScreenEvent.DismissChangeProfileImageModal -> {
                 _state.value = _state.value.copy(
-                    changeProfileImageModal = false,
+                    showSelectProfileImageModal = false,
                 )
             }
             ProfileScreenEvent.NavigateBack -> {
@@ -192,12 +192,12 @@ class ProfileViewModel(
 
             ProfileScreenEvent.HideObjectPendingAlert -> {
                 _state.value = _state.value.copy(
-                    isShowObjectPendingAlert = false,
+                    showObjectPendingAlert = false,
                 )
             }
             ProfileScreenEvent.ShowObjectPendingAlert -> {
                 _state.value = _state.value.copy(
-                    isShowObjectPendingAlert = true,
+                    showObjectPendingAlert = true,
                 )
             }
 
@@ -239,8 +239,8 @@ class ProfileViewModel(
         // The fetched user data is saved to prefs before updateData runs, because updateData reads
         // only from prefs. Reversing the two steps would show stale data.
         loadData(
-            apiCall = { mBackendService?.doGetUserData() },
-            responseParser = { response -> response.data as UserData }
+            backendCall = { mBackendService?.doGetUserData() },
+            mapper = { response -> response.data as UserData }
         )?.let { userData ->
             mPrefs?.userData = userData
             updateData()
@@ -251,8 +251,8 @@ class ProfileViewModel(
         // A response that is not a list leaves the widgets unchanged. Elements that are not Widget
         // are dropped.
         loadData(
-            apiCall = { mBackendService?.doGetWidgets("profile") },
-            responseParser = { response -> (response.data as? List<*>)?.filterIsInstance<Widget>() }
+            backendCall = { mBackendService?.doGetWidgets("profile") },
+            mapper = { response -> (response.data as? List<*>)?.filterIsInstance<Widget>() }
         )?.let { widgets ->
             _state.update {
                 it.copy(
@@ -270,8 +270,8 @@ class ProfileViewModel(
     private suspend fun doLogoutUser() = viewModelScope.launch {
         val response =
             loadData(
-                apiCall = { mBackendService?.doLogout(mPrefs?.fcmToken) },
-                responseParser = { response -> response.data as? String }
+                backendCall = { mBackendService?.doLogout(mPrefs?.fcmToken) },
+                mapper = { response -> response.data as? String }
             )
 
         response?.let {
@@ -285,8 +285,8 @@ class ProfileViewModel(
      */
     suspend fun doUserSettingsSave(key: String, value: String) {
         loadData(
-            apiCall = { mBackendService?.doUserSettingsSave(key, value) },
-            responseParser = { response -> response.data as? String }
+            backendCall = { mBackendService?.doUserSettingsSave(key, value) },
+            mapper = { response -> response.data as? String }
         )?.let { _ ->
             mPrefs?.let { prefs ->
                 prefs.userData?.let { userData ->
@@ -295,8 +295,8 @@ class ProfileViewModel(
             }
             _state.value =
                 _state.value.copy(
-                    avatarIconName = value,
-                    changeProfileImageModal = false,
+                    avatarName = value,
+                    showSelectProfileImageModal = false,
                 )
         }
     }
@@ -308,8 +308,8 @@ class ProfileViewModel(
     private fun doDeleteUser() = viewModelScope.launch {
         val response =
             loadData(
-                apiCall = { mBackendService?.doDeleteUser() },
-                responseParser = { response -> response.data as? String }
+                backendCall = { mBackendService?.doDeleteUser() },
+                mapper = { response -> response.data as? String }
             )
 
         response?.let {

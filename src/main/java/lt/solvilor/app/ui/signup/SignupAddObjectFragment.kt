@@ -48,7 +48,7 @@ class SignupAddObjectFragment : BaseFragment<FragmentSignupAddObjectBinding>() {
 
         model.getRemoteObjectsStatus.observe(viewLifecycleOwner, object :
             BaseViewModel.BaseStatusObserver(this@SignupAddObjectFragment) {
-            override fun onSuccess(response: BaseApi.ApiSuccessResponse<Any>) {
+            override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
                 (response.data as? List<ObjectData>)?.let { objects ->
                     remoteObjects = objects
@@ -58,7 +58,7 @@ class SignupAddObjectFragment : BaseFragment<FragmentSignupAddObjectBinding>() {
 
         model.addStatus.observe(viewLifecycleOwner, object :
             BaseViewModel.BaseStatusObserver(this@SignupAddObjectFragment) {
-            override fun onSuccess(response: BaseApi.ApiSuccessResponse<Any>) {
+            override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is UserObjectData) {
                     Utilities.showAlertDialog(context!!,

@@ -82,7 +82,7 @@ class SignupRegisterFragment : BaseFragment<FragmentSignupRegisterBinding>() {
                             when (mapEntry.key) {
                                 "email" -> binding.etEmail.error = errorsText
                                 "password" -> binding.etPassword.error = errorsText
-                                "phone" -> binding.etPhone.error = errorsText
+                                "phone" -> binding.etPhone.setError(errorsText)
                                 "privacy_accepted" -> binding.cbxPolicy.error = errorsText
                             }
                         }
@@ -154,8 +154,8 @@ class SignupRegisterFragment : BaseFragment<FragmentSignupRegisterBinding>() {
             // Only +370 numbers get a length check: "+370" plus 8 digits is 12 characters. An
             // empty number or another prefix passes. This check never clears an error left from a
             // previous attempt.
-            if (binding.etPhone.text?.startsWith("+370") == true && binding.etPhone.text?.length != 12) {
-                binding.etPhone.error = getString(R.string.not_phone_error)
+            if (binding.etPhone.getText()?.startsWith("+370") == true && binding.etPhone.getText()?.length != 12) {
+                binding.etPhone.setError(getString(R.string.not_phone_error))
                 canRegister = false
             }
 
@@ -174,7 +174,7 @@ class SignupRegisterFragment : BaseFragment<FragmentSignupRegisterBinding>() {
                         RegisterRequestData(
                             etEmail.text.toString(),
                             etPassword.text.toString(),
-                            etPhone.text?.toString() ?: "",
+                            etPhone.getText() ?: "",
                             cbxPolicy.isChecked,
                             cbxMarketing.isChecked,
                             cbxAds.isChecked))

@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity() {
             override fun onSuccess(response: ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is SettingsData) {
-                    if ((response.data as SettingsData).isMaintenance) {
+                    if ((response.data as SettingsData).isMaintenance_2) {
                         showMaintenance()
                     } else {
                         checkVersion(response.data as SettingsData)
@@ -223,14 +223,17 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * For example, minVersion 1130030 forces an update that has no cancel button. currentVersion
-     * 1130030 with minVersion 1130000 offers an optional one. Equal or lower versions continue
-     * straight to nextAction.
+     * Maintenance opens MaintenanceActivity first. For example, minVersion 1130030 forces an update
+     * that has no cancel button. currentVersion 1130030 with minVersion 1130000 offers an optional
+     * one. Equal or lower versions continue straight to nextAction.
      */
     fun checkVersion(settingsData: SettingsData? = null) {
         if (settingsData != null) {
+            // Settings cached by App may say maintenance too, not only the ones fetched here.
+            if (settingsData.isMaintenance_2) {
+                showMaintenance()
             // 1130027 is the version code of this build
-            if (1130027 < settingsData.minVersion) {
+            } else if (1130027 < settingsData.minVersion) {
                 Utilities.showAlertDialog(this, getString(R.string.general_update_attention),
                     getString(R.string.general_update_app),
                     getString(R.string.action_update),

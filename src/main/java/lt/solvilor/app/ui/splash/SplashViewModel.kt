@@ -23,7 +23,7 @@ class SplashViewModel : BaseViewModel() {
     fun doAuth() {
         launchRequest(authStatus) {
 
-            val response = mBackendService.doAuth(mPrefs.getFcmToken())
+            val response = mBackendService.doAuth(mPrefs.fcmToken)
             if (response is BaseApi.ApiSuccessResponse) {
                 val data = response.data
                 if (data is LoginData) {

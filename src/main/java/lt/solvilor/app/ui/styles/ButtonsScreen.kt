@@ -49,12 +49,12 @@ fun ButtonsScreen() {
                 ).forEach { icon ->
                     listOf(false, true).forEach { enabled ->
                         val text = "${size.toString()} ${if (enabled) "disabled" else "button"}"
-                        AppButton(text = text, type = type, size = size, icon = icon, enabled = enabled)
+                        AppButton(text = text, type = type, size = size, icon = icon, isDisabled = enabled)
                         Spacer(Modifier.height(16.dp))
                     }
                     val text = "${size.toString()} focused"
-                    // The focused sample is always passed enabled = false.
-                    AppButton(text = text, type = type, size = size, icon = icon, enabled = false, focused = true)
+                    // The focused sample is always passed isDisabled = false.
+                    AppButton(text = text, type = type, size = size, icon = icon, isDisabled = false, isFocusedType = true)
                     Spacer(Modifier.height(16.dp))
                 }
             }
@@ -72,19 +72,19 @@ fun ButtonsScreen() {
                 listOf(false, true).forEach { enabled ->
                     val text = "$type link"
                     AppLinkButton(
-                        text = text,
+                        label = text,
                         type = type,
                         icon = icon,
-                        enabled = enabled
+                        isDisabled = enabled
                     )
                     Spacer(Modifier.width(16.dp))
                 }
                 AppLinkButton(
-                    text = "$type link",
+                    label = "$type link",
                     type = type,
                     icon = icon,
-                    enabled = false,
-                    focused = true
+                    isDisabled = false,
+                    isFocusedType = true
                 )
                 Spacer(Modifier.height(16.dp))
             }

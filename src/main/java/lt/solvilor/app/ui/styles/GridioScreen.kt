@@ -20,7 +20,7 @@ fun GridioScreen() {
         // One card per enum value, so a new charging type appears here without edits; each card
         // gets a fresh vehicle with soc 66.
         VehicleChargingType.values().forEach { type ->
-            val vehicle = GridioVehicle(connectorData = ConnectorData(soc = 66))
+            val vehicle = GridioVehicle(connector_data = ConnectorData(state_of_charge = 66))
             // The callback is a no-op, so the cards only display.
             VehicleChargingCard(vehicle, type) { _, _ ->}
             Spacer(Modifier.height(16.dp))

@@ -25,8 +25,8 @@ fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
     ) {
         AppButton(
             text = "Font",
-            buttonType = AppButtonType.Primary,
-            buttonSize = AppButtonSize.Medium,
+            type = AppButtonType.Primary,
+            size = AppButtonSize.Medium,
             onClick = { onNavigate("font") }
         )
 
@@ -35,8 +35,8 @@ fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
 
         AppButton(
             text = "Button",
-            buttonType = AppButtonType.Primary,
-            buttonSize = AppButtonSize.Medium,
+            type = AppButtonType.Primary,
+            size = AppButtonSize.Medium,
             onClick = { onNavigate("button") }
         )
 
@@ -44,8 +44,8 @@ fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
 
         AppButton(
             text = "Gridio",
-            buttonType = AppButtonType.Primary,
-            buttonSize = AppButtonSize.Medium,
+            type = AppButtonType.Primary,
+            size = AppButtonSize.Medium,
             onClick = { onNavigate("gridio") }
         )
     }

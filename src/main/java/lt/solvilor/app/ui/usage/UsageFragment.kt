@@ -94,7 +94,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
             // setupPeriodInterval reads back with DAY as the fallback, and re-sends a screen_view
             // event whose bundle carries the new period id.
             field = value
-            binding.usageTable.setCurrentPeriod(value)
+            binding.usageTable.currentPeriod = value
             model.mPrefs.putPref("current_usage_period", value.name)
             binding.btnAvgPriceDisclaimer.setTitle(
                 when (value) {
@@ -140,7 +140,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
     var currentInterval: PeriodInterval? = null
         set(value) {
             field = value
-            binding.usageTable.setCurrentInterval(value)
+            binding.usageTable.currentInterval = value
             value?.let {
                 binding.btnPeriodInterval.visible()
                 binding.btnPeriodInterval.setText(
@@ -234,7 +234,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
         // Setup order matters. setupPeriodInterval assigns currentPeriod, whose setter writes to
         // the table and the disclaimer button, so the bindings must exist already. setupChartView
         // must create the data sets before observe() can deliver data into them.
-        binding.usageTable.setModel(this)
+        binding.usageTable.model = this
 
         updateRedDotState()
 
@@ -388,7 +388,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
             binding.togglePeriodButtonGroup.check(currentPeriod.btnId())
         }
 
-        binding.btnPeriodInterval.setOnDateChange {
+        binding.btnPeriodInterval.onDateChange = {
             when (currentPeriod) {
                 DAY -> showDayPicker()
                 MONTH -> showMonthPicker()
@@ -400,7 +400,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
         // Prev and next step from the interval start and snap to the period's bounds. Stepping
         // back from a month's first day gives the previous month's first to last day. With no
         // current interval, nothing happens.
-        binding.btnPeriodInterval.setOnPrev {
+        binding.btnPeriodInterval.onPrev = {
             currentInterval?.from?.let { oldFrom ->
                 currentInterval = when (currentPeriod) {
                     DAY -> oldFrom.minusDays(1).let { PeriodInterval(it, it) }
@@ -415,7 +415,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
             }
         }
 
-        binding.btnPeriodInterval.setOnNext {
+        binding.btnPeriodInterval.onNext = {
             currentInterval?.from?.let { oldFrom ->
                 currentInterval = when (currentPeriod) {
                     DAY -> oldFrom.plusDays(1).let { PeriodInterval(it, it) }
@@ -612,7 +612,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
             data = combineData
             // The listener receives the binding and this fragment so that a selection can update
             // the screen.
-            setOnChartValueSelectedListener(chartValueSelectedListener(binding, this@UsageFragment))
+            setOnChartValueSelectedListener(UsageChartListener(binding, this@UsageFragment))
         }
     }
 
@@ -653,7 +653,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                         AppTopNavigationWithObjectSelectionType.Large,
                         objectTitle,
                         true,
-                        onOpen = onOpen
+                        onObjectClick = onOpen
                     )
                 }
             }
@@ -661,7 +661,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
         }
         model.getEnergyUsagesStatus.observe(
             viewLifecycleOwner,
-            energyUsagesStatusObserver(this)
+            UsageStatusObserver(this)
         )
 
         model.state.observe(viewLifecycleOwner) {
@@ -764,7 +764,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                             title = stringResource(id = R.string.usage_card_consumed),
                             subtitle = currentPeriod.getDurationName(requireContext()),
                             value = String.format(Locale.getDefault(), "%.2f", totalConsumedEnergy),
-                            icon = AppImage.imgImport
+                            image = AppImage.imgImport
                         )
                         if (availableDatasetsList.contains(UsageDatasetEnum.SUPPLIED)) {
                             Spacer(Modifier.height(4.dp))
@@ -777,7 +777,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                                     Locale.getDefault(),
                                     "%.2f", totalSuppliedEnergy
                                 ),
-                                icon = AppImage.imgExport
+                                image = AppImage.imgExport
                             )
                         }
                     }
@@ -801,7 +801,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                             "%.2f",
                             data.exportBalance?.balance
                         ),
-                        icon = AppImage.imgGridTower,
+                        image = AppImage.imgGridTower,
                         onClick = if (data.exportBalance?.description != null) {
                             {
                                 showDialog(
@@ -1146,7 +1146,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
         (
                 model.mPrefs.getStringPref(
                     "usage_chart_type",
-                    UsageChartTypeEnum.default.name
+                    UsageChartTypeEnum.getDefault().name
                 ) == "LINEAR"
                 )
 
@@ -1246,7 +1246,7 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
         binding.filtersWrap.visible()
     }
 
-    protected fun updateNoDataPosition() {
+    fun updateNoDataPosition() {
         val params = binding.noDataWrap.layoutParams as RelativeLayout.LayoutParams
         params.topMargin = binding.appBarLayout.height
         binding.noDataWrap.layoutParams = params

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class UsageObserver(private val function: (Any) -> Unit) :
     Observer<Any>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     override fun onChanged(value: Any) {
         function(value)
@@ -20,16 +20,16 @@ internal class UsageObserver(private val function: (Any) -> Unit) :
     override fun equals(other: Any?): Boolean {
         val thatFunc: Function<*>? =
             if (other is Observer<*> && other is FunctionAdapter) {
-                other.functionDelegate
+                other.getFunctionDelegate()
             } else {
                 null
             }
-        return thatFunc != null && thatFunc == functionDelegate
+        return thatFunc != null && thatFunc == getFunctionDelegate()
     }
 
     /**
      * Hashes the delegate to stay consistent with equals.
      */
     override fun hashCode(): Int =
-        functionDelegate.hashCode()
+        getFunctionDelegate().hashCode()
 }

@@ -71,7 +71,7 @@ override fun onCreateView(
         // has been torn down and recreated.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            val ctx = navCtx(this@MenuFragment, findNavController())
+            val ctx = this@MenuFragment.navCtx(findNavController())
             // This is held with remember, not rememberSaveable, so a pending modal is lost when
             // the view is recreated.
             var showInverterRemovedModal by remember { mutableStateOf(false) }
@@ -135,7 +135,7 @@ override fun onCreateView(
                     // leaves the menu as it was.
                     SmartChargingActivity.start(
                         context = requireContext(),
-                        vendorType = EnodeVendorType.VEHICLE
+                        newVendorIntegrated = EnodeVendorType.VEHICLE
                     )
                 }
             }
@@ -148,7 +148,7 @@ override fun onCreateView(
                 horizontalAlignment = Alignment.Start
             ) {
                 MenuScreen(
-                    state = viewModel,
+                    viewModel = viewModel,
                     onScroll = { y -> (requireActivity() as? MainActivity)?.onScroll(y) },
                     onNavigateAction = { act ->
                         when (act) {
@@ -196,20 +196,19 @@ override fun onCreateView(
                 if (showInverterRemovedModal) {
                     AppActionBottomSheet(
                         title = stringResource(R.string.inverter_removed_modal_title),
-                        description = stringResource(R.string.inverter_removed_modal_message),
+                        message = stringResource(R.string.inverter_removed_modal_message),
                         image = painter(AppImage.imgSuccessGreen),
-                        showCloseButton = true,
-                        action0Name = stringResource(R.string.inverter_removed_modal_add_new_inverter_button_title),
-                        action0Icon = AppIcons.arrowRight,
-                        action1Name = stringResource(R.string.inverter_removed_modal_back_button_title),
-                        onCompleteListener = {
+                        primaryButtonTitle = stringResource(R.string.inverter_removed_modal_add_new_inverter_button_title),
+                        primaryButtonIcon = AppIcons.arrowRight,
+                        secondaryButtonTitle = stringResource(R.string.inverter_removed_modal_back_button_title),
+                        onPrimaryClick = {
                             showInverterRemovedModal = false
                             openHomeInverterList.launch(buildHomeSolarIntent(context))
                         },
-                        onCloseClick = {
+                        onDismissRequest = {
                             showInverterRemovedModal = false
                         },
-                        onAction1Click = {
+                        onSecondaryClick = {
                             showInverterRemovedModal = false
                         }
                     )
@@ -257,9 +256,9 @@ private fun buildAddInverterIntent(context: Context): Intent {
     // Here uoid stays nullable and is passed through unchanged when there is no user object.
     val uoid = mPrefs.currentUserObject.value?.uoid
     return AddDeviceViaEnodeIntroActivity.createIntent(
-        packageContext = context,
+        context = context,
         uoid = uoid,
-        vendorType = EnodeVendorType.HVAC
+        deviceType = EnodeVendorType.HVAC
     )
 }
 
@@ -285,8 +284,8 @@ private fun buildHomeHvacIntent(context: Context): Intent? {
 
 private fun buildIntegrateVehicle(context: Context): Intent {
     return AddDeviceViaEnodeIntroActivity.createIntent(
-        packageContext = context,
-        vendorType = EnodeVendorType.VEHICLE
+        context = context,
+        deviceType = EnodeVendorType.VEHICLE
     )
 }
 

@@ -47,15 +47,15 @@ fun MenuScreen(
         onNavigateAction(it)
     }
     if (state.showCantAddInverterModal) AppAlertDialog(
-        text = stringResource(id = R.string.add_device_cant_add_inverter_message),
-        action = AlertAction(
+        description = stringResource(id = R.string.add_device_cant_add_inverter_message),
+        acceptButton = AlertAction(
             stringResource(id = R.string.add_device_cant_add_inverter_button_title),
             onClick = { viewModel.onMenuEvent(MenuScreenEvent.DissmissCantAddInverterModal) }
         ),
     )
     if (state.showAddObjectModal) AppAlertDialog(
-        text = stringResource(id = R.string.add_inverter_add_object_alert_message),
-        action = AlertAction(
+        description = stringResource(id = R.string.add_inverter_add_object_alert_message),
+        acceptButton = AlertAction(
             stringResource(id = R.string.general_ok),
             onClick = { viewModel.onMenuEvent(MenuScreenEvent.DissmissAddObjectModal) }
         ),
@@ -68,7 +68,7 @@ fun MenuScreen(
 }
 
 @Composable
-private fun MenuScreen(
+internal fun MenuScreen(
     state: MenuState,
     onClick: (event: MenuScreenEvent, link: String?) -> Unit = { _, _ -> },
     onScroll: (Int) -> Unit = {},
@@ -107,7 +107,7 @@ private fun MenuScreen(
                     // empty, non-null list still shows its title.
                     if (items != null && !title.isNullOrEmpty()) {
                         SectionTitle(title)
-                        DevicesList(items = items) { item ->
+                        DevicesList(devices = items) { item ->
                             val type = item.actionType ?: return@DevicesList
                             onClick(MenuScreenEvent.Widget(type), item.actionLink)
                         }

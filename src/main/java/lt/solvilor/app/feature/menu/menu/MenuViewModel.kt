@@ -13,6 +13,7 @@ import lt.solvilor.app.core.BaseViewModel
 import lt.solvilor.app.data.UserData
 import lt.solvilor.app.data.UserObjectData
 import lt.solvilor.app.service.retrofit.RetrofitClient
+import lt.solvilor.app.service.retrofit.Widget
 import lt.solvilor.app.service.retrofit.WidgetActionType
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,26 +31,26 @@ class MenuViewModel : BaseViewModel() {
             // enqueue returns at once, so this coroutine ends before the response arrives, and
             // cancelling viewModelScope does not cancel the call. On Android, Retrofit delivers
             // these callbacks on the main thread.
-            call.enqueue(object : Callback<List<MenuWidget>> {
+            call.enqueue(object : Callback<List<Widget>> {
                 override fun onResponse(
-                    call: Call<List<MenuWidget>?>,
-                    response: Response<List<MenuWidget>?>
+                    call: Call<List<Widget>?>,
+                    response: Response<List<Widget>?>
                 ) {
                     // body() is null for non-2xx responses, so an error response shows an empty
                     // widget list.
                     val body = response.body()
                     _state.value = _state.value.copy(
-                        widgets = body ?: listOf()
+                        sections = body ?: listOf()
                     )
                 }
 
                 override fun onFailure(
-                    call: Call<List<MenuWidget>?>,
+                    call: Call<List<Widget>?>,
                     t: Throwable
                 ) {
                     // On a network failure, previously loaded widgets are cleared rather than
                     // kept.
-                    _state.value = _state.value.copy(widgets = listOf())
+                    _state.value = _state.value.copy(sections = listOf())
                 }
             })
         }
@@ -65,7 +66,7 @@ class MenuViewModel : BaseViewModel() {
             }
             // Only a successful response carrying UserData overwrites the stored user data. Any
             // other result leaves mPrefs untouched.
-            if (response is BaseApi.ApiSuccessResponse<*> && response.data is UserData) {
+            if (response is BaseApi.ApiSuccessResponse && response.data is UserData) {
                 (response.data as UserData)?.let { mPrefs.userData = it }
             }
 
@@ -159,7 +160,7 @@ class MenuViewModel : BaseViewModel() {
         val currentUserObject = (mPrefs.currentUserObject.value as? UserObjectData) ?: return false
 
         // tikrinimas ar esamas vartotojas turi prijungus HPP prietaisa
-        return currentUserObject.remoteObjects.any { it.isHomePowerPlant }
+        return currentUserObject.remoteObjects.any { it.isHomePowerPlant() }
     }
 
     private fun nextInverterRoute(): WidgetActionType? {

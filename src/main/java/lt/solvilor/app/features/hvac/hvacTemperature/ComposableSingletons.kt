@@ -18,11 +18,11 @@ internal val temperatureSheetDragHandle: @Composable () -> Unit = {
 // Sample sheet with fixed values and no-op callbacks.
 internal val temperatureInputBottomSheetSample: @Composable () -> Unit = {
     TemperatureInputBottomSheet(
-        temperatureValue = 24.0,
-        minTemperature = 20.0,
-        maxTemperature = 30.0,
-        temperatureOffset = 1.0,
-        onTemperatureChange = {  },
-        onDoneClick = {  },
+        value = 24.0,
+        minValue = 20.0,
+        maxValue = 30.0,
+        step = 1.0,
+        onSave = {  },
+        onDismiss = {  },
     )
 }

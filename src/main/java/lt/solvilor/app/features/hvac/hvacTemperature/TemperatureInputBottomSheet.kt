@@ -244,12 +244,12 @@ private fun CircleButton(icon: AppIcon, onClick: () -> Unit) {
     val minDelayMs = 50L
 
     AppIconButton(
-        null, icon, "TODO()", AppIconButtonType.Toned, AppIconButtonSize.Medium, false, false,
-        onLongClick = {
+        Modifier, icon, "TODO()", AppIconButtonType.Toned, AppIconButtonSize.Medium, false, false,
+        onPress = {
             // Repeats the click while held, shortening the delay down to minDelayMs
             job = scope.launch {
                 var delayMillis = startDelayMs
-                // The first repeat fires at once on long press, and the full startDelayMs pause
+                // The first repeat fires at once on press, and the full startDelayMs pause
                 // comes before the speed-up begins.
                 onClick()
                 delay(delayMillis)

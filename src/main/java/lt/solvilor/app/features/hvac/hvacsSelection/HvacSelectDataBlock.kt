@@ -18,6 +18,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import lt.solvilor.app.design.components.AppCheckbox
 import lt.solvilor.app.design.components.AppCheckboxState
@@ -27,6 +28,7 @@ import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.painter
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun HvacSelectDataBlock(
     title: String,

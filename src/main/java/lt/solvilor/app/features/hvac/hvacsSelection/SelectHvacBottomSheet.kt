@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -41,6 +42,7 @@ import lt.solvilor.app.design.components.AppText
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectHvacBottomSheet(
     uoid: String,
@@ -68,11 +70,11 @@ fun SelectHvacBottomSheet(
     // selection as it is.
     if (showAlert) {
         AppAlertDialog(
-            message = stringResource(R.string.hvac_is_added),
-            primaryAction = AlertAction(text = stringResource(R.string.general_ok)) {
+            description = stringResource(R.string.hvac_is_added),
+            acceptButton = AlertAction(label = stringResource(R.string.general_ok)) {
                 showAlert = false
             },
-            onDismissRequest = {
+            onDismiss = {
                 showAlert = false
             }
         )
@@ -116,17 +118,18 @@ fun SelectHvacBottomSheet(
                 ) {
                     // One divider above the first row and one after each row, so n devices draw n
                     // + 1 dividers and every row is bordered on both sides.
-                    AppDivider(thickness = 0.dp)
+                    AppDivider()
                     // Title falls back from brand to vendor, and description from model to id, so
                     // a device without information still shows a label.
                     devices.forEach { device ->
                         HvacSelectDataBlock(
                             title = device.information?.brand ?: device.vendor,
-                            description = device.information?.model ?: device.id,
+                            subtitle = device.information?.model ?: device.id,
+                            isAdded = device.isAdded,
                             isChecked = device.isAdded,
-                            logoUrl = device.icon?.toUri(),
-                            onCheckedChange = remember(device) {
-                                { newCheckedState ->
+                            iconUri = device.icon?.toUri(),
+                            onClick = remember(device) {
+                                { newCheckedState: Boolean ->
                                     // Devices that are already added cannot be toggled; show a notice instead
                                     if (device.isAdded) {
                                         // The row's checked state comes from isAdded, so tapping
@@ -142,7 +145,7 @@ fun SelectHvacBottomSheet(
                                 }
                             },
                         )
-                        AppDivider(thickness = 0.dp)
+                        AppDivider()
                     }
                 }
             }
@@ -163,7 +166,7 @@ fun SelectHvacBottomSheet(
                         onAddDevices(selectedDevices)
                     }
                 },
-                style = AppButtonType.Primary,
+                type = AppButtonType.Primary,
                 size = AppButtonSize.Large,
                 isDisabled = selectedDevices.isEmpty()
             )
@@ -174,7 +177,7 @@ fun SelectHvacBottomSheet(
                     .padding(top = 16.dp),
                 text = stringResource(R.string.devices_add_other_brands),
                 onClick = onAddVendor,
-                style = AppButtonType.TertiaryText,
+                type = AppButtonType.TertiaryText,
                 size = AppButtonSize.Large,
             )
         }
@@ -196,6 +199,7 @@ private fun SelectHvacBottomSheetPreview() {
             initialDevices = listOf(
                 CoreDeviceDTO(
                     id = "1",
+                    userId = "",
                     icon = "",
                     vendor = "solis",
                     information = CoreDeviceInformationDTO(
@@ -207,6 +211,7 @@ private fun SelectHvacBottomSheetPreview() {
                 ),
                 CoreDeviceDTO(
                     id = "2",
+                    userId = "",
                     icon = "",
                     vendor = "solis",
                     information = CoreDeviceInformationDTO(

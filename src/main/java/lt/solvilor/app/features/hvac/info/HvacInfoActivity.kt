@@ -30,7 +30,7 @@ import lt.solvilor.app.core.BaseActivity
 import lt.solvilor.app.core.BaseActivityFragment
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.ui.common.topbar.TopBarState
-import lt.solvilor.app.ui.common.topbar.localTopBarState
+import lt.solvilor.app.ui.common.topbar.LocalTopBarState
 
 /**
  * Shows the details of one HVAC unit, whose id arrives through the extra set by newIntent.
@@ -54,7 +54,7 @@ class HvacInfoActivity : BaseActivityFragment() {
             // The state is provided to descendants so the screen can flip isScrolled and the top
             // strip follows.
             val topBarState = remember { TopBarState() }
-            CompositionLocalProvider(localTopBarState provides topBarState) {
+            CompositionLocalProvider(LocalTopBarState provides topBarState) {
                 // Fades between the at-top and scrolled colours whenever isScrolled changes.
                 val topBarColor by animateColorAsState(
                     if (topBarState.isScrolled) topBarState.colorScrolled else topBarState.colorAtTop,
@@ -98,7 +98,7 @@ class HvacInfoActivity : BaseActivityFragment() {
 
                             // Links open in a Custom Tab inside the app. Errors become an alert
                             // with a fixed title and button.
-                            val onEffect = remember(this@HvacInfoActivity) {
+                            val onEffect: (HvacInfoEffect) -> Unit = remember(this@HvacInfoActivity) {
                                 { effect: HvacInfoEffect ->
                                     when (effect) {
                                         is HvacInfoEffect.OpenLink ->

@@ -95,8 +95,8 @@ fun HvacInfoScreen(
 
                     WidgetListSection(
                         location = "home_hvac_info",
-                        onLinkTap = { link ->
-                            viewModel.onEvent(HvacInfoEvent.WidgetTapped(link, context.composeNavCtx()))
+                        onRowTap = { link ->
+                            viewModel.onEvent(HvacInfoEvent.WidgetTapped(link, composeNavCtx(context)))
                         }
                     )
                 }
@@ -188,8 +188,8 @@ private fun resolveHvacInfoLabel(labelKey: String): String = when (labelKey) {
 private fun HvacInfoScreenPreview() {
     val context = LocalContext.current
     val viewModel = HvacInfoViewModel(
-        userId = "1",
-        context = context
+        hvacId = "1",
+        appContext = context
     )
     viewModel._state.value = HvacInfoState(
         infoCard = HvacInfoCard(

@@ -87,7 +87,7 @@ class HvacListActivity : BaseActivityFragment() {
         viewModel = HvacListViewModel(uoid, addressOrName)
         // Read from the launching intent on every onCreate. It is true only when getIntent was
         // called with openAddVendor = true.
-        viewModel.setIntegrateVendorOnStart(intent.getBooleanExtra(OPEN_INTEGRATE_VENDOR, false))
+        viewModel.integrateVendorOnStart = intent.getBooleanExtra(OPEN_INTEGRATE_VENDOR, false)
 
         setContent {
             val topBarState = remember { TopBarState() }
@@ -110,7 +110,7 @@ class HvacListActivity : BaseActivityFragment() {
                     ) {
                         HvacListScreen(
                             viewModel = viewModel,
-                            onNavigate = { action ->
+                            onNavigateAction = { action ->
                                 when (action) {
                                     is HvacListNavigateAction.HvacScreen -> {
                                         hvacDetailLauncher.launch(

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
@@ -77,7 +78,7 @@ fun HvacListScreen(
         if (viewModel.integrateVendorOnStart) {
             // Launched as a child so the flag is reset at once, without waiting for
             // integrateVendor to finish.
-            launch { integrateVendor(viewModel) }
+            launch { viewModel.navigateToIntegrateVendor() }
             viewModel.integrateVendorOnStart = false
         } else {
             viewModel.onEvent(HvacListEvent.Load)
@@ -87,7 +88,7 @@ fun HvacListScreen(
     // Effects are collected only while the screen is in composition, in a coroutine separate from
     // the start-up work above.
     LaunchedEffect(Unit) {
-        viewModel.effects.collect(effectCollector(onNavigateAction, onShowError))
+        viewModel.effects.collect(HvacListEffectCollector(onNavigateAction, onShowError))
     }
 
     // Every exit from this sheet dismisses it before anything else. Otherwise the sheet would show
@@ -96,15 +97,15 @@ fun HvacListScreen(
     if (uiState.isDeletionSuccessModalVisible) {
         AppActionBottomSheet(
             title = stringResource(R.string.hvac_removed_modal_title),
-            imagePainter = AppImage.imgSuccessGreen.painter(),
+            image = AppImage.imgSuccessGreen.painter(),
             message = stringResource(R.string.hvac_removed_modal_message),
-            primaryActionButtonTitle = stringResource(R.string.hvac_list_button_title),
-            secondaryActionButtonTitle = stringResource(R.string.hvac_removed_modal_back_button_title),
-            onPrimaryActionButtonClick = {
+            primaryButtonTitle = stringResource(R.string.hvac_list_button_title),
+            secondaryButtonTitle = stringResource(R.string.hvac_removed_modal_back_button_title),
+            onPrimaryClick = {
                 viewModel.onEvent(HvacListEvent.DeletionSuccessModalDismissed)
                 viewModel.onEvent(HvacListEvent.AddHvacTapped)
             },
-            onSecondaryActionButtonClick = {
+            onSecondaryClick = {
                 viewModel.onEvent(HvacListEvent.DeletionSuccessModalDismissed)
                 viewModel.onEvent(HvacListEvent.Load)
             },
@@ -130,7 +131,7 @@ fun HvacListScreen(
             AppNewTopNavigation(
                 title = stringResource(R.string.hvac_list_title),
                 subtitle = viewModel.addressOrName,
-                navContent = {
+                actions = {
                     Box(Modifier, Alignment.TopStart) {
                         // The popup is placed before the button in the same Box, so it anchors to
                         // the navigation area's top-start corner.
@@ -143,7 +144,7 @@ fun HvacListScreen(
                         AppIconButton(
                             type = AppIconButtonType.Simple,
                             size = AppIconButtonSize.Big,
-                            painter = AppIcons.dotsVertical,
+                            icon = AppIcons.dotsVertical,
                             contentDescription = "",
                             onClick = { isMenuVisible = true },
                         )
@@ -207,14 +208,13 @@ fun HvacListScreen(
                                 title = hvacUI.title,
                                 subtitle = stringResource(hvacUI.subtitleResId),
                                 value = hvacUI.valueText,
-                                unit = hvacUI.unitsText,
-                                state = hvacUI.stateText,
+                                units = hvacUI.unitsText,
+                                stateText = hvacUI.stateText,
                                 icon = hvacUI.icon,
                                 stateIcon = hvacUI.stateIcon,
                                 iconBackgroundColor = hvacUI.iconBackgroundColor,
-                                isErrorState = hvacUI.isErrorState,
-                                isToggleState = false,
-                                onClick = { viewModel.onEvent(HvacListEvent.HvacTapped(id = hvacUI.id, name = hvacUI.title)) },
+                                isError = hvacUI.isErrorState,
+                                onClick = { viewModel.onEvent(HvacListEvent.HvacTapped(id = hvacUI.id, title = hvacUI.title)) },
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                         }
@@ -223,10 +223,10 @@ fun HvacListScreen(
                         // The add button is always shown below the list, even when the list is
                         // empty.
                         AppButton(
-                            title = stringResource(R.string.hvac_list_button_title),
+                            text = stringResource(R.string.hvac_list_button_title),
                             type = AppButtonType.Secondary,
                             size = AppButtonSize.Large,
-                            leading = AppButtonIcon.Start(AppIcons.plus),
+                            icon = AppButtonIcon.Start(AppIcons.plus),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { viewModel.onEvent(HvacListEvent.AddHvacTapped) },
                         )
@@ -241,10 +241,10 @@ fun HvacListScreen(
     // not shown again.
     uiState.devicesToSelect?.let { devicesToSelect ->
         SelectHvacBottomSheet(
-            vendorUserId = viewModel.uoid.toString(),
-            deviceCategory = EnodeVendorCategory.HVACS,
-            availableDevices = devicesToSelect.takeIf { it.isNotEmpty() },
-            onSelectDevices = { selectedDevices ->
+            uoid = viewModel.uoid.toString(),
+            vendorType = EnodeVendorCategory.HVACS,
+            initialDevices = devicesToSelect.takeIf { it.isNotEmpty() },
+            onAddDevices = { selectedDevices ->
                 viewModel.onEvent(HvacListEvent.CloseDeviceSelection)
                 viewModel.onEvent(HvacListEvent.Load)
             },
@@ -252,7 +252,7 @@ fun HvacListScreen(
                 viewModel.onEvent(HvacListEvent.CloseDeviceSelection)
                 onNavigateAction(HvacListNavigateAction.IntegrateVendor)
             },
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.onEvent(HvacListEvent.CloseDeviceSelection)
                 viewModel.onEvent(HvacListEvent.Load)
             },
@@ -285,7 +285,7 @@ fun HvacListMenu(
         ) {
             AppPopupMenuItem(
                 title = stringResource(R.string.hvac_list_button_title),
-                leadingIcon = AppIcons.plus,
+                icon = AppIcons.plus,
                 onClick = {
                     onDismissRequest.invoke()
                     onAddRequest?.invoke()
@@ -296,6 +296,7 @@ fun HvacListMenu(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun HvacRemovedBottomSheet(
     onAddHvac: () -> Unit,
@@ -336,7 +337,7 @@ private fun HvacRemovedBottomSheet(
 
             // Primary button
             AppButton(
-                title = stringResource(R.string.hvac_list_button_title),
+                text = stringResource(R.string.hvac_list_button_title),
                 type = AppButtonType.Primary,
                 size = AppButtonSize.Large,
                 onClick = onAddHvac,
@@ -344,7 +345,7 @@ private fun HvacRemovedBottomSheet(
             )
             Spacer(modifier = Modifier.height(12.dp))
             AppButton(
-                title = stringResource(R.string.hvac_removed_modal_back_button_title),
+                text = stringResource(R.string.hvac_removed_modal_back_button_title),
                 type = AppButtonType.Secondary,
                 size = AppButtonSize.Large,
                 onClick = onBack,

@@ -60,7 +60,7 @@ class HvacListViewModel(
             HvacListEvent.DeletionSuccessModalDismissed -> _state.update { it.copy(isDeletionSuccessModalVisible = false) }
             HvacListEvent.CloseDeviceSelection -> {
                 // A null device list closes the selection.
-                _state.update { it.copy(devices = null) }
+                _state.update { it.copy(devicesToSelect = null) }
             }
         }
     }
@@ -76,7 +76,7 @@ class HvacListViewModel(
                 val missing = devices.filterNot { it.isAdded }
 
                 if (missing.isNotEmpty()) {
-                    _state.update { it.copy(devices = devices) }
+                    _state.update { it.copy(devicesToSelect = devices) }
                 } else {
                     // check vendors
                     _effects.emit(
@@ -106,7 +106,7 @@ class HvacListViewModel(
                         onEvent(HvacListEvent.Load)
                     }
                 } else if (devices.isNotEmpty()) {
-                    _state.update { it.copy(devices = devices) }
+                    _state.update { it.copy(devicesToSelect = devices) }
                 }
             }
         } finally {
@@ -142,7 +142,7 @@ class HvacListViewModel(
                         onEvent(HvacListEvent.Load)
                     }
                 } else if (devices.isNotEmpty()) {
-                    _state.update { it.copy(devices = devices) }
+                    _state.update { it.copy(devicesToSelect = devices) }
                 } else {
                     // check vendors
                     _effects.emit(
@@ -164,8 +164,8 @@ class HvacListViewModel(
                     )
                 }
             }) {
-            is BaseApi.ApiSuccessResponse<*> -> (response.data as Array<*>).filterIsInstance<HvacData>()
-            is BaseApi.ApiErrorResponse<*> -> {
+            is BaseApi.ApiSuccessResponse -> (response.data as Array<*>).filterIsInstance<HvacData>()
+            is BaseApi.ApiErrorResponse -> {
                 _effects.emit(HvacListEffect.ShowError(response.response))
                 null
             }
@@ -200,8 +200,8 @@ class HvacListViewModel(
                     )
                 }
             }) {
-            is BaseApi.ApiSuccessResponse<*> -> (response.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
-            is BaseApi.ApiErrorResponse<*> -> {
+            is BaseApi.ApiSuccessResponse -> (response.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
+            is BaseApi.ApiErrorResponse -> {
                 _effects.emit(HvacListEffect.ShowError(response.response))
                 null
             }

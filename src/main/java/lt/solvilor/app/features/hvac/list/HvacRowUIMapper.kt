@@ -68,7 +68,7 @@ internal object HvacRowUIMapper {
             !isReachable -> getString(R.string.hvac_lost_connection_error_title, emptyArray())
             // Reachable but without thermostat state, only a bare degree placeholder is shown.
             thermostatState == null -> "-$DEGREE"
-            thermostatState.modeEnum.isInStandby(temperatureState?.isActive) -> {
+            thermostatState.modeEnum?.isInStandby(temperatureState?.isActive) == true -> {
                 getString(R.string.hvac_list_thermostat_state_standby, emptyArray())
             }
 

@@ -25,7 +25,7 @@ import lt.solvilor.app.data.HvacData
 import lt.fenrenor.extension.toEpoch
 
 class HvacViewModel(
-    private val hvacId: String
+    val hvacId: String
 ) : ComposableBaseViewModel() {
     var hvac: HvacData? = null
     private var pendingTempUpdateTask: Job? = null
@@ -34,7 +34,7 @@ class HvacViewModel(
     val state: StateFlow<HvacState> = _state.asStateFlow()
     val modeChangeState = MutableStateFlow<ModeSetState>(ModeSetState.NONE)
     var interventionIds: List<String> = emptyList()
-    private val _effects = MutableSharedFlow<HvacEffect>()
+    val _effects = MutableSharedFlow<HvacEffect>()
     val effects: SharedFlow<HvacEffect> = _effects
 
 
@@ -63,7 +63,7 @@ class HvacViewModel(
             }
 
             HvacEvent.ErrorModalDismissed -> {
-                _state.update { it.copy(showError = null) }
+                _state.update { it.copy(errorData = null) }
             }
 
             HvacEvent.ErrorBadgeTapped -> {
@@ -73,7 +73,7 @@ class HvacViewModel(
                         // intervention.
                         state.value.isLostConnectionError -> _state.update {
                             it.copy(
-                                showError = HvacErrorDataRes(
+                                errorData = HvacErrorDataRes(
                                     R.string.hvac_lost_connection_error_title,
                                     R.string.hvac_lost_connection_error_message
                                 )
@@ -81,7 +81,7 @@ class HvacViewModel(
                         }
                         state.value.currentMode == ThermostatMode.Unknown -> _state.update {
                             it.copy(
-                                showError = HvacErrorDataRes(
+                                errorData = HvacErrorDataRes(
                                     R.string.hvac_unknown_error_title,
                                     R.string.hvac_unknown_error_message
                                 )
@@ -94,7 +94,7 @@ class HvacViewModel(
                             if (intervention != null) {
                                 _state.update {
                                     it.copy(
-                                        showError = HvacErrorDataText(
+                                        errorData = HvacErrorDataText(
                                             intervention.resolution?.title ?: "",
                                             intervention.resolution?.description ?: "",
                                         )
@@ -201,7 +201,7 @@ class HvacViewModel(
             is HvacEvent.TemperatureChanged -> {
                 val currentMode = _state.value.currentMode
                 // The typed value is stored as given, without clamping to the range.
-                _state.value = _state.value.copy(targetTemperature = event.temperature, showTemperatureInput = false)
+                _state.value = _state.value.copy(targetTemperature = event.temperature, isTemperatureInputModalVisible = false)
                 scheduleTargetTemperatureUpdate()
             }
 
@@ -211,18 +211,18 @@ class HvacViewModel(
                 } else {
                     // The input modal opens only when there is a target to edit.
                     if (_state.value.targetTemperature != null) {
-                        _state.value = _state.value.copy(showTemperatureInput = true)
+                        _state.value = _state.value.copy(isTemperatureInputModalVisible = true)
                     }
                 }
             }
 
             HvacEvent.DismissTemperatureInputModal -> {
-                _state.value = _state.value.copy(showTemperatureInput = false)
+                _state.value = _state.value.copy(isTemperatureInputModalVisible = false)
             }
 
             is HvacEvent.WidgetTapped -> {
                 viewModelScope.launch {
-                    XHvacPopupWidgetEntry().processWidgetTap(this@HvacViewModel)
+                    sendEvent9(event, this@HvacViewModel)
                 }
             }
 
@@ -239,11 +239,11 @@ class HvacViewModel(
             }
 
             is HvacEvent.ShowOfflineAlert -> {
-                _state.update { it.copy(showOfflineAlert = true) }
+                _state.update { it.copy(isOfflineAlertVisible = true) }
             }
 
             is HvacEvent.OfflineAlertDismissed -> {
-                _state.update { it.copy(showOfflineAlert = false) }
+                _state.update { it.copy(isOfflineAlertVisible = false) }
             }
         }
     }
@@ -258,7 +258,7 @@ class HvacViewModel(
             ?.takeIf { it.isNotEmpty() }
             ?: emptyList()
         val canTogglePower: Boolean = hvacData.hvacTypeEnum?.canTogglePower() ?: false
-        // The mode list is offered only while the device is off, unknown or unreachable.
+        // Every mode is disabled while the device is off, unknown or unreachable.
         val selectableModesToUse: List<ThermostatMode> = if (isTurnOnPossible) {
             emptyList()
         } else {
@@ -281,14 +281,14 @@ class HvacViewModel(
         }
         _state.update {
             it.copy(
-                lastUpdateTimeStamp = lastUpdateTimeStamp,
+                lastUpdatedAt = lastUpdateTimeStamp,
                 isInStandby = isInStandby,
-                availableModes = selectableModes,
-                selectableModes = selectableModesToUse,
-                selectablePowerMode = isTurnOnPossible,
+                capableModes = selectableModes,
+                disabledModes = selectableModesToUse,
+                isTurnOnPossible = isTurnOnPossible,
                 temperatureChangeEnabled = isTurnOnPossible,
-                changeEnabled = changeEnabled,
-                canBePoweredOn = canTogglePower,
+                modeChangeEnabled = changeEnabled,
+                isTurnOffVisible = canTogglePower,
             )
         }
         this.setTemperatures(hvacData, currentMode)
@@ -362,7 +362,7 @@ class HvacViewModel(
         val hasInstallation = hvacData.capabilities?.setPermanentHold
         return if (hasInstallation?.isCapable == false) {
             interventionIds = hasInstallation.interventionIds ?: emptyList()
-            _state.update { it.copy(hasInstallationError = true) }
+            _state.update { it.copy(isGenericError = true) }
             true
         } else {
             false
@@ -374,7 +374,7 @@ class HvacViewModel(
         _state.update {
             it.copy(
                 isLostConnectionError = false,
-                hasInstallationError = false,
+                isGenericError = false,
             )
         }
     }
@@ -401,8 +401,7 @@ class HvacViewModel(
         pendingTempUpdateTask?.cancel()
         modeChangeState.value = ModeSetState.WAITING
         pendingTempUpdateTask = viewModelScope.launch {
-            delay(debounceMs)
-            updateHvacState()
+            scheduleTargetTemperatureUpdate(debounceMs, this@HvacViewModel)
         }
     }
 
@@ -427,7 +426,7 @@ class HvacViewModel(
      * No request is sent when the chosen mode and setpoint already match the last loaded data. A
      * null mode sends nothing.
      */
-    private suspend fun updateHvacState() {
+    suspend fun updateHvacState() {
         val mode = _state.value.currentMode ?: return
         val heat: Double?
         val cool: Double?
@@ -545,7 +544,7 @@ class HvacViewModel(
                 setupHvacStates(hvac)
                 // isLoading must be cleared before checkHvacAction below. That poll ends by
                 // calling load(), which returns at once while isLoading is still true.
-                _state.update { it.copy(isLoading = false, isInitialLoading = false) }
+                _state.update { it.copy(isLoading = false, isFirstLoad = false) }
                 // Clears the temperatures and controls that setupHvacStates just filled in when
                 // the device is unreachable or not capable.
                 if (handleHvacErrors(hvac)) {
@@ -553,7 +552,7 @@ class HvacViewModel(
                         it.copy(
                             currentTemperature = null,
                             targetTemperature = null,
-                            selectablePowerMode = false,
+                            isTurnOnPossible = false,
                             temperatureChangeEnabled = false,
                         )
                     }
@@ -587,7 +586,7 @@ class HvacViewModel(
                 mBackendService?.doGetObjectHvac(hvacId)
             }
     ) {
-        is ApiSuccessResponse<*> -> result.data as? HvacData
+        is ApiSuccessResponse -> result.data as? HvacData
         is ApiErrorResponse -> {
             _effects.emit(HvacEffect.ShowError(result.response))
             null
@@ -608,7 +607,7 @@ class HvacViewModel(
                     )
                 }
             when (result) {
-                is ApiSuccessResponse<*> -> result.data as? EnodeIntervention
+                is ApiSuccessResponse -> result.data as? EnodeIntervention
                 is ApiErrorResponse -> {
                     _effects.emit(HvacEffect.ShowError(result.response))
                     null
@@ -633,7 +632,7 @@ class HvacViewModel(
                     mBackendService?.doDeleteHvac(hvacId)
                 }
             when (result) {
-                is ApiSuccessResponse<*> -> _effects.emit(HvacEffect.Navigate.BackOnHvacDeleted)
+                is ApiSuccessResponse -> _effects.emit(HvacEffect.Navigate.BackOnHvacDeleted)
                 is ApiErrorResponse -> _effects.emit(HvacEffect.ShowError(result.response))
                 else -> Unit
             }
@@ -665,7 +664,7 @@ class HvacViewModel(
             request.invoke()
         }
         when (response) {
-            is ApiSuccessResponse<*> -> response.data as? T
+            is ApiSuccessResponse -> response.data as? T
             is ApiErrorResponse -> {
                 _effects.emit(HvacEffect.ShowError(response.response))
                 null

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -35,6 +36,7 @@ import lt.solvilor.app.design.components.AppText
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectInverterBottomSheet(
     uoid: String,
@@ -61,11 +63,11 @@ fun SelectInverterBottomSheet(
 
     if (isLabelDialogShowing.value) {
         AppAlertDialog(description = stringResource(R.string.hvac_is_added),
-            onDismissRequest = {
+            onDismiss = {
                 isLabelDialogShowing.value = false
             },
-            confirmButton = AlertAction(
-                title = stringResource(R.string.action_got_it),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.action_got_it),
                 onClick = {
                     isLabelDialogShowing.value = false
                 }))
@@ -106,7 +108,7 @@ fun SelectInverterBottomSheet(
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     // One divider goes above the first row and one below each row, so n devices
                     // draw n + 1 dividers.
-                    AppDivider(thickness = 0.dp)
+                    AppDivider()
                     for (device in devices.value) {
                         val information = device.information
                         // Missing information falls back to raw fields. For example, a device with
@@ -114,10 +116,10 @@ fun SelectInverterBottomSheet(
                         // and "1" as the value. A null icon gives a null iconUri.
                         InverterSelectDataBlock(
                             title = information?.brand ?: device.vendor,
-                            value = information?.model ?: device.id,
+                            subtitle = information?.model ?: device.id,
                             isAdded = device.isAdded,
                             iconUri = device.icon?.let { Uri.parse(it) },
-                            onSelect = {
+                            onClick = {
                                 // Already added devices only show an info dialog
                                 if (device.isAdded) {
                                     isLabelDialogShowing.value = true
@@ -128,7 +130,7 @@ fun SelectInverterBottomSheet(
                                 }
                             }
                         )
-                        AppDivider(thickness = 0.dp)
+                        AppDivider()
                     }
                 }
             }
@@ -159,23 +161,23 @@ private fun SelectInverterBottomSheetPreview() {
         initialDevices = listOf(
             CoreDeviceDTO(
                 id = "1",
-                uoid = "",
+                userId = "",
                 vendor = "solis",
                 information = CoreDeviceInformationDTO(
                     brand = "Solis",
                     model = "S612",
-                    type = null
+                    displayName = null
                 ),
                 isAdded = false
             ),
             CoreDeviceDTO(
                 id = "2",
-                uoid = "",
+                userId = "",
                 vendor = "solis",
                 information = CoreDeviceInformationDTO(
                     brand = "Solis",
                     model = "S615",
-                    type = null
+                    displayName = null
                 ),
                 isAdded = true
             )

@@ -6,6 +6,6 @@ import lt.solvilor.app.data.EnodeVendorCategory
 /**
  * Makes only the add call; any refresh is left to the caller.
  */
-private suspend fun HomeSolarPowerSystemViewModel.addDeviceAndRefreshResponse(deviceId: String): BaseApi.ApiResponse? {
+internal suspend fun HomeSolarPowerSystemViewModel.addDeviceAndRefreshResponse(deviceId: String): BaseApi.ApiResponse? {
     return mBackendService?.doAddObjectDevices(uoid.toString(), arrayOf(deviceId), EnodeVendorCategory.INVERTERS)
 }

@@ -6,6 +6,6 @@ import lt.solvilor.app.data.EnodeVendorCategory
 /**
  * Sends one inverter id; returns null when no backend service is set.
  */
-private suspend fun HomeSolarPowerSystemViewModel.addDeviceResponse(inverterId: String): BaseApi.ApiResponse? {
+internal suspend fun HomeSolarPowerSystemViewModel.addDeviceResponse(inverterId: String): BaseApi.ApiResponse? {
     return mBackendService?.doAddObjectDevices(uoid.toString(), arrayOf(inverterId), EnodeVendorCategory.INVERTERS)
 }

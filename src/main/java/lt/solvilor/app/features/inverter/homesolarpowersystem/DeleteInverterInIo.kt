@@ -7,7 +7,7 @@ import lt.solvilor.app.core.BaseApi
 /**
  * Runs the delete request on the IO dispatcher, off the caller's thread.
  */
-private suspend fun HomeSolarPowerSystemViewModel.deleteInverterInIo(inverterId: String): BaseApi.ApiResponse? =
+internal suspend fun HomeSolarPowerSystemViewModel.deleteInverterInIo(inverterId: String): BaseApi.ApiResponse? =
     withContext(Dispatchers.IO) {
         deleteInverterResponse(inverterId)
     }

@@ -3,7 +3,7 @@ package lt.solvilor.app.features.inverter.homesolarpowersystem
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.EnodeVendorCategory
 
-private suspend fun HomeSolarPowerSystemViewModel.devicesResponse(): BaseApi.ApiResponse? {
+internal suspend fun HomeSolarPowerSystemViewModel.devicesResponse(): BaseApi.ApiResponse? {
     // Lists only devices in the inverter category; null without a backend service.
     return mBackendService?.doGetObjectDevices(uoid.toString(), EnodeVendorCategory.INVERTERS)
 }

@@ -100,14 +100,14 @@ class HomeSolarPowerSystemActivity : BaseActivityFragment() {
                         HomeSolarPowerSystemNavigator(
                             navController = navController,
                             viewModel = viewModel,
-                            onDeviceDeleted = {
+                            onInverterDeleted = {
                                 setResult(
                                     RESULT_OK,
                                     Intent().putExtra(EXTRA_INVERTER_DELETED, true)
                                 )
                                 finish()
                             },
-                            onBackToHome = { finish() },
+                            onBack = { finish() },
                         )
                     }
                 }

@@ -122,19 +122,19 @@ fun HomeSolarPowerSystemScreen(
         // while deletion runs.
         AppAlertDialog(
             title = stringResource(R.string.home_solar_power_system_remove_inverter_title),
-            message = stringResource(R.string.home_solar_power_system_remove_inverter_message),
-            cancelAction = AlertAction(
-                text = stringResource(R.string.home_solar_power_system_remove_inverter_cancel_title),
+            description = stringResource(R.string.home_solar_power_system_remove_inverter_message),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.home_solar_power_system_remove_inverter_cancel_title),
                 onClick = { viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeleteInverterAlert) }
             ),
-            confirmAction = AlertAction(
-                text = stringResource(R.string.home_solar_power_system_remove_inverter_confirm_title),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.home_solar_power_system_remove_inverter_confirm_title),
                 onClick = {
                     viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeleteInverterAlert)
                     viewModel.onEvent(HomeSolarPowerSystemEvent.DeleteInverterTapped)
                 }
             ),
-            onDismissRequest = { viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeleteInverterAlert) }
+            onDismiss = { viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeleteInverterAlert) }
         )
     }
 
@@ -154,7 +154,7 @@ fun HomeSolarPowerSystemScreen(
             AppNewTopNavigation(
                 title = stringResource(R.string.home_solar_power_system_title),
                 subtitle = state.userObject?.formatNameTitle(context) ?: stringResource(R.string.general_undefined_value),
-                bottomActions = {
+                actions = {
                     Box(contentAlignment = Alignment.TopStart) {
                         if (state.showPopupMenu) {
                             // Deleting from the menu closes the menu first and then opens the
@@ -180,8 +180,7 @@ fun HomeSolarPowerSystemScreen(
                         }
                     }
                 },
-                gradient = navBackground,
-                contentAbsorbPadding = 10.dp,
+                gradientColor = navBackground,
             ) { _ ->
                 if (viewModel.inverter != null) {
                     // The body is drawn only when an inverter is present. Otherwise the page shows
@@ -199,17 +198,17 @@ fun HomeSolarPowerSystemScreen(
     state.deviceSelectionDevices?.let { devices ->
         SelectInverterBottomSheet(
             uoid = viewModel.uoid.toString(),
-            category = EnodeVendorCategory.INVERTERS,
-            displayedDevices = devices.takeIf { it.isNotEmpty() }, // Null when empty
+            vendorType = EnodeVendorCategory.INVERTERS,
+            initialDevices = devices.takeIf { it.isNotEmpty() }, // Null when empty
             onDismiss = {
                 viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeviceSelection)
                 viewModel.onEvent(HomeSolarPowerSystemEvent.RefreshRequested)
             },
-            onAddDevice = {
+            onAddVendor = {
                 viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeviceSelection)
                 onNavigateAction(HomeSolarPowerSystemNavigateAction.IntegrateVendor)
             },
-            onUnlink = {
+            onSelect = {
                 viewModel.onEvent(HomeSolarPowerSystemEvent.CloseDeviceSelection)
                 viewModel.onEvent(HomeSolarPowerSystemEvent.RefreshRequested)
             }
@@ -275,18 +274,18 @@ private fun HomeSolarPowerSystemContent(
         // badge instead of the figures.
         StatisticsCard(
             model = StatisticsCardModel(
-                todayGeneratedKWh = state.todayGeneratedKWh,
-                isProducing = state.isProducing,
-                generatingKW = state.generatingKW,
-                updatedAt = state.lastUpdated,
-                points = state.statisticValues,
+                todayGenerated = state.todayGeneratedKWh,
+                isGenerating = state.isProducing,
+                powerNow = state.generatingKW,
+                lastTimeUpdated = state.lastUpdated,
+                values = state.statisticValues,
                 isLoading = state.isLoading,
                 isFirstLoad = state.isFirstLoad,
                 isLostConnectionError = state.isLostConnectionError,
                 isGenericError = state.isGenericError,
             ),
-            onTap = { onEvent(HomeSolarPowerSystemEvent.StatisticsTapped) },
-            onErrorTap = { onEvent(HomeSolarPowerSystemEvent.ErrorBadgeTapped) }
+            onDetailsClick = { onEvent(HomeSolarPowerSystemEvent.StatisticsTapped) },
+            onErrorClick = { onEvent(HomeSolarPowerSystemEvent.ErrorBadgeTapped) }
         )
 
         Spacer(Modifier.height(16.dp))
@@ -298,25 +297,25 @@ private fun HomeSolarPowerSystemContent(
                     title = stringResource(R.string.home_solar_power_system_generated_this_week),
                     subtitle = stringResource(R.string.home_solar_power_system_generated),
                     value = formatKWhShort(state.weekGeneratedKWh),
-                    unit = "kWh",
+                    units = "kWh",
                 ),
                 AppDataBlockModel(
                     title = stringResource(R.string.home_solar_power_system_generated_this_month),
                     subtitle = stringResource(R.string.home_solar_power_system_generated),
                     value = formatKWhShort(state.monthGeneratedKWh),
-                    unit = "kWh",
+                    units = "kWh",
                 ),
                 AppDataBlockModel(
                     title = stringResource(R.string.home_solar_power_system_generated_this_year),
                     subtitle = stringResource(R.string.home_solar_power_system_generated),
                     value = formatKWhShort(state.yearGeneratedKWh),
-                    unit = "kWh",
+                    units = "kWh",
                 ),
                 AppDataBlockModel(
                     title = stringResource(R.string.home_solar_power_system_generated_total),
                     subtitle = stringResource(R.string.home_solar_power_system_generated),
                     value = formatKWhShort(state.allTimeGeneratedKWh),
-                    unit = "kWh",
+                    units = "kWh",
                 ),
             )
         )
@@ -325,8 +324,8 @@ private fun HomeSolarPowerSystemContent(
 
         // Widgets section for domain "home_power_plant"
         WidgetListSection(
-            domain = "home_power_plant",
-            onLinkClick = { link ->
+            location = "home_power_plant",
+            onRowTap = { link ->
                 onEvent(HomeSolarPowerSystemEvent.WidgetTapped(link.actionType, link.url))
             },
         )

@@ -44,13 +44,13 @@ class HomeSolarPowerSystemViewModel(
     private var interventionIds: List<String> = emptyList()
 
     init {
-        // object_ is filled from the cached user data whose uoid matches. If there is no match,
+        // userObject is filled from the cached user data whose uoid matches. If there is no match,
         // the initial state is kept.
         mPrefs?.let { safePrefs ->
             safePrefs.userData?.let { userData ->
                 userData.objects?.let { objects ->
                     objects.find { it.uoid == uoid }?.let {
-                        _state.update { state -> state.copy(object_ = it) }
+                        _state.update { state -> state.copy(userObject = it) }
                     }
                 }
             }
@@ -96,13 +96,13 @@ class HomeSolarPowerSystemViewModel(
 
             HomeSolarPowerSystemEvent.OpenPopupMenu -> {
                 _state.update { current ->
-                    current.copy(isPopupMenuActive = true)
+                    current.copy(showPopupMenu = true)
                 }
             }
 
             HomeSolarPowerSystemEvent.ClosePopupMenu -> {
                 _state.update { current ->
-                    current.copy(isPopupMenuActive = false)
+                    current.copy(showPopupMenu = false)
                 }
             }
 
@@ -112,13 +112,13 @@ class HomeSolarPowerSystemViewModel(
 
             HomeSolarPowerSystemEvent.OpenDeleteInverterAlert -> {
                 _state.update { current ->
-                    current.copy(isDeleteInverterAlertActive = true)
+                    current.copy(showDeleteInverterDialog = true)
                 }
             }
 
             HomeSolarPowerSystemEvent.CloseDeleteInverterAlert -> {
                 _state.update { current ->
-                    current.copy(isDeleteInverterAlertActive = false)
+                    current.copy(showDeleteInverterDialog = false)
                 }
             }
 
@@ -144,15 +144,15 @@ class HomeSolarPowerSystemViewModel(
 
             is HomeSolarPowerSystemEvent.OpenDeviceSelection -> {
                 // A null device list still opens the selection, with an empty list, because a null
-                // availableDevices means the selection is closed.
+                // deviceSelectionDevices means the selection is closed.
                 _state.update { current ->
-                    current.copy(availableDevices = event.devices ?: emptyList())
+                    current.copy(deviceSelectionDevices = event.devices ?: emptyList())
                 }
             }
 
             HomeSolarPowerSystemEvent.CloseDeviceSelection -> {
                 _state.update { current ->
-                    current.copy(availableDevices = null)
+                    current.copy(deviceSelectionDevices = null)
                 }
             }
         }
@@ -165,7 +165,7 @@ class HomeSolarPowerSystemViewModel(
     private fun addDeviceAndRefresh(deviceId: String) = viewModelScope.launch {
         // On success the data is reloaded, but that reload is skipped if a load or tracked call is
         // still running.
-        when (val resp = withContext(Dispatchers.IO) { addDeviceAndRefreshResp(deviceId) }) {
+        when (val resp = withContext(Dispatchers.IO) { addDeviceAndRefreshResponse(deviceId) }) {
             is BaseApi.ApiSuccessResponse -> load()
             is BaseApi.ApiErrorResponse -> _effects.emit(
                 HomeSolarPowerSystemEffect.ShowError(resp.response)
@@ -211,7 +211,7 @@ class HomeSolarPowerSystemViewModel(
                         availableDevices.size == 1 -> {
                             // Single device case
                             launch {
-                                availableDevices.first().id?.let { addDevice(it) }
+                                loadFirstDeviceAndRefresh(availableDevices)
                             }
                         }
 
@@ -220,7 +220,7 @@ class HomeSolarPowerSystemViewModel(
                         availableDevices.isNotEmpty() -> {
                             // Multiple devices case
                             _state.update { current ->
-                                current.copy(availableDevices = availableDevices)
+                                current.copy(deviceSelectionDevices = availableDevices)
                             }
                         }
 
@@ -256,7 +256,7 @@ class HomeSolarPowerSystemViewModel(
     }
 
     private suspend fun loadInverter(): InverterData? {
-        return when (val resp = trackBusy { withContext(Dispatchers.IO) { loadInverterResp() } }) {
+        return when (val resp = trackBusy { withContext(Dispatchers.IO) { invertersResponse() } }) {
             is BaseApi.ApiSuccessResponse -> {
                 val data = resp.data
                 // The response data may arrive as an array or a list. Elements of other types are
@@ -281,7 +281,7 @@ class HomeSolarPowerSystemViewModel(
     }
 
     private suspend fun loadDevices(): List<CoreDeviceDTO>? {
-        return when (val resp = trackBusy { withContext(Dispatchers.IO) { loadDevicesResp() } }) {
+        return when (val resp = trackBusy { withContext(Dispatchers.IO) { devicesResponse() } }) {
             is BaseApi.ApiSuccessResponse -> {
                 (resp.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
             }
@@ -297,8 +297,8 @@ class HomeSolarPowerSystemViewModel(
         }
     }
 
-    private suspend fun addDevice(inverterId: String) {
-        trackBusy { withContext(Dispatchers.IO) { addDeviceResp(inverterId) } }
+    internal suspend fun addDevice(inverterId: String) {
+        trackBusy { withContext(Dispatchers.IO) { addDeviceResponse(inverterId) } }
     }
 
     private suspend fun loadSummaryAndStats(inverter: InverterData) {
@@ -313,7 +313,7 @@ class HomeSolarPowerSystemViewModel(
         var powerUpdated: LocalDateTime? = null
         // Statistics are fetched only after the summary succeeds. The state is written only when
         // both calls succeed, so summary values are never shown without history.
-        when (val resp = trackBusy { withContext(Dispatchers.IO) { loadSummaryResp(inverter) } }) {
+        when (val resp = trackBusy { withContext(Dispatchers.IO) { loadSummaryResponse(inverter) } }) {
             is BaseApi.ApiSuccessResponse -> {
                 // If the data is not a DeviceSummary, the method returns without touching the
                 // state and without fetching statistics.
@@ -341,24 +341,24 @@ class HomeSolarPowerSystemViewModel(
         }
 
         // Load the statistics for the inverter
-        when (val resp = trackBusy { withContext(Dispatchers.IO) { loadStatsResp(inverter) } }) {
+        when (val resp = trackBusy { withContext(Dispatchers.IO) { loadStatisticsResponse(inverter) } }) {
             is BaseApi.ApiSuccessResponse -> {
                 val stats = resp.data as? DeviceStatistics ?: return
-                // Only the values are kept, in the order the statistics list gives them. Missing
-                // data becomes an empty history.
-                val history = stats.data?.map { it.value } ?: emptyList()
+                // Only the values are kept, in the order the statistics list gives them; a missing
+                // value counts as 0. Missing data becomes an empty history.
+                val history = stats.data?.map { it.value ?: 0f } ?: emptyList()
                 // Update the state with charging status and statistics data
                 _state.update { current ->
                     current.copy(
-                        isCharging = isCharging,
-                        currentPower = currentPower,
-                        powerUpdated = powerUpdated,
-                        day = day,
-                        week = week,
-                        month = month,
-                        year = year,
-                        total = total,
-                        history = history
+                        isProducing = isCharging,
+                        generatingKW = currentPower,
+                        lastUpdated = powerUpdated,
+                        todayGeneratedKWh = day,
+                        weekGeneratedKWh = week,
+                        monthGeneratedKWh = month,
+                        yearGeneratedKWh = year,
+                        allTimeGeneratedKWh = total,
+                        statisticValues = history
                     )
                 }
             }
@@ -382,7 +382,7 @@ class HomeSolarPowerSystemViewModel(
 
                 resetErrors()
 
-                when (val resp = trackBusy { deleteInverterResp(id) }) {
+                when (val resp = trackBusy { deleteInverterInIo(id) }) {
                     is BaseApi.ApiSuccessResponse -> {
                         _effects.emit(
                             HomeSolarPowerSystemEffect.Navigate(
@@ -420,7 +420,7 @@ class HomeSolarPowerSystemViewModel(
                 viewModelScope.launch {
                     _state.update { current -> current.copy(isLoading = true) }
 
-                    when (val resp = trackBusy { interventionResp(interventionId, inverter) }) {
+                    when (val resp = trackBusy { interventionDataResponseInIo(interventionId, inverter) }) {
                         is BaseApi.ApiSuccessResponse -> {
                             // A resolution without a title or description is shown with empty
                             // strings.
@@ -455,7 +455,7 @@ class HomeSolarPowerSystemViewModel(
         _state.update { current ->
             current.copy(
                 isLostConnectionError = false,
-                isProductionError = false,
+                isGenericError = false,
                 errorData = null,
             )
         }
@@ -471,7 +471,7 @@ class HomeSolarPowerSystemViewModel(
      */
     private fun handleInverterErrors(inverter: InverterData): Boolean {
         // A null isReachable counts as reachable. Because this check comes first, an unreachable
-        // inverter never sets isProductionError or interventionIds.
+        // inverter never sets isGenericError or interventionIds.
         if (inverter.isReachable == false) {
             // If the inverter is not reachable, update the state to indicate lost connection
             _state.update { current -> current.copy(isLostConnectionError = true) }
@@ -482,7 +482,7 @@ class HomeSolarPowerSystemViewModel(
             // A null isCapable counts as capable, and no intervention ids are stored in that case.
             if (it.isCapable == false) {
                 // If the inverter is not capable of production, update the state to indicate production error
-                _state.update { current -> current.copy(isProductionError = true) }
+                _state.update { current -> current.copy(isGenericError = true) }
                 interventionIds = it.interventionIds ?: emptyList()
                 return true
             }

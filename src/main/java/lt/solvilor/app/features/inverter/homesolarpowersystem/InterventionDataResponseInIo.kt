@@ -8,7 +8,7 @@ import lt.solvilor.app.data.InverterData
 /**
  * Runs the intervention data request on the IO dispatcher; null without a backend service.
  */
-private suspend fun HomeSolarPowerSystemViewModel.interventionDataResponseInIo(id: String, inverter: InverterData): BaseApi.ApiResponse? =
+internal suspend fun HomeSolarPowerSystemViewModel.interventionDataResponseInIo(id: String, inverter: InverterData): BaseApi.ApiResponse? =
     withContext(Dispatchers.IO) {
         interventionDataResponse(id, inverter)
     }

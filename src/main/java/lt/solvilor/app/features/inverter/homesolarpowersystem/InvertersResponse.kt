@@ -2,7 +2,7 @@ package lt.solvilor.app.features.inverter.homesolarpowersystem
 
 import lt.solvilor.app.core.BaseApi
 
-private suspend fun HomeSolarPowerSystemViewModel.invertersResponse(): BaseApi.ApiResponse? {
+internal suspend fun HomeSolarPowerSystemViewModel.invertersResponse(): BaseApi.ApiResponse? {
     // Returns null, with no request made, when no backend service is set.
     return mBackendService?.doGetObjectInverters(uoid.toString())
 }

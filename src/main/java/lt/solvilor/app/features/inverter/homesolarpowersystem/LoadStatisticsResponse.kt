@@ -15,7 +15,7 @@ suspend fun HomeSolarPowerSystemViewModel.loadStatisticsResponse(
     // day, broken down by hour.
     return mBackendService?.doGetInverterStatistics(
         inverterId = inverter.id,
-        period = UsagePeriodEnum.DAY,
-        displayParameter = TimeDisplayParameter.Hour
+        periodType = UsagePeriodEnum.DAY,
+        interval = TimeDisplayParameter.Hour
     )
 }

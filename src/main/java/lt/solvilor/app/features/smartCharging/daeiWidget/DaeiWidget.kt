@@ -299,9 +299,9 @@ private fun DaeiWidgetPreview() {
                 deviceId = "0",
                 initialState = DaeiWidgetState(
                     daeiStatus = listOf(
-                        DAEIRecord(id = 0, deviceId = "", esoConsent = true),
-                        DAEIRecord(id = 0, month = "2026-06-01", deviceId = "", esoConsent = false),
-                        DAEIRecord(id = 0, createdAt = "2026-06-01T16:40:00+03:00", month = "2026-06-01", amount = 45.8, deviceId = "", esoConsent = true),
+                        DAEIRecord(id = 0, chargerSerial = "", esoConsent = true),
+                        DAEIRecord(id = 0, chargerSerial = "", esoConsent = false),
+                        DAEIRecord(id = 0, createdAt = "2026-06-01T16:40:00+03:00", amount = 45.8, chargerSerial = "", esoConsent = true),
                     )
                 )
             )

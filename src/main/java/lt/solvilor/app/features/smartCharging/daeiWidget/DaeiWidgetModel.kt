@@ -64,14 +64,14 @@ class DaeiWidgetModel(
 
     suspend fun loadModal(modalLocation: ModalLocation) {
         loadData(
-            action = {
+            backendCall = {
                 mBackendService?.doGetModalsByLocation(modalLocation)
             },
-            onSuccess = { result ->
+            mapper = { result ->
                 (result.data as List<*>).filterIsInstance<ModalData>().firstOrNull {
                     // Only the first bottom-sheet modal for the location is opened. If there is
                     // none, or loadData returns null, no OpenModal event is sent.
-                    it.type == ModalType.BOTTOM_SHEET
+                    it.modalType == ModalType.BOTTOM_SHEET
                 }
             },
         )?.let { modalResult ->
@@ -86,7 +86,7 @@ class DaeiWidgetModel(
             {
                 mBackendService?.doGetDaeiStatus(
                     deviceType = deviceType,
-                    deviceId = deviceId,
+                    devicedId = deviceId,
                 )
             },
             false,

@@ -27,7 +27,7 @@ class DisclaimerViewModel(
                 val vehicle = enodeRepository.getVehicle(deviceId) ?: return@launch
 
                 loadData(
-                    backendRequest = {
+                    backendCall = {
                         mBackendService?.doEnableVehicleChargingPolicy(
                             deviceId,
                             vehicle.chargingPolicyDeadline,
@@ -35,7 +35,7 @@ class DisclaimerViewModel(
                             vehicle.defaultBatteryReserve
                         )
                     },
-                    onSuccess = { res ->
+                    mapper = { res ->
                         (res.data as? List<*>)?.filterIsInstance<VehicleChargingPolicy>()
                     }
                 )?.let {

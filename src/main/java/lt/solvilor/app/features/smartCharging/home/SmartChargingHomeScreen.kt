@@ -87,8 +87,7 @@ internal fun SmartChargingHomeScreen(viewModel: SmartChargingHomeViewModel) {
             AppNewTopNavigation(
                 title = stringResource(id = R.string.smart_charging_title),
                 subtitle = stringResource(id = R.string.smart_charging_subtitle),
-                tabsHeaderContent = null,
-                topContent = {
+                subtitleContent = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -150,7 +149,7 @@ internal fun SmartChargingHomeScreen(viewModel: SmartChargingHomeViewModel) {
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         data = vehicleData,
-                                        onSwitchChange = {
+                                        onActivate = {
                                             viewModel.sendEvent(
                                                 SmartChargingHomeEvent.ActivateSmartCharging(
                                                     vehicleData
@@ -230,7 +229,7 @@ internal fun SmartChargingHomeScreen(viewModel: SmartChargingHomeViewModel) {
                                                 )
                                             )
                                         },
-                                        onDismissed = {
+                                        onCloseClick = {
                                             viewModel.sendEvent(SmartChargingHomeEvent.DismissChargerAddSuggestion)
                                         }
                                     )
@@ -251,7 +250,7 @@ internal fun SmartChargingHomeScreen(viewModel: SmartChargingHomeViewModel) {
             onDismiss = {
                 showSelectTypeSheet.value = false
             },
-            onTypeSelected = remember(viewModel) {
+            onSelect = remember(viewModel) {
                 { type: AddAnotherType ->
                     when (type) {
                         AddAnotherType.Charger -> viewModel.sendEvent(
@@ -286,7 +285,7 @@ private fun HvacListHomeScreenPreview1() {
     // contains.
     SmartChargingHomeScreen(
         viewModel = SmartChargingHomeViewModel(
-            rootViewModel = 0,
+            uoid = 0,
             enodeRepository = EnodeRepository()
         )
     )
@@ -300,7 +299,7 @@ private fun HvacListHomeScreenPreview2() {
     // list is not empty.
     SmartChargingHomeScreen(
         viewModel = SmartChargingHomeViewModel(
-            rootViewModel = 0,
+            uoid = 0,
             enodeRepository = EnodeRepository(),
             initialState = SmartChargingHomeState(
                 vehicles = listOf(VehicleData(), VehicleData()),
@@ -315,6 +314,6 @@ private fun HvacListHomeScreenPreview2() {
 private fun SelectDeviceTypeBottomSheetPreview() {
     SelectDeviceTypeBottomSheet(
         onDismiss = { },
-        onTypeSelected = { }
+        onSelect = { }
     )
 }

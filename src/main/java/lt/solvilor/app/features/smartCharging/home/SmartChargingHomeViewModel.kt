@@ -31,19 +31,19 @@ class SmartChargingHomeViewModel(
         // Without prefs the charger suggestion defaults to shown.
         _state.update {
             it.copy(
-                showChargerSuggestion = mPrefs?.shouldCheck("smart_charging_add_charger_suggestion_dismissed_v3")
+                showAddChargerSuggestion = mPrefs?.shouldCheck("smart_charging_add_charger_suggestion_dismissed_v3")
                     ?: true
             )
         }
 
-        // When uoid is null or matches no object, selectedObject stays as given in initialState.
+        // When uoid is null or matches no object, userObjectData stays as given in initialState.
         uoid?.let {
             mPrefs?.userData?.objects?.firstOrNull {
-                it.getUoid() == uoid
+                it.uoid == uoid
             }?.let { uoBuilding ->
                 _state.update {
                     it.copy(
-                        selectedObject = uoBuilding
+                        userObjectData = uoBuilding
                     )
                 }
             }
@@ -55,16 +55,16 @@ class SmartChargingHomeViewModel(
             is SmartChargingHomeEvent.ActivateSmartCharging -> {
                 viewModelScope.launch {
                     beginBusy()
-                    // The busy state started above ends only through onFinished, so the root
+                    // The busy state started above ends only through onDone, so the root
                     // handler has to call it on every path. A disabled vehicle is sent to its
                     // settings, and missing permission leads to adding a location.
                     onRootEvent(
                         SmartChargingEvent.EnableVehicleSmartCharging(
                             device = event.device,
                             onError = { message -> showError(message) },
-                            onDisabled = { sendEvent(SmartChargingHomeEvent.OpenVehicleSmartChargingSettings(event.device)) },
-                            onPermissionRequired = { sendEvent(SmartChargingHomeEvent.AddLocation) },
-                            onFinished = { endBusy() },
+                            onOpenSettings = { sendEvent(SmartChargingHomeEvent.OpenVehicleSmartChargingSettings(event.device)) },
+                            onOpenLocations = { sendEvent(SmartChargingHomeEvent.AddLocation) },
+                            onDone = { endBusy() },
                         )
                     )
                 }
@@ -78,14 +78,14 @@ class SmartChargingHomeViewModel(
             }
             SmartChargingHomeEvent.DismissChargerAddSuggestion -> {
                 _state.update {
-                    it.copy(showChargerSuggestion = false)
+                    it.copy(showAddChargerSuggestion = false)
                 }
                 // Uses the same key as init, so the suggestion stays hidden for
                 // smartChargingChargerOfferDelay days, or 7 when that is unavailable. For example,
                 // 7 gives 7.days.
                 mPrefs?.logCheck(
-                    prefName = "smart_charging_add_charger_suggestion_dismissed_v3",
-                    time = (mPrefs?.smartChargingChargerOfferDelay ?: 7).days
+                    key = "smart_charging_add_charger_suggestion_dismissed_v3",
+                    duration = (mPrefs?.smartChargingChargerOfferDelay ?: 7).days
                 )
             }
             SmartChargingHomeEvent.RequestDataLoad -> {
@@ -95,18 +95,18 @@ class SmartChargingHomeViewModel(
             }
             SmartChargingHomeEvent.RequestDataRefresh -> {
                 viewModelScope.launch {
-                    // Only a refresh shows the loading flag. A plain data load leaves isLoading
+                    // Only a refresh shows the loading flag. A plain data load leaves isRefreshing
                     // untouched.
-                    _state.update { it.copy(isLoading = true) }
+                    _state.update { it.copy(isRefreshing = true) }
                     load()
-                    _state.update { it.copy(isLoading = false) }
+                    _state.update { it.copy(isRefreshing = false) }
                 }
             }
             is SmartChargingHomeEvent.AddDevice -> {
                 viewModelScope.launch {
                     onRootEvent(
                         SmartChargingEvent.AddDevice(
-                            type = event.vendorType
+                            vendorType = event.vendorType
                         )
                     )
                 }
@@ -115,7 +115,7 @@ class SmartChargingHomeViewModel(
                 onRootEvent(
                     SmartChargingEvent.Navigate(
                         path = SmartChargingNavigatePath.VehicleSettings(
-                            vehicleId = event.device.id
+                            deviceId = event.device.id
                         )
                     )
                 )
@@ -140,13 +140,13 @@ class SmartChargingHomeViewModel(
             // again. With several, the root picks one. When the list is null or empty, nothing is
             // added.
             if (allowedVendors?.size == 1) {
-                addDevice(allowedVendors.first().getId(), EnodeVendorCategory.VEHICLES)
+                addDevice(allowedVendors.first().id, EnodeVendorCategory.VEHICLES)
                 load() // load again
             } else if (allowedVendors?.isNotEmpty() == true) {
                 onRootEvent(
                     SmartChargingEvent.AddDevice(
-                        type = EnodeVendorType.VEHICLE,
-                        allowedVendors = allowedVendors,
+                        vendorType = EnodeVendorType.VEHICLE,
+                        devices = allowedVendors,
                     )
                 )
             }
@@ -166,10 +166,10 @@ class SmartChargingHomeViewModel(
     // the repository.
     private suspend fun loadVehicles(): List<VehicleData>? {
         return loadData(
-            dataLoad = {
+            backendCall = {
                 mBackendService?.doGetVehicles()
             },
-            onLoaded = { resp ->
+            mapper = { resp ->
                 val vehicles = (resp.data as Array<*>).filterIsInstance<VehicleData>()
                 enodeRepository.setVehicles(vehicles)
             },
@@ -178,10 +178,10 @@ class SmartChargingHomeViewModel(
 
     private suspend fun loadChargers(): List<ChargerData>? {
         return loadData(
-            dataLoad = {
+            backendCall = {
                 mBackendService?.doGetChargers()
             },
-            onLoaded = { resp ->
+            mapper = { resp ->
                 val chargers = (resp.data as Array<*>).filterIsInstance<ChargerData>()
                 enodeRepository.setChargers(chargers)
             },
@@ -192,14 +192,14 @@ class SmartChargingHomeViewModel(
     // The category falls back to VEHICLES when none is passed.
     private suspend fun addDevice(id: String, vendor: EnodeVendorCategory? = null): CoreDeviceDTO? {
         return loadData(
-            dataLoad = {
+            backendCall = {
                 mBackendService?.doAddObjectDevices(
                     uoid.toString(),
                     arrayOf(id),
                     vendor ?: EnodeVendorCategory.VEHICLES
                 )
             },
-            onLoaded = { resp ->
+            mapper = { resp ->
                 resp.data as? CoreDeviceDTO
             },
         )
@@ -207,10 +207,10 @@ class SmartChargingHomeViewModel(
 
     private suspend fun loadVehicleDevices(): List<CoreDeviceDTO>? {
         return loadData(
-            dataLoad = {
+            backendCall = {
                 mBackendService?.doGetObjectDevices(uoid.toString(), EnodeVendorCategory.VEHICLES)
             },
-            onLoaded = { resp ->
+            mapper = { resp ->
                 (resp.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
             },
         )
@@ -218,10 +218,10 @@ class SmartChargingHomeViewModel(
 
     private suspend fun loadChargerDevices(): List<CoreDeviceDTO>? {
         return loadData(
-            dataLoad = {
+            backendCall = {
                 mBackendService?.doGetObjectDevices(uoid.toString(), EnodeVendorCategory.CHARGERS)
             },
-            onLoaded = { resp ->
+            mapper = { resp ->
                 (resp.data as Array<*>).filterIsInstance<CoreDeviceDTO>()
             },
         )

@@ -110,8 +110,8 @@ private fun SelectHvacBottomSheetPreview() {
     PreviewColumn {
         LocationDataBlock(
             location = LocationData(
-                brand = "0",
-                formattedName = "aaaa",
+                id = "0",
+                name = "aaaa",
                 address = "bbbb, ggg. 67-1"
             ),
             isChecked = false
@@ -119,8 +119,8 @@ private fun SelectHvacBottomSheetPreview() {
         // Shows the added variant next to the selectable one.
         LocationDataBlock(
             location = LocationData(
-                brand = "0",
-                formattedName = "aaaa",
+                id = "0",
+                name = "aaaa",
                 address = "bbbb, ggg. 67-1"
             ),
             isAdded = true,

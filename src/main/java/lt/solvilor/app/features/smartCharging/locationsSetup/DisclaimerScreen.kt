@@ -69,7 +69,6 @@ fun DisclaimerScreen(
         AppNewTopNavigation(
             title = null,
             subtitle = null,
-            horizontalPadding = 0.dp,
             actions = {},
             onBack = {
                 onBack?.invoke()
@@ -77,7 +76,7 @@ fun DisclaimerScreen(
         ) {
             val scrollState = rememberScrollState()
             // Read during composition, so this recomposes whenever scrolling changes it; the
-            // activate button's enabled flag below follows this value.
+            // activate button below stays disabled until the text is scrolled to its end.
             val canScrollForward = scrollState.canScrollForward
             val handler = LocalUriHandler.current
 
@@ -164,7 +163,7 @@ fun DisclaimerScreen(
                             text = stringResource(R.string.smart_charging_action_activate),
                             type = AppButtonType.Primary,
                             size = AppButtonSize.Large,
-                            enabled = canScrollForward,
+                            isDisabled = canScrollForward,
                             onClick = { viewModel.sendEvent(DisclaimerEvent.EnableVehicleSmartChargingPolicy) }
                         )
 
@@ -173,7 +172,7 @@ fun DisclaimerScreen(
                             text = stringResource(R.string.smart_charging_disclaimer_more_info),
                             type = AppButtonType.Secondary,
                             size = AppButtonSize.Large,
-                            leadingIcon = AppButtonIcon.End(AppIcons.help),
+                            icon = AppButtonIcon.End(AppIcons.help),
                             onClick = { viewModel.sendEvent(DisclaimerEvent.OpenHelp(context))}
                         )
 

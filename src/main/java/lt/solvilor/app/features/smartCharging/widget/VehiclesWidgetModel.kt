@@ -45,13 +45,13 @@ class VehiclesWidgetModel(
             is VehiclesWidgetViewEvent.ShowFinalStateErrorDesc -> {
                 viewModelScope.launch {
                     event.vehicle.interventionId?.let { interventionId ->
-                        loadData<EnodeIntervention>(actionData = {
+                        loadData<EnodeIntervention?>(backendCall = {
                             mBackendService?.doGetInterventionData(
                                 interventionId,
                                 EnodeVendorType.VEHICLE,
                                 event.vehicle.vendor ?: ""
                             )
-                        }, mappedData = { response ->
+                        }, mapper = { response ->
                             (response.data as? EnodeIntervention)
                         })?.resolution?.description?.let { errorDescription ->
                             showError(errorDescription)
@@ -65,8 +65,8 @@ class VehiclesWidgetModel(
                     event.vehicle.chargeState?.powerDeliveryStateEnum?.let { powerDelivery->
                         showError(
                             ErrorData(
-                                errorDescription = powerDelivery.getError(event.vehicle),
-                                action = UiText.ResourceString(R.string.action_got_it)
+                                description = powerDelivery.getError(event.vehicle),
+                                acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                             )
                         )
                     }
@@ -78,9 +78,9 @@ class VehiclesWidgetModel(
     suspend fun load() {
         // Array elements that are not VehicleData are dropped. A null result leaves both the state
         // and the repository untouched.
-        loadData<List<VehicleData>>(actionData = {
+        loadData<List<VehicleData>>(backendCall = {
             mBackendService?.doGetVehicles()
-        }, mappedData = { response ->
+        }, mapper = { response ->
             (response.data as Array<*>).mapNotNull { it as? VehicleData }
         })?.let { vehicles ->
             _state.update {

@@ -74,7 +74,7 @@ class DatePickers {
             @StringRes titleText: Int? = null,
             callback: ((LocalDateTime) -> Unit)? = null
         ) {
-            val builder = MaterialDatePicker.Builder.datePicker<Long>()
+            val builder = MaterialDatePicker.Builder.datePicker()
 
             // Weeks are drawn starting on Monday regardless of the device locale.
             val constraintsBuilder = CalendarConstraints.Builder()
@@ -121,14 +121,14 @@ class DatePickers {
             manager: FragmentManager,
             start: LocalDateTime? = null,
             end: LocalDateTime? = null,
-            selection: Pair<LocalDateTime, LocalDateTime>? = null,
+            selection: Pair<LocalDateTime?, LocalDateTime?>? = null,
             @StringRes positiveButtonText: Int? = null,
             @StringRes titleText: Int? = null,
             callback: ((Pair<LocalDateTime, LocalDateTime>) -> Unit)? = null
         ) {
             // A single-day picker is used, and the week is derived from whichever day is
             // confirmed.
-            val builder = MaterialDatePicker.Builder.datePicker<Long>()
+            val builder = MaterialDatePicker.Builder.datePicker()
 
             val constraintsBuilder = CalendarConstraints.Builder()
                 .setFirstDayOfWeek(Calendar.MONDAY)

@@ -23,7 +23,7 @@ fun ReportTopBarScrolled(isScrolledNow: Boolean) {
     // SideEffect writes only after a composition is applied, so a discarded composition never
     // leaves its value in the shared state.
     SideEffect {
-        topBarState.scrolled = isScrolledNow
+        topBarState.isScrolled = isScrolledNow
     }
 }
 

@@ -56,7 +56,7 @@ class EquipmentRecyclerViewAdapter(
         init {
             // Set once per holder. mData is read at call time, so changes go to whichever item is
             // bound now.
-            binding.nsCount.setOnChange { value ->
+            binding.nsCount.onChange = { value ->
                 mData.setIntValue(value)
                 // Only the compact layout reports changes. The normal one just writes into
                 // StepData.
@@ -73,14 +73,14 @@ class EquipmentRecyclerViewAdapter(
             // Without limits, min and max are set to null and step to 0.
             binding.nsCount.step = data.limits?.step ?: 0
             binding.nsCount.title = data.name
-            binding.nsCount.setValue(data.getIntValue(0))
+            binding.nsCount.value = data.getIntValue(0)
         }
     }
 
     inner class ItemViewHolderNormal(val binding: HolderDeviceItemNormalBinding) :
         BaseItemViewHolder(binding.root) {
         init {
-            binding.nsCount.setOnChange { value ->
+            binding.nsCount.onChange = { value ->
                 mData.setIntValue(value)
             }
         }
@@ -93,7 +93,7 @@ class EquipmentRecyclerViewAdapter(
             binding.nsCount.step = data.limits?.step ?: 0
             binding.nsCount.title = data.name
             binding.nsCount.icon = data.getIcon(itemView.context)
-            binding.nsCount.setValue(data.getIntValue(0))
+            binding.nsCount.value = data.getIntValue(0)
         }
     }
 }

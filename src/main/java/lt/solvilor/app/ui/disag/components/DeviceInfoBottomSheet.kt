@@ -29,8 +29,8 @@ fun DeviceInfoBottomSheet(
     ModalBottomSheet(
         onDismissRequest = { onDismiss() },
         sheetState = sheetState,
-        containerColor = AppColor.Neutrals.White,
-        scrimColor = AppColor.Overlay.Scrim,
+        containerColor = AppColor.Neutrals.white,
+        scrimColor = AppColor.Overlay.scrim,
         dragHandle = { BottomSheetDefaults.DragHandle() },
     ) {
         DeviceInfoModalContent(

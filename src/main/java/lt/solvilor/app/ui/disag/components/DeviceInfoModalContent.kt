@@ -108,9 +108,9 @@ private fun DeviceInfoModalContentPreview() {
     PreviewColumn {
         DeviceInfoModalContent(
             context = LocalContext.current,
-            breakdownElement = BreakdownElement.WaterHeater("Vandens šildytuvas", "50% visos sunaudotos energijos"),
+            breakdownElement = BreakdownElement("water_heating", "Vandens šildytuvas", "50% visos sunaudotos energijos", 0),
             index = 0,
-            faqData = lt.solvilor.app.data.UsageRepository.getBreakdownFaq().first()
+            faqData = null
         )
     }
 }

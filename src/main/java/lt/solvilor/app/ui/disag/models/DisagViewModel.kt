@@ -68,7 +68,7 @@ class DisagViewModel : BaseViewModel() {
 		return when {
 			// Checked first, so the persons step gets the quantity screen whatever its data_type.
 			stepData.key == "persons" -> DisagQuantityFragment()
-			stepData.data_type == "single_select",
+			stepData.data_type == "single_select" ||
 			stepData.data_type == "multiple_select" -> DisagChoiceFragment()
 			stepData.data_type == "number" -> DisagAreaFragment()
 			stepData.data_type == "equipment" -> DisagEquipmentFragment()

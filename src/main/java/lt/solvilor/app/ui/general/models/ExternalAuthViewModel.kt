@@ -32,7 +32,7 @@ class ExternalAuthViewModel : BaseViewModel() {
     fun doLinkAccount(ticket: String, provider: ExternalAuthProvider) {
         launchRequest(linkStatus) {
             val response = mBackendService.doLinkAccounts(ticket, provider)
-            if (response is BaseApi.ApiSuccessResponse<*>) {
+            if (response is BaseApi.ApiSuccessResponse) {
                 if (response.data is UserData) {
                     App.component.prefs().userData = response.data
                 }

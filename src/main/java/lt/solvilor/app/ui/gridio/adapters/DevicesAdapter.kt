@@ -36,7 +36,7 @@ import lt.fenrenor.helpers.FormatterHelper
  * Lists Gridio devices as cards. Each card edits its device's config through dialogs, and the
  * changes go through the fragment and its model.
  */
-class DevicesAdapter(val devices: List<GridioDevice>, val model: GridioDevicesFragment) : RecyclerView.Adapter<DevicesAdapter.ObjectItemViewHolder>() {
+class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDevicesFragment) : RecyclerView.Adapter<DevicesAdapter.ObjectItemViewHolder>() {
     override fun getItemCount(): Int {
         return devices.size
     }

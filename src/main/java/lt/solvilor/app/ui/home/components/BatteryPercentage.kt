@@ -82,7 +82,7 @@ fun BatteryPercentage(
             Icon(
                 painter = painter(AppIcons.batteryBig),
                 contentDescription = "",
-                tint = contentColor(type),
+                tint = type.contentColor(),
             )
 
             // This box is 5dp narrower than the 51dp outline, so the fill stays off the battery
@@ -117,7 +117,7 @@ fun BatteryPercentage(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(14.dp),
-                        tint = contentColor(type),
+                        tint = type.contentColor(),
                     )
                 }
             }
@@ -130,7 +130,7 @@ fun BatteryPercentage(
         ) {
             Text(
                 text = percentageCharged.toString(),
-                color = contentColor(type),
+                color = type.contentColor(),
                 style = AppFont.displayLarge,
             )
         }
@@ -142,7 +142,7 @@ fun BatteryPercentage(
         ) {
             Text(
                 text = "%",
-                color = contentColor(type),
+                color = type.contentColor(),
                 style = AppFont.titleMedium,
             )
         }

@@ -180,7 +180,7 @@ fun InfoCard(
             card.icon64?.let {
                 ImageBase64(
                     modifier = Modifier.size(width = 80.dp, height = 100.dp),
-                    base64 = it,
+                    base64String = it,
                 )
             }
         }
@@ -227,6 +227,7 @@ private fun InfoCardPagerPreview() {
         ),
         InfoCard(
             title = "Card 3",
+            subtitle = null,
         ),
     )
 

@@ -51,9 +51,9 @@ internal fun InfoCardsSection(
                     // Missing options or items give the pager an empty list. Items are converted
                     // in list order, and delay is passed on as it is, possibly null.
                     InfoCardPager(
-                        infoMessages = msg.options?.items?.map { it.toInfoCard() } ?: emptyList(),
-                        delay = msg.options?.delay,
-                        onCardClick = onCardClick
+                        infoCards = msg.options?.items?.map { it.toInfoCard() } ?: emptyList(),
+                        delaySeconds = msg.options?.delay,
+                        onClick = onCardClick
                     )
                 }
             }
@@ -74,14 +74,13 @@ private fun InfoCardsSectionPreview() {
                     options = WidgetOptions(
                         items = listOf(
                             WidgetItem(
-                                id = "Energy usage snapshot Hello",
-                                content = "You used 12% less energy.",
-                                type = "plain",
-                                icon = "energy",
-                                action = WidgetActionType.UNKNOWN,
-                                link = "app://analytics/weekly",
-                                icon64 = "ic_energy_spark",
-                                action64 = "ic_arrow_right",
+                                title = "Energy usage snapshot Hello",
+                                message = "You used 12% less energy.",
+                                messageFormat = "plain",
+                                action_type = WidgetActionType.UNKNOWN,
+                                action_link = "app://analytics/weekly",
+                                icon_src = "ic_energy_spark",
+                                end_icon = "ic_arrow_right",
                             )
                         )
                     )

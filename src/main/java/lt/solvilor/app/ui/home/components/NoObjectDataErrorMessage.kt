@@ -80,7 +80,7 @@ fun NoObjectDataErrorMessage(
         text = stringResource(lt.solvilor.app.R.string.object_add_another),
         type = AppButtonType.Primary,
         size = AppButtonSize.Large,
-        onAction = onClick,
+        onClick = onClick,
     )
 }
 

@@ -50,11 +50,9 @@ private fun ObjectUsageDataMessageCardPreview() {
         // No eventListener is passed, so preview events go to the no-op default.
         ObjectUsageDataMessageCard(
             state = UsageGaugeState(
-                usedLabel = "2413",
-                usedUnit = "kWh",
-                limitUnit = "kWh",
-                progress = 0.52f,
-                timeLabel = "08:00 - 14.06.2024"
+                currentUsage = 2413f,
+                currentPercentage = 0.52f,
+                weekDay = "08:00 - 14.06.2024"
             )
         )
     }

@@ -45,7 +45,7 @@ fun TopNavigation(
             contentDescription = "",
             type = AppIconButtonType.Simple,
             size = AppIconButtonSize.Big,
-            showRedDot = showRedDot,
+            showRedDotIndicator = showRedDot,
             onClick = onBellClick
         )
         AppIconButton(

@@ -32,7 +32,7 @@ import lt.solvilor.app.design.util.PreviewColumn
 fun VehicleCardPager(
     vehicles: List<GridioVehicle>,
     onClick: () -> Unit = {},
-    onErrorClick: (VehicleErrorType, GridioVehicle) -> Unit
+    onErrorClick: (VehicleErrorType, GridioVehicle?) -> Unit
 ) {
     val pagerState = rememberPagerState(pageCount = { vehicles.size })
     // Kept across recompositions and paired with a null indication, so tapping anywhere on the
@@ -63,9 +63,9 @@ fun VehicleCardPager(
             val vehicleChargingType = vehicle.toVehicleChargingType()
 
             VehicleChargingCard(
-                item = vehicle,
-                vehicleChargingType =  vehicleChargingType,
-                onActionClick = onErrorClick
+                vehicle = vehicle,
+                type =  vehicleChargingType,
+                onErrorClick = onErrorClick
             )
         }
 
@@ -104,8 +104,8 @@ fun VehicleCardPagerEnode(
             // Here the card receives the click callback itself, so the tapped vehicle is passed
             // on.
             VehicleChargingCard(
-                item = vehicle,
-                onActionClick = onClick,
+                vehicle = vehicle,
+                onClick = onClick,
                 onErrorClick = onErrorClick
             )
         }

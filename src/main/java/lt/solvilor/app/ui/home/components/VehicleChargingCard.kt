@@ -82,7 +82,7 @@ fun VehicleChargingCard(
 ) {
     // The charging type is derived here only to decide on elevation. CardContent derives it again
     // for styling.
-    val type = vehicle.getVehicleChargingType()
+    val type = vehicle.vehicleChargingType
 
     // The elevation decision follows the derived charging type, even though this card's background
     // comes from vehicleWidgetBackground.
@@ -145,7 +145,7 @@ private fun CardContent(
     // The interaction source is remembered so it survives recomposition. With indication set to
     // null, tapping the card shows no ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    val type = vehicle.getVehicleChargingType()
+    val type = vehicle.vehicleChargingType
 
     // The whole card is tappable. The chips inside it pass their own taps to onErrorClick.
     Box(
@@ -266,10 +266,9 @@ private fun TopContent(
                 // Error types replace the icon and text with a red badge. Tapping it reports the
                 // error type mapped from the charging type.
                 AppStatusBadge(
-                    text = type.labelText(),
+                    label = type.labelText(),
                     type = AppStatusBadgeType.Red,
                     showIcon = true,
-                    showBackground = true,
                     onClick = {
                         onErrorClick(type.toErrorType(), vehicle)
                     }
@@ -335,7 +334,7 @@ private fun TopContent(
         if (vehicle.smartChargingFinalStateEnum.isError) {
             AppChip(
                 modifier = Modifier,
-                text = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
+                label = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
                 type = AppChipType.Red,
                 leadingIcon = AppIcons.alertTriangleRed,
                 trailingIcon = AppIcons.info,
@@ -348,7 +347,7 @@ private fun TopContent(
             )
         } else if (vehicle.smartChargingFinalStateEnum == SmartChargingFinalStateEnum.UNKNOWN) {
             AppChip(
-                text = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
+                label = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
                 type = vehicle.smartChargingFinalStateEnum.statusStyleLight,
                 leadingIcon = vehicle.smartChargingFinalStateEnum.statusIcon,
                 trailingIcon = AppIcons.info,
@@ -360,7 +359,7 @@ private fun TopContent(
             )
         } else {
             AppChip(
-                text = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
+                label = vehicle.smartChargingFinalStateEnum.shortTitle.asString(),
                 type = vehicle.smartChargingFinalStateEnum.statusStyleLight,
                 leadingIcon = vehicle.smartChargingFinalStateEnum.statusIcon,
             )
@@ -546,9 +545,10 @@ private fun VehicleChargingType.htmlText(
     if (vehicle == null) return res
     val planEnd = vehicle.findChargingPlanEnd()
     val planStart = vehicle.findChargingPlanStart()
-    // The end time falls back in order: the plan end (forced), then config charge_by, then a
-    // "--:--" placeholder. The start time has only the plan and the placeholder.
-    val endTime = planEnd?.getHourMinuteFromIso(forceReturn = true) ?: vehicle.config?.charge_by ?: "--:--"
+    // The end time falls back in order: the plan end (one hour after its last charging slot), then
+    // config charge_by, then a "--:--" placeholder. The start time has only the plan and the
+    // placeholder.
+    val endTime = planEnd?.getHourMinuteFromIso(addOneHour = true) ?: vehicle.config?.charge_by ?: "--:--"
     val startTime = planStart?.getHourMinuteFromIso() ?: "--:--"
 
     // Activated builds a fresh two-line list. The other branches add to res, so each call returns
@@ -761,13 +761,13 @@ private fun VehicleChargingCardPreview() {
 
     val chargingPolicyActiveSessionTarget = VehicleChargingPolicyActiveSessionTarget(
         latest = VehicleChargingPolicyActiveSessionTargetLatest(
-            at = "2026-05-20T01:00:00+03:00",
+            readyBy = "2026-05-20T01:00:00+03:00",
         )
     )
 
     val activeSession = VehicleChargingPolicyActiveSession(
-        endAtTime = "2026-05-20T01:08:00+03:00",
-        startAtTime = "2026-05-20T04:12:00+03:00",
+        endAt = "2026-05-20T01:08:00+03:00",
+        startAt = "2026-05-20T04:12:00+03:00",
         target = chargingPolicyActiveSessionTarget,
     )
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -25,6 +26,7 @@ import lt.solvilor.app.design.util.PreviewColumn
  * The sheet is shown for as long as this is composed. onDismiss only reports a swipe-down or scrim
  * tap, and with the default no-op nothing else reacts.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VehicleErrorModal(
     type: VehicleErrorType,

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 
 internal object `ComposableSingletons$PriceSelectorKt` {
     /**
-     * Sample selector with index 1, the second option, selected.
+     * Sample selector starting at the value 1.
      */
     internal val `lambda$_1061138468`: @Composable () -> Unit = {
-        lt.solvilor.app.ui.notificationsettings.components.PriceSelector(selectedIndex = 1)
+        lt.solvilor.app.ui.notificationsettings.components.PriceSelector(initialValue = 1)
     }
 }

@@ -105,7 +105,7 @@ fun NotificationSettingItem(
             )
         } else {
             AppToggle(
-                toggleType = AppToggleType.Big,
+                type = AppToggleType.Big,
                 initiallyChecked = initiallyChecked,
                 onToggleChange = onToggleChange,
                 isDisabled = !isEnabled,
@@ -123,7 +123,7 @@ private fun NotificationSettingItemPreview() {
         NotificationSettingItem(
             title = "Sąskaitos ir priminimai",
             subtitle = "Priminimai apie vėluojančias sąskaitas",
-            icon = AppIcons.arrow_right,
+            icon = AppIcons.arrowRight,
             navigatable = false,
             initiallyChecked = true,
         )

@@ -126,7 +126,6 @@ fun getCheckBoxItems(prefs: Prefs) : List<NotificationCheckItem> {
 @Composable
 private fun NotificationTimeSettingCardPreview() {
     PreviewColumn {
-        item("NotificationTimeSettingCard") {
             Column(
                 modifier = Modifier.padding(16.dp),
             ) {
@@ -157,6 +156,5 @@ private fun NotificationTimeSettingCardPreview() {
                     isDisabled = false
                 )
             }
-        }
     }
 }

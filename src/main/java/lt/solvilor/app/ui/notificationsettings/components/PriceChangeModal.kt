@@ -43,9 +43,9 @@ fun PriceChangeModal(
         ) {
             PriceSelector(
                 type = cardType.toPriceSelectorType(),
-                price = price,
-                onSaveClick = onSaveClick,
-                priceInputRequester = requester
+                initialValue = price,
+                onClick = onSaveClick,
+                focusRequester = requester
             )
         }
 

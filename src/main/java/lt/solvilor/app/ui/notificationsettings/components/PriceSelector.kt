@@ -190,7 +190,7 @@ fun PriceSelector(
             text = stringResource(R.string.action_save),
             type = AppButtonType.Primary,
             size = AppButtonSize.Large,
-            disabled = text.text.isEmpty(),
+            isDisabled = text.text.isEmpty(),
             onClick = { onClick(text.text.toInt()) }
         )
         Spacer(modifier = Modifier.height(8.dp))

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import lt.solvilor.app.R
 import lt.solvilor.app.design.components.AppDivider
 import lt.solvilor.app.design.components.AppElevation
-import lt.solvilor.app.design.components.AppToggle
+import lt.solvilor.app.design.components.AppToggleStateless
 import lt.solvilor.app.design.components.AppToggleType
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
@@ -81,7 +81,7 @@ fun PriceSettingCard(
 
                     Spacer(modifier = Modifier.width(16.dp))
 
-                    AppToggle(
+                    AppToggleStateless(
                         type = AppToggleType.Big,
                         checked = isChecked,
                         onCheckedChange = onToggleChange

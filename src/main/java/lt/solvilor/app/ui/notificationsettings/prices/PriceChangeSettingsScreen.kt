@@ -58,10 +58,10 @@ fun PriceChangeSettingsScreen(
             else state.lowPrice
 
         PriceChangeModal(
-            priceCardType = state.priceChangeModalType !!,
-            initialPrice = currentPrice,
+            cardType = state.priceChangeModalType !!,
+            price = currentPrice,
             onDismiss = viewModel::onDismissModalClick,
-            onSave = viewModel::onSaveClick
+            onSaveClick = viewModel::onSaveClick
         )
     }
 
@@ -106,9 +106,9 @@ fun PriceChangeSettingsScreen(
 
             PriceSettingCard(
                 price = state.highPrice.toString(),
-                priceCardType = PriceSettingCardType.HighPrice,
+                type = PriceSettingCardType.HighPrice,
                 isChecked = state.highPriceToggleChecked,
-                onToggleClick = { viewModel.onToggleClick(PriceSettingCardType.HighPrice, it) },
+                onToggleChange = { viewModel.onToggleClick(PriceSettingCardType.HighPrice, it) },
                 onEditClick = {viewModel.onEditClick(PriceSettingCardType.HighPrice)},
             )
 
@@ -116,9 +116,9 @@ fun PriceChangeSettingsScreen(
 
             PriceSettingCard(
                 price = state.lowPrice.toString(),
-                priceCardType = PriceSettingCardType.LowPrice,
+                type = PriceSettingCardType.LowPrice,
                 isChecked = state.lowPriceToggleChecked,
-                onToggleClick = { viewModel.onToggleClick(PriceSettingCardType.LowPrice, it) },
+                onToggleChange = { viewModel.onToggleClick(PriceSettingCardType.LowPrice, it) },
                 onEditClick = { viewModel.onEditClick(PriceSettingCardType.LowPrice) },
             )
 
@@ -135,7 +135,7 @@ fun PriceChangeSettingsScreen(
             NotificationTimeSettingCard(
                 items = state.checkBoxItems,
                 isDisabled = !state.notificationOptionsEnabled,
-                onItemClick = { viewModel.checkBoxClick(it.id) },
+                onClick = { viewModel.checkBoxClick(it.id) },
             )
 
             Spacer(modifier = Modifier.height(40.dp))

@@ -32,12 +32,12 @@ fun SmartChargingChangeSettingsScreen(
     // Reading the collected value here makes the screen recompose whenever the state changes.
     val state = viewModel.state.collectAsState().value
     // Starts as not busy, so the content shows until isBusy emits its first value.
-    val isLoading = viewModel.isBusy().collectAsState(initial = false)
+    val isLoading = viewModel.isBusy.collectAsState(initial = false)
 
     LoadingContainer(isLoading = isLoading.value) {
         AppNewTopNavigation(
             title = stringResource(R.string.smart_charging_notification_title),
-            onBackClick = { onBackClick() },
+            onBack = { onBackClick() },
         ) {
             Column(modifier = Modifier.padding(horizontal = 20.dp)) {
                 Text(
@@ -58,23 +58,23 @@ fun SmartChargingChangeSettingsScreen(
                         // between rows, never before the first.
                         SmartChargingNotificationChannels.entries.forEachIndexed { index, channel ->
                             if (index > 0) {
-                                AppDivider(indent = 12.dp)
+                                AppDivider(padding = 12.dp)
                             }
                             // A channel with initiallyChecked always shows as on and its switch is
                             // disabled, so no toggle event is ever sent for it. Other channels
-                            // reflect the view model state. Per-row loading stays off because the
+                            // reflect the view model state. Rows show no loading of their own; the
                             // whole screen is covered by LoadingContainer.
                             NotificationSettingItem(
                                 title = channel.title.asString(),
                                 subtitle = channel.subtitle.asString(),
-                                isLoading = false,
-                                checked = channel.initiallyChecked || state.isChecked(channel),
-                                checkEnabled = !channel.initiallyChecked,
-                                onCheckedChange = { checked ->
+                                navigatable = false,
+                                initiallyChecked = channel.initiallyChecked || state.isChecked(channel),
+                                isEnabled = !channel.initiallyChecked,
+                                onToggleChange = { checked ->
                                     viewModel.sendEvent(
                                         SmartChargingChangeSettingsEvent.ToggleChannel(
                                             channel = channel,
-                                            isChecked = checked,
+                                            enable = checked,
                                         ),
                                     )
                                 },

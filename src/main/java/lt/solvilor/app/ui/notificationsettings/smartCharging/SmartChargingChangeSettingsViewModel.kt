@@ -32,8 +32,8 @@ class SmartChargingChangeSettingsViewModel : ComposableBaseViewModel() {
                 viewModelScope.launch {
                     // The local setting is written only when the save returns a String result;
                     // otherwise nothing changes locally.
-                    loadData(prepareDataFunction = { saveFlag(event.channel.settingsKey, event.enable) },
-                             transformation = { it.data as? String }
+                    loadData(backendCall = { saveFlag(event.channel.settingsKey, event.enable) },
+                             mapper = { it.data as? String }
                     )?.also { updatedFlag ->
                         mPrefs?.requireUserData()?.setSettingBool(event.channel.settingsKey, event.enable)
 
@@ -43,7 +43,7 @@ class SmartChargingChangeSettingsViewModel : ComposableBaseViewModel() {
                             // The root flag stays on while at least one of the channels is enabled
                             val isOneOfChannelsEnabled = userData.getBoolSetting(SmartChargingNotificationChannels.SMART_CHARGING_PUSH_STARTS.settingsKey) == true
                                                          || userData.getBoolSetting(SmartChargingNotificationChannels.SMART_CHARGING_PUSH_ENDS.settingsKey) == true
-                            loadData({ saveFlag(event.channel.rootSettingsKey, isOneOfChannelsEnabled) }, false)
+                            loadData<Unit>({ saveFlag(event.channel.rootSettingsKey, isOneOfChannelsEnabled) }, false)
                         }
                     }
                 }

@@ -16,8 +16,8 @@ object PriceItemSingletons {
             PriceItemSize.values().forEach { size ->
                 PriceItem(
                     title = "Maziausia kaina",
-                    timeSlot = "4:00 - 5:00",
-                    price = "0,84",
+                    subtitle = "4:00 - 5:00",
+                    value = "0,84",
                     type = type,
                     size = size,
                 )

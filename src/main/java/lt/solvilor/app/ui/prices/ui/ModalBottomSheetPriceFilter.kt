@@ -52,8 +52,8 @@ class ModalBottomSheetPriceFilter(
         with(binding) {
             // Both buttons compare the stored value with the raw strings that the click listeners
             // write, so any other stored value leaves neither button selected.
-            btnLineChart.isSelected = model.mPrefs.getStringPref(  "price_chart_type", UsageChartTypeEnum.default.name) == "LINEAR"
-            btnColumnChart.isSelected = model.mPrefs.getStringPref(  "price_chart_type", UsageChartTypeEnum.default.name) == "COLUMN"
+            btnLineChart.isSelected = model.mPrefs.getStringPref(  "price_chart_type", UsageChartTypeEnum.getDefault().name) == "LINEAR"
+            btnColumnChart.isSelected = model.mPrefs.getStringPref(  "price_chart_type", UsageChartTypeEnum.getDefault().name) == "COLUMN"
 
             // The preference is written before the callback runs, so the callback sees the new
             // chart type. Both flags are set so only one button stays selected.
@@ -96,8 +96,8 @@ class ModalBottomSheetPriceFilter(
                         // onTimeDisplayFilterChanged.
                         val timeDisplayFilter = TimeDisplayParameter.fromValue(model.mPrefs.priceTimeDisplay)
                         TimeDisplaySelector(
-                            currentParameter = timeDisplayFilter,
-                            onTimeDisplayChanged = { selected ->
+                            parameter = timeDisplayFilter,
+                            onClick = { selected ->
                                 App.component.analytics().trackEvent(
                                     when (selected) {
                                         // This `when` is an argument, so it must cover every

@@ -58,16 +58,16 @@ fun TimeDisplaySelector(
         // Local state is set before onClick, so the choice shows even if the caller never passes
         // it back; onClick fires again when the selected option is tapped.
         AppRadioButton(
-            text = stringResource(R.string.usage_day_interval_1h),
-            selected = hour,
+            label = stringResource(R.string.usage_day_interval_1h),
+            isChecked = hour,
             onClick = {
                 state.value = TimeDisplayParameter.Hour
                 onClick(TimeDisplayParameter.Hour)
             }
         )
         AppRadioButton(
-            text = stringResource(R.string.usage_day_interval_15m),
-            selected = !hour,
+            label = stringResource(R.string.usage_day_interval_15m),
+            isChecked = !hour,
             onClick = {
                 state.value = TimeDisplayParameter.Quarter
                 onClick(TimeDisplayParameter.Quarter)

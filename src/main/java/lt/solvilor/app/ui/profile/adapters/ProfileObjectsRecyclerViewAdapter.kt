@@ -78,11 +78,11 @@ class ProfileObjectsRecyclerViewAdapter(
             )
             binding.rvRemoteObjects.adapter = remoteObjectsAdapter
 
-            remoteObjectsAdapter.setOnItemClick {
+            remoteObjectsAdapter.onItemClick = {
                 onRemoteObjectClick?.invoke(it)
             }
 
-            remoteObjectsAdapter.setOnItemDelete {
+            remoteObjectsAdapter.onItemDelete = {
                 onRemoteObjectDelete?.invoke(mData, it)
             }
 
@@ -120,7 +120,7 @@ class ProfileObjectsRecyclerViewAdapter(
             binding.root.isEnabled = data.isConfirmed
             binding.tvStatusValue.text = data.formatStatusName(binding.root.context)
 
-            remoteObjectsAdapter.setItems(data.remoteObjects)
+            remoteObjectsAdapter.items = data.remoteObjects
             remoteObjectsAdapter.notifyDataSetChanged()
 
             binding.rvRemoteObjectsSplit.root.visibility = FormatterHelper.formatVisibility(data.remoteObjects.isNotEmpty())

@@ -107,10 +107,10 @@ class AddEquipmentViewModel : ComposableBaseViewModel() {
     }
 
     fun deleteInverter() {
-        val inverterId = currentObject?.inverter?.externalId
+        val inverterId = currentObject?.getInverter()?.externalId
         // Both the screen's loading flag and the shared busy flag must be clear, so a second tap
         // cannot start a parallel delete.
-        if (inverterId != null && !_state.value.isLoading && !isBusy().value!!) {
+        if (inverterId != null && !_state.value.isLoading && !isBusy.value) {
             viewModelScope.launch {
                 _state.update { it.copy(isLoading = true) }
                 val response = trackBusy { withContext(Dispatchers.IO) { mBackendService?.doDeleteInverter(inverterId) } }

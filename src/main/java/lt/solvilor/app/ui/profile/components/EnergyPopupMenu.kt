@@ -51,11 +51,11 @@ fun EnergyPopupMenu() {
 
         // The 12.dp inset matches the row's horizontal padding, so each divider lines up with the
         // titles.
-        AppDivider(horizontalPadding = 12.dp)
+        AppDivider(padding = 12.dp)
 
         MenuItem("Užsakyti žaliąją energiją")
 
-        AppDivider(horizontalPadding = 12.dp)
+        AppDivider(padding = 12.dp)
 
         MenuItem("Užsakyti sąskaitos draudimą")
 

@@ -61,22 +61,22 @@ fun ObjectPopupMenu(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppPopupMenuItem(
-                    text = stringResource(R.string.profile_change_object_name_title),
+                    title = stringResource(R.string.profile_change_object_name_title),
                     icon = AppIcons.edit,
                     onClick = onEditClick,
                 )
                 AppDivider(padding = 12.dp)
                 AppPopupMenuItem(
-                    text = stringResource(R.string.profile_add_device_title),
+                    title = stringResource(R.string.profile_add_device_title),
                     icon = AppIcons.heatingBoiler,
                     onClick = onAddDeviceClick,
                 )
                 AppDivider(padding = 12.dp)
-                // The red icon marks removal as the destructive choice.
+                // The red icon and text mark removal as the destructive choice.
                 AppPopupMenuItem(
-                    text = stringResource(R.string.profile_remove_object_title),
+                    title = stringResource(R.string.profile_remove_object_title),
                     icon = AppIcons.trash,
-                    iconColor = AppColor.Text.redDark,
+                    contentColor = AppColor.Text.redDark,
                     onClick = onDeleteClick,
                 )
             }
@@ -87,7 +87,7 @@ fun ObjectPopupMenu(
 @Preview
 @Composable
 private fun EnergyPopupMenuPreview() {
-    PreviewColumn(fillMaxWidth = false) {
+    PreviewColumn {
         ObjectPopupMenu()
     }
 }

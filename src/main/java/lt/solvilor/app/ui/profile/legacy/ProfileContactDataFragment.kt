@@ -53,10 +53,10 @@ class ProfileContactDataFragment : BaseFragment<FragmentProfileContactDataBindin
                 binding.etEmail.error = null
             }
 
-            val phone = binding.etPhone.text
+            val phone = binding.etPhone.getText()
             // Lithuanian numbers must be "+370" followed by 8 digits
             if (phone?.startsWith("+370") == true && phone.length != 12) {
-                binding.etPhone.error = getString(R.string.not_phone_error)
+                binding.etPhone.setError(getString(R.string.not_phone_error))
                 valid = false
             }
 
@@ -98,7 +98,7 @@ class ProfileContactDataFragment : BaseFragment<FragmentProfileContactDataBindin
                     data.error.forEach { (key, errors) ->
                         val error = errors.joinToString(", ")
                         when (key) {
-                            "phone" -> binding.etPhone.error = error
+                            "phone" -> binding.etPhone.setError(error)
                             "email" -> binding.etEmail.error = error
                         }
                     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -35,6 +36,7 @@ import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.util.PreviewColumn
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditObjectNameModal(
     value: String = "",
@@ -147,7 +149,7 @@ private fun EditObjectNameModalPreview() {
     // ModalContent requires a requester, so the preview supplies its own.
     val focusRequester = remember { FocusRequester() }
 
-    PreviewColumn(darkTheme = false) {
+    PreviewColumn {
         // Renders the content without the sheet, using the empty default value and no error.
         ModalContent(focusRequester = focusRequester)
     }

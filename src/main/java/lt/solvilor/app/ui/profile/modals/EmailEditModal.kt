@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -36,6 +37,7 @@ import lt.solvilor.app.design.util.PreviewColumn
  * Saving does not close the sheet or check the text; the caller decides that and sends back
  * `error`, and only onDismissRequest calls onDismiss.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmailEditModal(
     email: String,
@@ -109,7 +111,7 @@ private fun EmailModalContent(
                 state = if (error == null) AppTextFieldState.Focused else AppTextFieldState.Error,
                 onValueChange = onValueChange,
                 keyboardType = KeyboardType.Email,
-                errorText = error,
+                supportingText = error,
             )
         }
 

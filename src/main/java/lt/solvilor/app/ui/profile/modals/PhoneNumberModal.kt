@@ -298,9 +298,9 @@ private fun ModalContent(
                 value = localNumber,
                 state = if (error != null) AppTextFieldState.Error else AppTextFieldState.Focused,
                 keyboardType = KeyboardType.Phone,
-                message = error,
+                supportingText = error,
                 onValueChange = { localNumber = it },
-                onClear = { localNumber = "" },
+                onTrailingIconClick = { localNumber = "" },
             )
         }
 
@@ -396,7 +396,7 @@ private fun pxFromSp(ctx: Context, @DimenRes resSp: Int): Float =
 @Composable
 private fun PhoneNumberModalPreview() {
     val focusRequester = remember { FocusRequester() }
-    PreviewColumn(darkTheme = false) {
+    PreviewColumn {
         // Shows the content without the bottom sheet. The sample number goes through the "+370"
         // match path, and the error text shows the error state.
         ModalContent(

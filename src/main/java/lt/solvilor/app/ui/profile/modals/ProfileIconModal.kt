@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -47,6 +48,7 @@ import lt.solvilor.app.design.util.PreviewColumn
 /**
  * Saving only reports the chosen avatar key. Closing the sheet is left to onDismiss or the caller.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileIconModal(
     selectedKey: String? = null,

@@ -72,8 +72,8 @@ fun SecurityScreen(
     if (errorDialogText.value != null) {
         AppAlertDialog(
             title = "",
-            text = errorDialogText.value ?: "Unknown error",
-            confirmAction = AlertAction(stringResource(R.string.general_ok)) {
+            description = errorDialogText.value ?: "Unknown error",
+            acceptButton = AlertAction(stringResource(R.string.general_ok)) {
                 // Clearing the text is what removes the dialog on the next composition.
                 errorDialogText.value = null
             },
@@ -83,8 +83,8 @@ fun SecurityScreen(
     if (state.showPasswordRequestDialog) {
         AppAlertDialog(
             title = stringResource(R.string.reset_request_success_title),
-            text = stringResource(R.string.reset_request_success_text),
-            confirmAction = AlertAction(stringResource(R.string.general_ok)) {
+            description = stringResource(R.string.reset_request_success_text),
+            acceptButton = AlertAction(stringResource(R.string.general_ok)) {
                 viewModel.onSecurityEvent(SecurityEvent.DismissPasswordResetDialog)
             },
         )

@@ -16,7 +16,7 @@ import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.core.BaseViewModel
 import lt.solvilor.app.service.retrofit.RetrofitClient
 import lt.solvilor.app.service.retrofit.WidgetActionType
-import lt.solvilor.app.service.retrofit.responses.Widget
+import lt.solvilor.app.service.retrofit.Widget
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -78,7 +78,7 @@ class SecurityViewModel : BaseViewModel() {
                 _state.value = _state.value.copy(navigateAction = SecurityNavigateAction.Back)
             }
             is SecurityEvent.DismissPasswordResetDialog -> {
-                _state.value = _state.value.copy(showPasswordResetDialog = false)
+                _state.value = _state.value.copy(showPasswordRequestDialog = false)
             }
             is SecurityEvent.WidgetAction -> {
                 // Only the LINK type uses the separate link argument. The other types use
@@ -122,12 +122,12 @@ class SecurityViewModel : BaseViewModel() {
                 override fun onResponse(call: Call<List<Widget>>, response: Response<List<Widget>>) {
                     // Retrofit leaves the body null for non-2xx responses, so an HTTP error shows
                     // the same empty list as a network failure.
-                    _state.value = _state.value.copy(widgets = response.body() ?: emptyList())
+                    _state.value = _state.value.copy(sections = response.body() ?: emptyList())
                 }
                 override fun onFailure(call: Call<List<Widget>>, t: Throwable) {
                     // A failed fetch emits no error event; the screen only gets an empty widget
                     // list.
-                    _state.value = _state.value.copy(widgets = emptyList())
+                    _state.value = _state.value.copy(sections = emptyList())
                 }
             })
     }
@@ -145,10 +145,10 @@ class SecurityViewModel : BaseViewModel() {
         // Only these two result types change anything. Success shows the dialog, and errors
         // surface through the events flow.
         when (result) {
-            is BaseApi.ApiSuccessResponse<*> -> {
-                _state.value = _state.value.copy(showPasswordResetDialog = true)
+            is BaseApi.ApiSuccessResponse -> {
+                _state.value = _state.value.copy(showPasswordRequestDialog = true)
             }
-            is BaseApi.ApiErrorResponse<*> -> {
+            is BaseApi.ApiErrorResponse -> {
                 // The error message comes straight from the response and is shown as it is.
                 _events.emit(UiEvent.Error(result.response))
             }

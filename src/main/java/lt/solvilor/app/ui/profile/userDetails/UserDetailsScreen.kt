@@ -65,7 +65,7 @@ fun UserDetailsScreen(
     // Top bar config
     SyncTopBarWith(scrollState)
     // The top bar reads the same scrollState that drives the column's vertical scroll.
-    SetTopBarColors(containerColor = AppColor.bgGrey)
+    SetTopBarColors(atTop = AppColor.bgGrey)
 
     // Events
     LaunchedEffect(Unit) {
@@ -83,7 +83,7 @@ fun UserDetailsScreen(
     if (errorDialogText != null) {
         AppAlertDialog(
             "", errorDialogText ?: "Unknown error",
-            confirm = AlertAction(stringResource(R.string.general_ok)) {
+            acceptButton = AlertAction(stringResource(R.string.general_ok)) {
                 errorDialogText = null
             }
         )
@@ -99,9 +99,9 @@ fun UserDetailsScreen(
     // Edit modals
     if (state.showEditPhoneNumberModal) {
         PhoneNumberModal(
-            oldPhoneNumber = state.phoneNumber,
-            errorText = state.phoneError,
-            onSubmit = { newPhoneNumber ->
+            phoneNumber = state.phoneNumber,
+            error = state.phoneError,
+            onSave = { newPhoneNumber ->
                 if (newPhoneNumber.startsWith("+370") && newPhoneNumber.length != 12) {
                     // Only numbers starting with +370 are length-checked. They must be 12
                     // characters, "+370" plus 8 digits (e.g. +37061234567). Any other input,
@@ -115,7 +115,7 @@ fun UserDetailsScreen(
                     viewModel.onUserDetailsEvent(UserDetailsEvent.CloseEditPhoneNumberModal)
                 }
             },
-            onClose = {
+            onDismiss = {
                 viewModel.onUserDetailsEvent(UserDetailsEvent.CloseEditPhoneNumberModal)
                 viewModel.onUserDetailsEvent(UserDetailsEvent.SetPhoneNumberError(null))
             },
@@ -124,9 +124,9 @@ fun UserDetailsScreen(
 
     if (state.showEditEmailModal) {
         EmailEditModal(
-            oldEmail = state.email,
-            errorText = state.emailError,
-            onSubmit = { newEmail ->
+            email = state.email,
+            error = state.emailError,
+            onSave = { newEmail ->
                 if (newEmail.isValidEmail()) {
                     viewModel.onUserDetailsEvent(UserDetailsEvent.SetEmailError(null))
                     // The current phone number is passed back unchanged so only the email differs.
@@ -136,7 +136,7 @@ fun UserDetailsScreen(
                     viewModel.onUserDetailsEvent(UserDetailsEvent.SetEmailError(emailErrorIncorrect))
                 }
             },
-            onClose = {
+            onDismiss = {
                 viewModel.onUserDetailsEvent(UserDetailsEvent.CloseEditEmailModal)
                 viewModel.onUserDetailsEvent(UserDetailsEvent.SetEmailError(null))
             },
@@ -227,10 +227,10 @@ private fun DetailsItem(
     // onClick is ignored.
     AppListItem(
         title = title,
-        leadingIcon = icon.painter(),
-        leadingIconTint = AppColor.Text.primary,
-        trailingIcon = if (showEdit) AppIcons.edit.painter() else null,
-        trailingIconTint = if (showEdit) AppColor.Text.quaternary else null,
+        startIcon = icon.painter(),
+        startIconTint = AppColor.Text.primary,
+        endIcon = if (showEdit) AppIcons.edit.painter() else null,
+        endIconTint = if (showEdit) AppColor.Text.quaternary else null,
         onClick = if (showEdit) onClick else null
     )
 }

@@ -22,9 +22,9 @@ class UserDetailsViewModel : BaseViewModel() {
      */
     private val _state = MutableStateFlow(
         UserDetailsState(
-            profileName = mPrefs.userData?.name?.capitalizeWords(),
-            profileEmail = mPrefs.userData?.email ?: "",
-            profilePhone = mPrefs.userData?.phone ?: ""
+            name = mPrefs.userData?.name?.capitalizeWords(),
+            email = mPrefs.userData?.email ?: "",
+            phoneNumber = mPrefs.userData?.phone ?: ""
         )
     )
     val state = _state.asStateFlow()
@@ -48,22 +48,22 @@ class UserDetailsViewModel : BaseViewModel() {
         when (event) {
             UserDetailsEvent.NavigateBack ->
                 _state.value =
-                _state.value.copy(navigateTo = UserDetailsNavigateAction.Back)
+                _state.value.copy(navigateAction = UserDetailsNavigateAction.Back)
 
             UserDetailsEvent.OpenEditEmailModal ->
                 _state.value =
-                _state.value.copy(editingEmail = true)
+                _state.value.copy(showEditEmailModal = true)
 
             UserDetailsEvent.CloseEditEmailModal ->
                 _state.value =
-                    _state.value.copy(editingEmail = false)
+                    _state.value.copy(showEditEmailModal = false)
 
             UserDetailsEvent.OpenEditPhoneNumberModal ->
                 _state.value =
-                    _state.value.copy(editingPhoneNumber = true)
+                    _state.value.copy(showEditPhoneNumberModal = true)
 
             UserDetailsEvent.CloseEditPhoneNumberModal ->
-                _state.value = _state.value.copy(editingPhoneNumber = false)
+                _state.value = _state.value.copy(showEditPhoneNumberModal = false)
 
             is UserDetailsEvent.SetEmailError ->
                 _state.value =
@@ -75,11 +75,11 @@ class UserDetailsViewModel : BaseViewModel() {
     }
 
     /**
-     * StateFlow hands its current value to each new collector, so navigateTo must be cleared once
+     * StateFlow hands its current value to each new collector, so navigateAction must be cleared once
      * handled or the navigation repeats.
      */
     fun onNavigationActionHandled() {
-        _state.value = _state.value.copy(navigateTo = null)
+        _state.value = _state.value.copy(navigateAction = null)
     }
 
     fun saveData(email: String, phoneNumber: String?) = viewModelScope.launch {
@@ -91,13 +91,13 @@ class UserDetailsViewModel : BaseViewModel() {
                 )
             )
         }) {
-            is BaseApi.ApiSuccessResponse<*> -> {
+            is BaseApi.ApiSuccessResponse -> {
                 (response.data as? ProfileData)?.let {
                     mPrefs.userData = it.user
                     // Shows the submitted values, not the returned user; a null phone shows as "".
                     _state.value = _state.value.copy(
-                        profileEmail = email,
-                        profilePhone = phoneNumber ?: "",
+                        email = email,
+                        phoneNumber = phoneNumber ?: "",
                         emailError = null,
                         phoneError = null
                     )

@@ -59,20 +59,20 @@ class UserObjectViewModel : BaseViewModel() {
                 val data = mPrefs.userData?.objects?.firstOrNull { it.uoid == _state.value.objectUOID } ?: return
                 _nav.tryEmit(UserObjectNavigateAction.AddDevice(data))
             }
-            UserObjectEvent.DeleteUserObject -> _state.update { it.copy(showObjectMenu = false, showDeleteDialog = true) }
-            UserObjectEvent.DismissDeleteObjectDialog -> _state.update { it.copy(showDeleteDialog = false) }
+            UserObjectEvent.DeleteUserObject -> _state.update { it.copy(showObjectMenu = false, showDeleteObjectDialog = true) }
+            UserObjectEvent.DismissDeleteObjectDialog -> _state.update { it.copy(showDeleteObjectDialog = false) }
             UserObjectEvent.ConfirmDeleteObjectDialog -> {
                 _state.value.userObject?.let { doDeleteObject(it) }
             }
-            UserObjectEvent.OpenObjectNameEditModal -> _state.update { it.copy(showObjectMenu = false, showNameEdit = true) }
-            UserObjectEvent.DismissObjectNameEditModal -> _state.update { it.copy(showNameEdit = false) }
+            UserObjectEvent.OpenObjectNameEditModal -> _state.update { it.copy(showObjectMenu = false, showEditObjectNameModal = true) }
+            UserObjectEvent.DismissObjectNameEditModal -> _state.update { it.copy(showEditObjectNameModal = false) }
             is UserObjectEvent.UpdateObjectTitle -> {
                 // Saves against the object held now; the modal closes at once, before the save
                 // finishes, whatever its result.
                 _state.value.userObject?.let { doUserObjectSaveProfile(it, "user_object_name", event.title) }
-                _state.update { it.copy(showNameEdit = false) }
+                _state.update { it.copy(showEditObjectNameModal = false) }
             }
-            UserObjectEvent.DismissWarningMessage -> _state.update { it.copy(showWarning = true) }
+            UserObjectEvent.DismissWarningMessage -> _state.update { it.copy(isSurveyInfoClosed = true) }
             // Consolidate both survey click events into single method call
             UserObjectEvent.AddObjectInfoClick, UserObjectEvent.NavigateToObjectSurvey -> startEliqSurvey()
 
@@ -97,7 +97,7 @@ class UserObjectViewModel : BaseViewModel() {
             is UserObjectEvent.OpenHomePowerPlantFromWidget -> {
                 val data = mPrefs.userData?.objects?.firstOrNull { it.uoid == _state.value.objectUOID }
                 if (data != null) {
-                    _nav.tryEmit(UserObjectNavigateAction.OpenHomeSolarPowerSystem(data = data))
+                    _nav.tryEmit(UserObjectNavigateAction.OpenHomeSolarPowerSystem(userObject = data))
                 }
             }
             UserObjectEvent.AddInverter -> {
@@ -137,7 +137,7 @@ class UserObjectViewModel : BaseViewModel() {
         val objs = mPrefs.userData?.objects ?: return
         // If the UOID is not found, the state keeps whatever object it held before.
         val obj = objs.firstOrNull { it.uoid == _state.value.objectUOID } ?: return
-        _state.update { it.copy(userObject = obj, objectName = effectiveObjectName(obj)) }
+        _state.update { it.copy(userObject = obj, objectTitle = effectiveObjectName(obj)) }
     }
 
     private fun effectiveObjectName(obj: UserObjectData? = _state.value.userObject): String {
@@ -169,7 +169,7 @@ class UserObjectViewModel : BaseViewModel() {
                 // Removes it from the cached list only; state.userObject still holds it until the
                 // screen leaves.
                 mPrefs.userData?.objects?.remove(userObject)
-                _state.update { it.copy(showDeleteDialog = false) }
+                _state.update { it.copy(showDeleteObjectDialog = false) }
                 _nav.tryEmit(UserObjectNavigateAction.Back)
             }
             is BaseApi.ApiErrorResponse -> _events.emit(UiEvent.Error(response.response))
@@ -199,6 +199,6 @@ class UserObjectViewModel : BaseViewModel() {
     fun hasInverter(remoteObject: UserRemoteObjectData): Boolean {
         val inverter = remoteObject.`object`.devices?.find { it.type == DeviceType.INVERTER }
         // True only for a home power plant that also has a device of type INVERTER.
-        return remoteObject.isHomePowerPlant && inverter != null
+        return remoteObject.isHomePowerPlant() && inverter != null
     }
 }

@@ -113,7 +113,7 @@ class UsageDataRecyclerViewAdapter(
                 timeDisplay
             )
 
-            if (model?.isConsumedChecked == true) {
+            if (model?.isConsumedChecked() == true) {
                 binding.cell2.root.visible()
                 // A null value shows the undefined placeholder instead of a number.
                 binding.cell2.tvValue.text = energyUsage.consumed?.format()
@@ -123,7 +123,7 @@ class UsageDataRecyclerViewAdapter(
                 binding.cell2.root.gone()
             }
 
-            if (model?.isSuppliedChecked == true) {
+            if (model?.isSuppliedChecked() == true) {
                 binding.cell3.root.visible()
                 binding.cell3.tvValue.text = energyUsage.supplied?.format()
                     ?: itemView.context.getString(R.string.general_undefined_value)
@@ -132,7 +132,7 @@ class UsageDataRecyclerViewAdapter(
                 binding.cell3.root.gone()
             }
 
-            if (model?.isPriceChecked == true) {
+            if (model?.isPriceChecked() == true) {
                 binding.cell4.tvValue.text =
                     energyUsage.price?.format() ?: itemView.context.getString(R.string.general_undefined_value)
                 binding.cell4.tvValueLabel.text = itemView.context.getString(R.string.general_ct_kwh)
@@ -140,7 +140,7 @@ class UsageDataRecyclerViewAdapter(
             } else {
                 binding.cell4.root.gone()
             }
-            if (model?.isOthersChecked == true) {
+            if (model?.isOthersChecked() == true) {
                 binding.cellOthers.tvValue.text =
                     energyUsage.others?.format() ?: itemView.context.getString(R.string.general_undefined_value)
                 binding.cellOthers.tvValueLabel.text = itemView.context.getString(R.string.general_kWh)

@@ -8,6 +8,6 @@ import lt.solvilor.app.design.style.AppImage
  */
 internal object ComposableSingletonsUsageItem {
   internal val `lambda$228474271`: @Composable () -> Unit = {
-      UsageItem(title = "Sunaudota", unitText = "per savaite", value = "110,12", icon = AppImage.imgImport, price = "1.94", currency = "$")
+      UsageItem(title = "Sunaudota", subtitle = "per savaite", value = "110,12", image = AppImage.imgImport, subValue = "1.94", subUnit = "$")
     }
 }

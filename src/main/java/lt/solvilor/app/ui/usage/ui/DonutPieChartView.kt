@@ -22,7 +22,7 @@ class DonutPieChartView(
     attrs: AttributeSet
 ) : View(context, attrs) {
 
-    private val pathStrokeWidth = dp2Px(12, context)
+    private val pathStrokeWidth = 12.dp2Px(context).toFloat()
     private var vAnim1 = ValueAnimator.ofFloat(0f, 1f)
     private var vAnim2 = ValueAnimator.ofFloat(0f, 1f)
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -86,11 +86,11 @@ class ModalBottomSheetUsageFilter constructor(
         model.availableDatasets.forEach () {
             // Attaching to cbxWrap adds one row per dataset, in the order of availableDatasets.
             val checkbox = IncludeChartCbxBinding.inflate(layoutInflater, binding.cbxWrap, true).apply {
-                title = it.getTitle(requireContext(), model.getCurrentPeriod())
+                title = it.getTitle(requireContext(), model.currentPeriod)
                 color = it.getColor(requireContext())
                 btnInfo.setOnClickListener { _ ->
-                    val currentPeriod = model.getCurrentPeriod()
-                    val averagePeriod = model.getCurrentLoadedData()?.summary?.avg_period ?: 0
+                    val currentPeriod = model.currentPeriod
+                    val averagePeriod = model.currentLoadedData?.summary?.avg_period ?: 0
                     Utilities.showAlertDialog(requireContext(), null, it.getInfo(requireContext(), currentPeriod, averagePeriod))
                 }
                 // Set before the listener is attached, so restoring the saved state neither writes
@@ -122,8 +122,8 @@ class ModalBottomSheetUsageFilter constructor(
 
         // Both buttons compare the stored raw string, which must match what the click handlers
         // write; any other stored value leaves neither selected.
-        binding.btnLineChart.isSelected = model.mPrefs.getStringPref("usage_chart_type", UsageChartTypeEnum.default.name) == "LINEAR"
-        binding.btnColumnChart.isSelected = model.mPrefs.getStringPref("usage_chart_type", UsageChartTypeEnum.default.name) == "COLUMN"
+        binding.btnLineChart.isSelected = model.mPrefs.getStringPref("usage_chart_type", UsageChartTypeEnum.getDefault().name) == "LINEAR"
+        binding.btnColumnChart.isSelected = model.mPrefs.getStringPref("usage_chart_type", UsageChartTypeEnum.getDefault().name) == "COLUMN"
 
         binding.btnLineChart.setOnClickListener() {
             model.mPrefs.putPref("usage_chart_type", "LINEAR")
@@ -147,13 +147,13 @@ class ModalBottomSheetUsageFilter constructor(
 
         // Shown only for the DAY period and only when the setting is true; a null appSettings
         // hides it.
-        if (model.mPrefs.appSettings?.enable15minSwitch == true && model.getCurrentPeriod() == UsagePeriodEnum.DAY) {
+        if (model.mPrefs.appSettings?.enable15minSwitch == true && model.currentPeriod == UsagePeriodEnum.DAY) {
             binding.composeView.setContent {
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    AppDivider(topPadding = 12.dp)
+                    AppDivider(padding = 12.dp)
 
                     val timeDisplayValue = TimeDisplayParameter.fromValue(model.mPrefs.usageTimeDisplay)
                     // Keyed on this fragment so the handler is not rebuilt on every recomposition;
@@ -172,8 +172,8 @@ class ModalBottomSheetUsageFilter constructor(
                     }
 
                     TimeDisplaySelector(
-                        timeDisplay = timeDisplayValue,
-                        onTimeDisplayChange = handleOnTimeDisplayFilterChanged
+                        parameter = timeDisplayValue,
+                        onClick = handleOnTimeDisplayFilterChanged
                     )
                     Spacer(modifier = Modifier.height(32.dp))
                 }

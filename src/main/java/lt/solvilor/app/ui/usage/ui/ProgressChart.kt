@@ -32,13 +32,13 @@ class ProgressChart : RelativeLayout {
      */
     var progressColor: Int = context.getColor(R.color.brightBlue)
         set(value) {
-            binding.barProgress.setProgressColor(value)
+            binding.barProgress.progressColor = value
             field = value
         }
 
     var progress: Float = 0f
         set(value) {
-            binding.barProgress.setProgress(value)
+            binding.barProgress.progress = value
             field = value
         }
 

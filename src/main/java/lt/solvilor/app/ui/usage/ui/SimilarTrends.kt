@@ -51,11 +51,11 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
             bottomSheetFragment.show(act.supportFragmentManager, "ModalBottomSheet")
         }
 
-        binding.myHomeChart.setTitle("usage_trends_my_home".localize(context))
-        binding.myHomeChart.setProgressColor(context.getColor(R.color.brightBlue))
+        binding.myHomeChart.title = "usage_trends_my_home".localize(context)
+        binding.myHomeChart.progressColor = context.getColor(R.color.brightBlue)
 
-        binding.similarHomeChart.setTitle("usage_trends_similar_homes".localize(context))
-        binding.similarHomeChart.setProgressColor(context.getColor(R.color.lilac))
+        binding.similarHomeChart.title = "usage_trends_similar_homes".localize(context)
+        binding.similarHomeChart.progressColor = context.getColor(R.color.lilac)
     }
 
     override fun onAttachedToWindow() {
@@ -124,16 +124,16 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         // false, fall to else.
         when {
             myValue > similarValue -> {
-                binding.myHomeChart.setProgress(1f)
-                binding.similarHomeChart.setProgress(similarValue / myValue)
+                binding.myHomeChart.progress = 1f
+                binding.similarHomeChart.progress = similarValue / myValue
             }
             myValue < similarValue -> {
-                binding.myHomeChart.setProgress(myValue / similarValue)
-                binding.similarHomeChart.setProgress(1f)
+                binding.myHomeChart.progress = myValue / similarValue
+                binding.similarHomeChart.progress = 1f
             }
             else -> {
-                binding.myHomeChart.setProgress(1f)
-                binding.similarHomeChart.setProgress(1f)
+                binding.myHomeChart.progress = 1f
+                binding.similarHomeChart.progress = 1f
             }
         }
 
@@ -158,8 +158,8 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                     "usage_trends_per_day".localize(context),
                     "usage_trends_similar_$changeTd".localize(context)
                 )
-                binding.myHomeChart.setSubtitle("usage_trends_per_day".localize(context).lowercase(Locale.ROOT))
-                binding.similarHomeChart.setSubtitle("usage_trends_per_day".localize(context).lowercase(Locale.ROOT))
+                binding.myHomeChart.subtitle = "usage_trends_per_day".localize(context).lowercase(Locale.ROOT)
+                binding.similarHomeChart.subtitle = "usage_trends_per_day".localize(context).lowercase(Locale.ROOT)
             }
             UsagePeriodEnum.WEEK -> {
                 if (isCurrent) {
@@ -167,15 +167,15 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                         "usage_trends_current_week".localize(context),
                         "usage_trends_similar_fornow_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_current_week".localize(context).lowercase())
-                    binding.similarHomeChart.setSubtitle("usage_trends_current_week".localize(context).lowercase())
+                    binding.myHomeChart.subtitle = "usage_trends_current_week".localize(context).lowercase()
+                    binding.similarHomeChart.subtitle = "usage_trends_current_week".localize(context).lowercase()
                 } else {
                     setTrendTitle(
                         "usage_trends_per_week".localize(context),
                         "usage_trends_similar_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_per_week".localize(context).lowercase(Locale.ROOT))
-                    binding.similarHomeChart.setSubtitle(
+                    binding.myHomeChart.subtitle = "usage_trends_per_week".localize(context).lowercase(Locale.ROOT)
+                    binding.similarHomeChart.subtitle = (
                         "usage_trends_per_week".localize(context).lowercase(Locale.ROOT)
                     )
                 }
@@ -186,16 +186,16 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                         "usage_trends_current_month".localize(context),
                         "usage_trends_usage_fornow_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_current_month".localize(context).lowercase())
-                    binding.similarHomeChart.setSubtitle("usage_trends_current_month".localize(context).lowercase())
+                    binding.myHomeChart.subtitle = "usage_trends_current_month".localize(context).lowercase()
+                    binding.similarHomeChart.subtitle = "usage_trends_current_month".localize(context).lowercase()
                 } else {
                     // A past month is titled by the month name of the range end date.
                     setTrendTitle(
                         t.dateToDateTime.monthNameAccusativeLocalized(context),
                         "usage_trends_similar_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_per_month".localize(context).lowercase(Locale.ROOT))
-                    binding.similarHomeChart.setSubtitle(
+                    binding.myHomeChart.subtitle = "usage_trends_per_month".localize(context).lowercase(Locale.ROOT)
+                    binding.similarHomeChart.subtitle = (
                         "usage_trends_per_month".localize(context).lowercase(Locale.ROOT)
                     )
                 }
@@ -206,15 +206,15 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                         "usage_trends_current_year".localize(context),
                         "usage_trends_similar_fornow_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_current_year".localize(context).lowercase())
-                    binding.similarHomeChart.setSubtitle("usage_trends_current_year".localize(context).lowercase())
+                    binding.myHomeChart.subtitle = "usage_trends_current_year".localize(context).lowercase()
+                    binding.similarHomeChart.subtitle = "usage_trends_current_year".localize(context).lowercase()
                 } else {
                     setTrendTitle(
                         t.dateToDateTime.year.toString() + " " + "general_year_shorten".localize(context),
                         "usage_trends_similar_$changeTd".localize(context)
                     )
-                    binding.myHomeChart.setSubtitle("usage_trends_per_year".localize(context).lowercase(Locale.ROOT))
-                    binding.similarHomeChart.setSubtitle(
+                    binding.myHomeChart.subtitle = "usage_trends_per_year".localize(context).lowercase(Locale.ROOT)
+                    binding.similarHomeChart.subtitle = (
                         "usage_trends_per_year".localize(context).lowercase(Locale.ROOT)
                     )
                 }

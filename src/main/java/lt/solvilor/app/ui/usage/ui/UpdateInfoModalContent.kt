@@ -106,7 +106,7 @@ fun UpdateInfoModalContent(
         ) {
             // Remind Later Button
             AppLinkButton(
-                text = stringResource(R.string.action_remind_later),
+                label = stringResource(R.string.action_remind_later),
                 type = AppLinkButtonType.Large,
                 onClick = onRemindLaterClick,
             )

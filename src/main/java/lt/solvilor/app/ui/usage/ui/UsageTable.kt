@@ -86,11 +86,11 @@ class UsageTable(
         updateToggleButton()
 
 
-        binding.tvTableHead1.setupBalloonOnContentDescAlignLeft()
-        binding.tvTableHeadConsumed.setupBalloonOnContentDesc()
-        binding.tvTableHeadOther.setupBalloonOnContentDesc()
-        binding.tvTableHeadSupplied.setupBalloonOnContentDesc()
-        binding.tvTableHeadPricing.setupBalloonOnContentDescAlignRight()
+        setupBalloonOnContentDescAlignLeft(binding.tvTableHead1)
+        setupBalloonOnContentDesc(binding.tvTableHeadConsumed)
+        setupBalloonOnContentDesc(binding.tvTableHeadOther)
+        setupBalloonOnContentDesc(binding.tvTableHeadSupplied)
+        setupBalloonOnContentDescAlignRight(binding.tvTableHeadPricing)
     }
 
     override fun onAttachedToWindow() {
@@ -148,7 +148,7 @@ class UsageTable(
                     // The button exists only with more than four rows. The click flips the state,
                     // redraws the label, then shows either every row or the first four.
                     AppLinkButton(
-                        text = stringResource(textRes),
+                        label = stringResource(textRes),
                         type = AppLinkButtonType.Medium,
                         icon = AppLinkButtonIcon.End(icon),
                         onClick = {
@@ -176,11 +176,11 @@ class UsageTable(
             // Only the first four rows are shown at first, so 10 rows show 4 and completeList
             // marks the list as truncated.
             if (data.realData.size > 4) {
-                tableDataAdapter.setData(data.realData.subList(0, 4))
-                tableDataAdapter.completeList = false
+                tableDataAdapter.data = data.realData.subList(0, 4)
+                tableDataAdapter.isCompleteList = false
             } else {
-                tableDataAdapter.setData(data.realData)
-                tableDataAdapter.completeList = true
+                tableDataAdapter.data = data.realData
+                tableDataAdapter.isCompleteList = true
             }
 
             binding.tvTableHeadPricing.tooltipText = UsageDatasetEnum.PRICE.getShortTitle(
@@ -212,20 +212,20 @@ class UsageTable(
     fun toggleTableView(emptyTable: Boolean = false) {
         if (toggledOn) {
             // Expanded state shows every row, or none if no data is loaded.
-            tableDataAdapter.setData(currentLoadedData?.realData ?: emptyList())
-            tableDataAdapter.completeList = true
+            tableDataAdapter.data = currentLoadedData?.realData ?: emptyList()
+            tableDataAdapter.isCompleteList = true
 
         } else {
             if (emptyTable) {
-                tableDataAdapter.setData(emptyList())
-                tableDataAdapter.completeList = true
+                tableDataAdapter.data = emptyList()
+                tableDataAdapter.isCompleteList = true
             } else {
                 // The safe call guards only against missing data, not against fewer than four
                 // rows.
                 val truncatedList: List<EnergyUsage> =
                     currentLoadedData?.realData?.subList(0, 4) ?: emptyList()
-                tableDataAdapter.setData(truncatedList)
-                tableDataAdapter.completeList = false
+                tableDataAdapter.data = truncatedList
+                tableDataAdapter.isCompleteList = false
             }
         }
         tableDataAdapter.notifyDataSetChanged()

@@ -12,4 +12,9 @@ data class Device(
     val actionLink: String = "",
     val showArrow: Boolean = false,
     val actionType: WidgetActionType? = WidgetActionType.UNKNOWN
-)
+) {
+    companion object {
+        // Sample planned device with an arrow, used by the card preview.
+        val PREVIEW = Device("Namų inverteris", isPlanned = true, image64 = TestImage.image, showArrow = true)
+    }
+}

@@ -58,7 +58,7 @@ fun DeviceCard(
         modifier = modifier
             .fillMaxHeight(),
         elevation = 0.dp,
-        color = color,
+        backgroundColor = color,
     ) {
         // The click area is this whole box, so taps on padding and the arrow also fire onClick.
         Box(
@@ -90,7 +90,7 @@ fun DeviceCard(
                         modifier = Modifier
                             .size(width = 66.dp, height = 58.dp)
                             .padding(horizontal = 8.dp),
-                        text = device.image64,
+                        base64String = device.image64,
                     )
 
                     if (device.isPlanned) {

@@ -23,9 +23,9 @@ fun LinkItem(
 
     AppListItem(
         title = link.title,
-        imageUrl = link.icon64.ifEmpty { null },
-        trailingIcon = trailingIcon.painter(),
-        trailingIconTint = AppColor.Text.quaternary,
+        startIconSrc = link.icon64.ifEmpty { null },
+        endIcon = trailingIcon.painter(),
+        endIconTint = AppColor.Text.quaternary,
         onClick = { onClick(link) }
     )
 }

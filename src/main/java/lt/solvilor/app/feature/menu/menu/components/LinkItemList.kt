@@ -10,7 +10,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import lt.solvilor.app.design.components.AppDivider
 import lt.solvilor.app.design.components.AppElevation
+import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.util.PreviewColumn
+import lt.solvilor.app.service.retrofit.WidgetActionType
 
 @Composable
 internal fun LinkItemList(items: List<Link>, onClick: (Link) -> Unit = {}) {
@@ -23,7 +25,7 @@ internal fun LinkItemList(items: List<Link>, onClick: (Link) -> Unit = {}) {
                 // gets none; an empty list leaves the elevated surface with no rows.
                 if (index < items.lastIndex) {
                     Spacer(modifier = Modifier.height(4.dp))
-                    AppDivider(horizontalPadding = 12.dp)
+                    AppDivider(padding = 12.dp)
                     Spacer(modifier = Modifier.height(4.dp))
                 }
             }
@@ -34,6 +36,7 @@ internal fun LinkItemList(items: List<Link>, onClick: (Link) -> Unit = {}) {
 @Preview
 @Composable
 private fun LinkItemListPreview() = PreviewColumn {
-    // Mixes one actionable link with two default links so both variants show.
-    LinkItemList(items = listOf(Link(isActionable = true), Link(), Link()))
+    // Mixes one external link with two internal links so both variants show.
+    val link = Link(id = 1, title = "Link", icon = AppIcons.chevronRight, isExternal = false, actionType = WidgetActionType.UNKNOWN)
+    LinkItemList(items = listOf(link.copy(isExternal = true), link, link))
 }

@@ -45,9 +45,9 @@ fun HomeSolarPowerSystemPopupMenu(
             ) {
                 // Tapping calls only onDeleteClick, not onDismiss.
                 AppPopupMenuItem(
-                    label =  stringResource(id = R.string.home_solar_power_system_remove_inverter_option_title),
+                    title =  stringResource(id = R.string.home_solar_power_system_remove_inverter_option_title),
                     icon = AppIcons.trash,
-                    textColor = AppColor.Text.redDark,
+                    contentColor = AppColor.Text.redDark,
                     onClick = onDeleteClick
                 )
             }

@@ -80,9 +80,9 @@ fun StatisticsCard(
             // The chart and the statistics button both call onDetailsClick, so they lead to the
             // same place.
             DayHourBarChart(
-                data = model.values,
+                values = model.values,
                 locale = model.locale,
-                onClick = onDetailsClick
+                onTap = onDetailsClick
             )
             Spacer(Modifier.height(16.dp))
             Row(
@@ -93,8 +93,8 @@ fun StatisticsCard(
                 AppButton(
                     text = stringResource(R.string.home_solar_power_system_button_statistics_title),
                     type = AppButtonType.TertiaryText,
-                    buttonIcon = AppButtonIcon.End(icon = AppIcons.arrowRight),
-                    buttonSize = AppButtonSize.Medium,
+                    icon = AppButtonIcon.End(icon = AppIcons.arrowRight),
+                    size = AppButtonSize.Medium,
                     onClick = onDetailsClick,
                 )
             }
@@ -132,20 +132,20 @@ private fun StatisticsBadges(
         when {
             model.isLostConnectionError -> {
                 AppChip(
-                    text = stringResource(R.string.home_solar_power_system_lost_connection_error_title),
+                    label = stringResource(R.string.home_solar_power_system_lost_connection_error_title),
                     type = AppChipType.Red,
-                    icon = AppIcons.alertTriangleRed,
-                    infoIcon = AppIcons.info,
+                    leadingIcon = AppIcons.alertTriangleRed,
+                    trailingIcon = AppIcons.info,
                     onClick = onErrorClick,
                 )
             }
 
             model.isGenericError -> {
                 AppChip(
-                    text = stringResource(R.string.home_solar_power_system_generic_error_title),
+                    label = stringResource(R.string.home_solar_power_system_generic_error_title),
                     type = AppChipType.Red,
-                    icon = AppIcons.alertTriangleRed,
-                    infoIcon = AppIcons.info,
+                    leadingIcon = AppIcons.alertTriangleRed,
+                    trailingIcon = AppIcons.info,
                     onClick = onErrorClick,
                 )
             }
@@ -163,14 +163,14 @@ private fun StatisticsBadges(
                     when (model.isGenerating) {
                         true -> {
                             AppChip(
-                                text = stringResource(R.string.home_solar_power_system_generating),
+                                label = stringResource(R.string.home_solar_power_system_generating),
                                 type = AppChipType.DarkGreen,
-                                icon = AppIcons.electricity,
+                                leadingIcon = AppIcons.electricity,
                             )
                             // With no powerNow value, only the "generating" chip is shown.
                             model.powerNow?.let { powerNow ->
                                 AppChip(
-                                    text = stringResource(
+                                    label = stringResource(
                                         R.string.home_solar_power_system_generating_power,
                                         powerNow
                                     ),
@@ -181,14 +181,14 @@ private fun StatisticsBadges(
 
                         false -> {
                             AppChip(
-                                text = stringResource(R.string.home_solar_power_system_stopped_generating),
+                                label = stringResource(R.string.home_solar_power_system_stopped_generating),
                                 type = AppChipType.DarkGrey,
-                                icon = AppIcons.pauseInCircle,
+                                leadingIcon = AppIcons.pauseInCircle,
                             )
                             // When generation has stopped, the power chip always shows 0.0,
                             // whatever powerNow holds.
                             AppChip(
-                                text = stringResource(
+                                label = stringResource(
                                     R.string.home_solar_power_system_generating_power,
                                     0.0
                                 ),
@@ -221,10 +221,10 @@ private fun StatisticsBadges(
         // The refresh icon spins exactly while isLoading is true, matching the loading texts
         // above.
         AppChip(
-            text = text,
+            label = text,
             type = AppChipType.Grey,
-            icon = AppIcons.refresh,
-            spinIcon = model.isLoading,
+            leadingIcon = AppIcons.refresh,
+            animateLeadingIcon = model.isLoading,
         )
     }
 }

@@ -23,6 +23,7 @@ import lt.solvilor.app.data.DeviceSummary
 import lt.solvilor.app.data.GeneratingObjectType
 import lt.solvilor.app.data.UserRemoteObjectData
 import lt.solvilor.app.service.retrofit.RetrofitClient
+import lt.solvilor.app.service.retrofit.Widget
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -71,21 +72,21 @@ class HomeSolarPowerSystemInfoViewModel(
         // running, so repeated Appeared or RefreshRequested events never fire parallel requests.
         if (currentState.isLoading || isBusy.value) return@launch
 
-        _state.update { it.copy(isLoading = true, hasError = false) }
+        _state.update { it.copy(isLoading = true, isError = false) }
 
         try {
             // A null summary ends the load without widgets or cards, and the finally block still
-            // clears isLoading and isRefreshing.
+            // clears isLoading and isFirstLoad.
             val device = loadSummary() ?: return@launch
             // The widgets request is only enqueued here. Its result arrives in a callback after
             // the cards are set, and its failures never reach the catch below.
             loadWidgets()
             setupCards(device)
         } catch (e: Throwable) {
-            _state.update { it.copy(hasError = true) }
+            _state.update { it.copy(isError = true) }
             _effects.tryEmit(HomeSolarPowerSystemInfoEffect.ShowError(e.localizedMessage ?: ""))
         } finally {
-            _state.update { it.copy(isLoading = false, isRefreshing = false) }
+            _state.update { it.copy(isLoading = false, isFirstLoad = false) }
         }
     }
 
@@ -97,7 +98,7 @@ class HomeSolarPowerSystemInfoViewModel(
                     response: Response<List<Widget>>
                 ) {
                     // A null body becomes an empty list, which replaces any widgets shown earlier.
-                    _state.update { it.copy(widgets = response.body().orEmpty()) }
+                    _state.update { it.copy(widgetSections = response.body().orEmpty()) }
                 }
 
                 override fun onFailure(call: Call<List<Widget>>, t: Throwable) {
@@ -180,7 +181,7 @@ class HomeSolarPowerSystemInfoViewModel(
 
         _state.update {
             it.copy(
-                powerSystemCard = powerSystemCard,
+                homePlantCard = powerSystemCard,
                 inverterCard = inverterCard,
                 accountingCard = accountingCard
             )

@@ -76,8 +76,8 @@ class HomePowerPlantSystemTable(
 
         updateToggleButton()
 
-        binding.tvTableHead1.setupBalloonOnContentDescAlignLeft()
-        binding.tvTableHeadSupplied.setupBalloonOnContentDesc()
+        setupBalloonOnContentDescAlignLeft(binding.tvTableHead1)
+        setupBalloonOnContentDesc(binding.tvTableHeadSupplied)
     }
 
     override fun onAttachedToWindow() {
@@ -126,7 +126,7 @@ class HomePowerPlantSystemTable(
                     verticalAlignment = Alignment.Top,
                 ) {
                     AppLinkButton(
-                        text = stringResource(title),
+                        label = stringResource(title),
                         type = AppLinkButtonType.Medium,
                         icon = AppLinkButtonIcon.End(icon),
                     ) {
@@ -156,11 +156,11 @@ class HomePowerPlantSystemTable(
         if (data.size > 4) {
             // Shows the first four rows and marks the list incomplete; the toggle button then
             // shows the rest.
-            tableDataAdapter.setData(data.subList(0, 4))
-            tableDataAdapter.setCompleteList(false)
+            tableDataAdapter.data = data.subList(0, 4)
+            tableDataAdapter.isCompleteList = false
         } else {
-            tableDataAdapter.setData(data)
-            tableDataAdapter.setCompleteList(true)
+            tableDataAdapter.data = data
+            tableDataAdapter.isCompleteList = true
         }
     }
 
@@ -181,15 +181,15 @@ class HomePowerPlantSystemTable(
      */
     fun toggleTableView(emptyTable: Boolean = false) {
         if (toggledOn) {
-            tableDataAdapter.setData(realData())
-            tableDataAdapter.setCompleteList(true)
+            tableDataAdapter.data = realData()
+            tableDataAdapter.isCompleteList = true
         } else {
             if (emptyTable) {
-                tableDataAdapter.setData(emptyList())
-                tableDataAdapter.setCompleteList(true)
+                tableDataAdapter.data = emptyList()
+                tableDataAdapter.isCompleteList = true
             } else {
-                tableDataAdapter.setData(realData().subList(0, 4))
-                tableDataAdapter.setCompleteList(false)
+                tableDataAdapter.data = realData().subList(0, 4)
+                tableDataAdapter.isCompleteList = false
             }
         }
 

@@ -106,8 +106,8 @@ class HomePowerPlantSystemUsageActivity : BaseActivityFragment(), HomePowerPlant
                     AppNewTopNavigationChromeFromXmlScroll(
                         title = getString(R.string.home_power_plant_system_usage_title),
                         collapseFraction = collapseFraction,
-                        backgroundColor = Color.White,
-                        onBackClick = { finish() }
+                        contentBackgroundColor = Color.White,
+                        onBack = { finish() }
                     )
 
                 }

@@ -19,7 +19,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.lifecycleScope
 import com.github.mikephil.charting.components.AxisBase
@@ -42,7 +41,6 @@ import com.google.firebase.ktx.Firebase
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.time.format.TextStyle
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
@@ -225,7 +223,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
 
         binding.filtersWrap.visible()
         binding.dataLayoutWrap.visible()
-        binding.usageTable.setModel(this)
+        binding.usageTable.model = this
 
         model.updateRedDotIndicatorState()
         setupPeriodInterval()
@@ -239,7 +237,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
 
         binding.appBarLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             lifecycleScope.launch {
-                updateNoDataPosition()
+                updateNoDataPositionDelayed(this@HomePowerPlantSystemUsageFragment)
             }
         }
 
@@ -326,7 +324,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
             binding.togglePeriodButtonGroup.check(currentPeriod.btnId())
         }
 
-        binding.btnPeriodInterval.setOnDateChange {
+        binding.btnPeriodInterval.onDateChange = {
             // Pickers and stepping follow currentPeriod, the period of the data on screen, not
             // pendingPeriod.
             when (currentPeriod) {
@@ -337,7 +335,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
             }
         }
 
-        binding.btnPeriodInterval.setOnPrev {
+        binding.btnPeriodInterval.onPrev = setOnPrev@{
             // Steps are computed from the start of the interval; nothing happens while there is no
             // interval.
             val currentDate = currentInterval?.from ?: return@setOnPrev
@@ -365,7 +363,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
             currentInterval = newInterval
             refreshData()
         }
-        binding.btnPeriodInterval.setOnNext {
+        binding.btnPeriodInterval.onNext = setOnNext@{
             val currentDate = currentInterval?.from ?: return@setOnNext
 
             val newInterval = when (currentPeriod) {
@@ -569,23 +567,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
                     e?.let {
                         it.data?.let { data ->
                             val dataObj = data as DeviceStatistics.StatisticsData
-                            // Initialize formatted date and time instance
-                            var dateFormat = "yyyy-MM-dd"
-                            var timeFormat = ""
-                            var value: String = dataObj.value?.toStringDecimal() ?: "-"
-
-                            // DAY also sets timeFormat to HH:mm, which the time range in the
-                            // second row uses.
-                            dateFormat = when (pendingPeriod) {
-                                UsagePeriodEnum.DAY -> {
-                                    timeFormat = "HH:mm"
-                                    "yyyy-MM-dd"
-                                }
-
-                                UsagePeriodEnum.MONTH -> "yyyy-MM"
-                                UsagePeriodEnum.YEAR -> "yyyy"
-                                UsagePeriodEnum.WEEK -> "yyyy-MM-dd"
-                            }
+                            var value: String = dataObj.value?.format() ?: "-"
 
                             binding.tvSelectedValue.apply {
                                 text = "$value"
@@ -605,17 +587,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
                                 text = dateText1
                             }
                             // Row 2 (range of the selected entry)
-                            val dateText = when (pendingPeriod) {
-                                UsagePeriodEnum.WEEK ->
-                                    "${dataObj.from?.dayOfWeek?.getDisplayName(TextStyle.SHORT, Locale.getDefault())} -" +
-                                            " ${dataObj.to?.dayOfWeek?.getDisplayName(TextStyle.SHORT, Locale.getDefault())}"
-                                UsagePeriodEnum.DAY -> {
-                                    "${dataObj.from?.formatTimeStampLocal(timeFormat)} - ${dataObj.to?.formatTimeStampLocal(timeFormat)}"
-                                }
-                                else -> {
-                                    "(${dataObj.from?.formatTimeStampLocal(dateFormat, Locale.getDefault())} - ${dataObj.to?.formatTimeStampLocal(dateFormat, Locale.getDefault())})"
-                                }
-                            }
+                            val dateText = dataObj.formatRangeByPeriod(pendingPeriod, requireContext())
                             binding.tvSelectedDateDuplicate.apply {
                                 text = when(pendingPeriod) {
                                     // For DAY, the second row repeats the start text rather than
@@ -647,22 +619,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
     }
 
     private fun observe() {
-        model.combinedStatus.observe(viewLifecycleOwner, Observer { response ->
-            when (response) {
-                is BaseApi.ApiResponse.Loading -> showProgress(true)
-                is BaseApi.ApiResponse.Success -> {
-                    // Data is only rendered when both statistics and summary are present;
-                    // otherwise the previous content stays.
-                    showProgress(false)
-                    val statistics = model.statistics.value
-                    val summary = model.summary.value
-                    if (statistics != null && summary != null) {
-                        initData(statistics, summary)
-                    }
-                }
-                else -> showProgress(false)
-            }
-        })
+        model.combinedStatus.observe(viewLifecycleOwner, HomePowerPlantSystemUsageStatusObserver(this))
 
         model.state.observe(viewLifecycleOwner) { usageState ->
             updateFilterStatus(usageState)
@@ -701,7 +658,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
     }
 
     fun refreshData(ignoreCache: Boolean = false) {
-        binding.usageTable.toggleTableView(loading = true)
+        binding.usageTable.toggleTableView(emptyTable = true)
         // Requests pendingPeriod; currentPeriod catches up in initData when the result arrives.
         model.loadData(pendingPeriod, currentInterval, ignoreCache)
     }
@@ -766,7 +723,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
                                 title = stringResource(R.string.home_power_plant_system_usage_card_supplied),
                                 subtitle = currentPeriod.getDurationName(requireContext()),
                                 value = String.format(Locale.getDefault(), "%.2f", supplied),
-                                icon = AppImage.imgExport
+                                image = AppImage.imgExport
                             )
                         }
                     }
@@ -875,7 +832,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
                     contentDescription = "",
                     type = AppIconButtonType.Toned,
                     size = AppIconButtonSize.Small,
-                    showRedDot = state.showRedDotIndicator,
+                    showRedDotIndicator = state.showRedDotIndicator,
                     onClick = {
                         showModal()
                     }
@@ -890,12 +847,12 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         // saves the preference and requests the data again.
         val filter = ModalBottomSheetInverterFilter(
             this,
-            onApply = {
+            onChangeCallback = {
                 model.updateRedDotIndicatorState()
                 updateChartDatasets()
                 binding.usageTable.updateTableStructure()
             },
-            onSetTimeDisplay = {
+            onTimeDisplayFilterChanged = {
                 model.mPrefs.homeSolarPowerSystemUsageTimeDisplay = it.parameter
                 model.updateRedDotIndicatorState()
                 refreshData()
@@ -1068,10 +1025,10 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         // 1st to the last day of the month, both at 00:00.
         DatePickers.showMonthPicker(
             context = requireContext(),
-            minDate = startDate,
-            maxDate = now,
-            selectedMonth = selected,
-            dialogTitleId = R.string.usage_interval_selection
+            start = startDate,
+            end = now,
+            selection = selected,
+            titleText = R.string.usage_interval_selection
         ) { selectedYearMonth ->
             currentInterval = PeriodInterval(
                 selectedYearMonth.atDay(1).atTime(0, 0),
@@ -1090,10 +1047,10 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         // January to 31 December, both at 00:00.
         DatePickers.showYearPicker(
             context = requireContext(),
-            minYear = startYear,
-            maxYear = nowYear,
-            selectedYear = selectedYear,
-            dialogTitleId = R.string.usage_interval_selection
+            start = startYear,
+            end = nowYear,
+            selection = selectedYear,
+            titleText = R.string.usage_interval_selection
         ) { year ->
             currentInterval = PeriodInterval(
                 year.atDay(1).atTime(0, 0),
@@ -1110,12 +1067,12 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         val selectedDate = currentInterval?.to
 
         DatePickers.showDayPicker(
-            fragmentManager = fragmentManager,
-            minDate = minDate,
-            maxDate = maxDate,
-            initialDate = selectedDate,
-            positiveButtonTextId = R.string.action_select,
-            dialogTitleId = R.string.usage_interval_selection
+            manager = fragmentManager,
+            start = minDate,
+            end = maxDate,
+            selection = selectedDate,
+            positiveButtonText = R.string.action_select,
+            titleText = R.string.usage_interval_selection
         ) { selectedDay ->
             currentInterval = PeriodInterval(selectedDay, selectedDay)
             refreshData()
@@ -1130,12 +1087,12 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         val initialDate = Pair(currentInterval?.from, currentInterval?.to)
 
         DatePickers.showWeekPicker(
-            fragmentManager = fragmentManager,
-            minDate = minDate,
-            maxDate = maxDate,
-            initialDate = initialDate,
-            positiveButtonTextId = R.string.action_select,
-            dialogTitleId = R.string.usage_interval_selection
+            manager = fragmentManager,
+            start = minDate,
+            end = maxDate,
+            selection = initialDate,
+            positiveButtonText = R.string.action_select,
+            titleText = R.string.usage_interval_selection
         ) { interval ->
             val from = interval.first
             val to = interval.second
@@ -1155,7 +1112,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         binding.swipeRefresh.isRefreshing = show
     }
 
-    protected fun updateNoDataPosition() {
+    fun updateNoDataPosition() {
         val params = binding.noDataWrap.layoutParams as ViewGroup.MarginLayoutParams
         // Places the no-data view just below the app bar's current height.
         params.topMargin = binding.appBarLayout.height

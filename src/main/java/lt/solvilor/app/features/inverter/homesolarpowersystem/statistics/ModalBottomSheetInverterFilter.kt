@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import lt.solvilor.app.App
 import lt.solvilor.app.R
-import lt.solvilor.app.analytics.FirebaseAnalytics
 import lt.solvilor.app.databinding.ModalBottomSheetInverterFilterBinding
 import lt.solvilor.app.design.components.AppDivider
 import lt.solvilor.app.ui.common.data.TimeDisplayParameter
@@ -85,10 +85,10 @@ class ModalBottomSheetInverterFilter(
                 )
             }
 
-            // Reads the saved chart type, defaulting to the name of UsageChartTypeEnum.default.
+            // Reads the saved chart type, defaulting to the name of UsageChartTypeEnum.getDefault().
             // The buttons compare against the literal strings, so a stored value other than
             // "LINEAR" or "COLUMN" leaves neither button selected.
-            val chartTypeSaved = model.mPrefs.getStringPref(chartTypeKey, UsageChartTypeEnum.default.name)
+            val chartTypeSaved = model.mPrefs.getStringPref(chartTypeKey, UsageChartTypeEnum.getDefault().name)
             btnLineChart.isSelected = chartTypeSaved == "LINEAR"
             btnColumnChart.isSelected = chartTypeSaved == "COLUMN"
 
@@ -99,7 +99,7 @@ class ModalBottomSheetInverterFilter(
                 // Runs after the preference is written, so a listener that re-reads the chart type
                 // sees the new value.
                 onChangeCallback?.invoke()
-                FirebaseAnalytics.trackEvent(App.component.analytics(), "statistics:filters:linear_graph")
+                App.component.analytics().trackEvent("statistics:filters:linear_graph")
             }
 
             btnColumnChart.setOnClickListener {
@@ -107,7 +107,7 @@ class ModalBottomSheetInverterFilter(
                 btnLineChart.isSelected = false
                 btnColumnChart.isSelected = true
                 onChangeCallback?.invoke()
-                FirebaseAnalytics.trackEvent(App.component.analytics(), "statistics:filters:column_graph")
+                App.component.analytics().trackEvent("statistics:filters:column_graph")
             }
 
             // The time resolution selector is only offered for the daily view when enabled in settings
@@ -122,7 +122,7 @@ class ModalBottomSheetInverterFilter(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        AppDivider(topPaddingDp = 12.dp)
+                        AppDivider(modifier = Modifier.padding(top = 12.dp))
                         val displayParameterArg =
                             TimeDisplayParameter.fromValue(model.mPrefs.homeSolarPowerSystemUsageTimeDisplay)
                         // Keyed on this fragment, so the same lambda instance is kept across
@@ -137,12 +137,12 @@ class ModalBottomSheetInverterFilter(
                                         TimeDisplayParameter.Hour -> "statistics:filters:1hour"
                                         TimeDisplayParameter.Quarter -> "statistics:filters:15min"
                                     }
-                                    FirebaseAnalytics.trackEvent(App.component.analytics(), eventName)
+                                    App.component.analytics().trackEvent(eventName)
                                     onTimeDisplayFilterChanged.invoke(it)
                                 }
                             }
                         TimeDisplaySelector(
-                            timeDisplayParameter = displayParameterArg,
+                            parameter = displayParameterArg,
                             onClick = timeHandler
                         )
                         Spacer(modifier = Modifier.height(32.dp))

@@ -75,7 +75,7 @@ fun ChargerDataBlock(
     // chevron, responds to taps.
     AppElevation(
         modifier = clickableModifier,
-        containerColor = backgroundColor
+        backgroundColor = backgroundColor
     ) {
         Row(
             modifier = Modifier

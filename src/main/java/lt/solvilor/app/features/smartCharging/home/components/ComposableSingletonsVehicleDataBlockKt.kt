@@ -10,11 +10,11 @@ import lt.solvilor.app.data.enode.VehicleInformation
 val lambda1355270426: @Composable () -> Unit =
     {
         for (i in SmartChargingFinalStateEnum.entries) {
-            // Only smartChargingStatus changes between blocks, taken from each entry's value, so
-            // the blocks differ only by final state; battery 33.5, range 20.0, empty schedules and
-            // the no-op edit click are fixed.
+            // Only smartChargingFinalState changes between blocks, taken from each entry's value,
+            // so the blocks differ only by final state; battery 33.5, range 20.0 and the no-op
+            // click are fixed.
             VehicleDataBlock(
-                vehicleData = VehicleData(
+                data = VehicleData(
                     id = "id",
                     information = VehicleInformation(
                         model = "Model 3"
@@ -23,10 +23,9 @@ val lambda1355270426: @Composable () -> Unit =
                         batteryLevel = 33.5,
                         range = 20.0
                     ),
-                    smartChargingStatus = i.value,
-                    schedules = emptyList(),
+                    smartChargingFinalState = i.value,
                 ),
-                onEditClick = {}
+                onClick = {}
             )
         }
     }

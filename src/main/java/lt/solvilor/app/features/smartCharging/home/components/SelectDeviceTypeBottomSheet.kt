@@ -11,6 +11,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.style.AppIcon
 import lt.solvilor.app.design.style.painter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectDeviceTypeBottomSheet(
     onSelect: (AddAnotherType) -> Unit,
@@ -63,7 +65,7 @@ fun SelectDeviceTypeBottomSheet(
             ) {
                 // A divider sits above the first row and each row adds one below itself, so three
                 // items give four dividers.
-                AppDivider(horizontalPadding = 16.dp)
+                AppDivider(padding = 16.dp)
 
                 // The list is built inside composition because stringResource and painter must be
                 // called from a composable; its order is the display order.
@@ -87,15 +89,15 @@ fun SelectDeviceTypeBottomSheet(
 
                 items.forEach { item ->
                     AppListItem(
-                        label = item.title,
-                        leadingIcon = item.icon,
-                        leadingIconTint = AppColor.Primary.deepBlue,
+                        title = item.title,
+                        startIcon = item.icon,
+                        startIconTint = AppColor.Primary.deepBlue,
                         onClick = {
                             onSelect(item.type)
                             onDismiss()
                         }
                     )
-                    AppDivider(horizontalPadding = 16.dp)
+                    AppDivider(padding = 16.dp)
                 }
             }
         }

@@ -21,8 +21,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import lt.solvilor.app.R
+import lt.solvilor.app.data.enode.SmartChargingFinalStateEnum
 import lt.solvilor.app.data.enode.VehicleData
 import lt.solvilor.app.design.components.AppButton
 import lt.solvilor.app.design.components.AppButtonType
@@ -38,6 +40,7 @@ import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.painter
 import lt.solvilor.app.design.util.PreviewColumn
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun VehicleDataBlock(
     modifier: Modifier = Modifier,
@@ -62,7 +65,7 @@ fun VehicleDataBlock(
     }
 
     AppElevation(
-        containerModifier = modifier.then(
+        modifier = modifier.then(
             if (enabled) {
                 // indication = null removes the default ripple, so the background swap above is
                 // the only press feedback.
@@ -195,23 +198,23 @@ fun VehicleDataBlock(
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
                     Column {
-                        // Error states always get the red chip with the alert icon and checked =
-                        // false. Other states take their style and icon from the enum.
-                        if (data.smartChargingFinalStateEnum.isError()) {
+                        // Error states always get the red chip with the untinted alert icon.
+                        // Other states take their style and icon from the enum.
+                        if (data.smartChargingFinalStateEnum.isError) {
                             AppChip(
                                 type = AppChipType.Red,
                                 label = data.smartChargingFinalStateEnum.title.asString(),
                                 leadingIcon = AppIcons.alertTriangleRed,
-                                checked = false,
+                                shouldTintLeadingIcon = false,
                                 modifier = Modifier
                             )
                         } else {
-                            // In this branch isError() is false, so checked is always true here.
+                            // In this branch isError is false, so the icon is always tinted here.
                             AppChip(
                                 type = data.smartChargingFinalStateEnum.statusStyle,
                                 label = data.smartChargingFinalStateEnum.title.asString(),
                                 leadingIcon = data.smartChargingFinalStateEnum.statusIcon,
-                                checked = !data.smartChargingFinalStateEnum.isError(),
+                                shouldTintLeadingIcon = !data.smartChargingFinalStateEnum.isError,
                                 modifier = Modifier
                             )
                         }
@@ -249,7 +252,7 @@ fun VehicleDataBlock(
 private fun VehicleDataBlockPreview() {
     // Each preview starts from DefaultVehicleData and changes only the fields being shown, such as
     // image, state, range and battery level.
-    PreviewColumn(spacing = 16.dp) {
+    PreviewColumn(spacedBy = 16.dp) {
 
         AppPreview(
             "renault",
@@ -263,7 +266,7 @@ private fun VehicleDataBlockPreview() {
         AppPreview(
             "renault smart charging active",
             DefaultVehicleData.copy(
-                smartChargingFinalStateEnum = SmartChargingFinalStateEnum.ACTIVE,
+                smartChargingFinalState = SmartChargingFinalStateEnum.PLUGGED_IN_SMART_CHARGING.value,
             ),
         ) {
             VehicleDataBlock(
@@ -274,7 +277,7 @@ private fun VehicleDataBlockPreview() {
         AppPreview(
             "renault battery full",
             DefaultVehicleData.copy(
-                smartChargingFinalStateEnum = SmartChargingFinalStateEnum.BATTERY_ON_FULL,
+                smartChargingFinalState = SmartChargingFinalStateEnum.PLUGGED_IN_COMPLETE.value,
             ),
         ) {
             VehicleDataBlock(
@@ -286,7 +289,7 @@ private fun VehicleDataBlockPreview() {
             "renault without vendor image",
             DefaultVehicleData.copy(
                 vendorImageUrl = null,
-                smartChargingFinalStateEnum = SmartChargingFinalStateEnum.SMART_CHARGING_SUSPENDED,
+                smartChargingFinalState = SmartChargingFinalStateEnum.PLUGGED_IN_STOPPED.value,
             ),
         ) {
             VehicleDataBlock(
@@ -298,7 +301,7 @@ private fun VehicleDataBlockPreview() {
             "renault without vendor image and without range",
             DefaultVehicleData.copy(
                 vendorImageUrl = null,
-                smartChargingFinalStateEnum = SmartChargingFinalStateEnum.SMART_CHARGING_SUSPENDED,
+                smartChargingFinalState = SmartChargingFinalStateEnum.PLUGGED_IN_STOPPED.value,
                 chargeState = DefaultVehicleData.chargeState!!.copy(
                     range = null,
                 ),
@@ -313,7 +316,7 @@ private fun VehicleDataBlockPreview() {
             "renault without image and without range without SOC",
             DefaultVehicleData.copy(
                 vendorImageUrl = null,
-                smartChargingFinalStateEnum = SmartChargingFinalStateEnum.SMART_CHARGING_SUSPENDED,
+                smartChargingFinalState = SmartChargingFinalStateEnum.PLUGGED_IN_STOPPED.value,
                 chargeState = DefaultVehicleData.chargeState!!.copy(
                     range = null,
                     batteryLevel = null,

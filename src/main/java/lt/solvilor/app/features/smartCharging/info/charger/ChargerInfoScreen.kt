@@ -40,7 +40,7 @@ fun ChargerInfoScreen(
     onBack: (SmartChargingBackReason?) -> Unit = {},
 ) {
     val state by viewModel.state.collectAsState()
-    val busy by viewModel.isBusy().collectAsState(false)
+    val busy by viewModel.isBusy.collectAsState(false)
     val context = LocalContext.current
 
 
@@ -56,7 +56,7 @@ fun ChargerInfoScreen(
     // The full-screen loader is hidden during pull-to-refresh so that only the refresh indicator
     // shows while busy.
     LoadingContainer(
-        show = busy && !state.isRefreshing,
+        isLoading = busy && !state.isRefreshing,
         modifier = Modifier.fillMaxSize()
     ) {
         val pullToRefreshState = rememberPullToRefreshState()
@@ -70,7 +70,7 @@ fun ChargerInfoScreen(
         ) {
             AppNewTopNavigation(
                 title = stringResource(R.string.smart_charging_info_title),
-                onNavigate = remember(onBack) { { onBack(null) } },
+                onBack = remember(onBack) { { onBack(null) } },
             ) {
                 Column(
                     modifier = Modifier
@@ -89,12 +89,12 @@ fun ChargerInfoScreen(
                     }
 
                     WidgetListSection(
-                        placementKey = "smart_charging_charger_info",
-                        onLinkClick = remember(viewModel, context) {
+                        location = "smart_charging_charger_info",
+                        onRowTap = remember(viewModel, context) {
                             { widgetData: Link ->
                                 viewModel.handleWidgetAction(
                                     widgetData,
-                                    context.composeNavCtx()
+                                    composeNavCtx(context)
                                 )
                             }
                         }
@@ -126,7 +126,7 @@ private fun HvacInfoScreenPreview() {
     // request in the preview.
     model._state.value = ChargerInfoState(
         infoCard = AppInfoCardData(
-            header = UiText.String("asdfasdf"),
+            title = UiText.String("asdfasdf"),
             rows = listOf(
                 AppInfoCardDataRow(UiText.String("hvac_info_brand_title"), "brand"),
             ),

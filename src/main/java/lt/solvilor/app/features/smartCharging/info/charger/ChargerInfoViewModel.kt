@@ -88,12 +88,12 @@ class ChargerInfoViewModel(
     private suspend fun load() {
         // When loadData yields null, state is left untouched, so an earlier card stays shown.
         loadData<ChargerData?>(
-            apiCall = {
+            backendCall = {
                 mBackendService?.doGetCharger(
-                    deviceId = deviceId,
+                    devicedId = deviceId,
                 )
             },
-            onNullApiResponse = { apiResponse -> apiResponse.data as? ChargerData },
+            mapper = { apiResponse -> apiResponse.data as? ChargerData },
         )?.let { data ->
             _state.update {
                 it.copy(

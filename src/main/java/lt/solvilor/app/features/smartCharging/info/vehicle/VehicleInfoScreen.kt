@@ -81,7 +81,7 @@ fun VehicleInfoScreen(
                     // below always renders.
                     if (state.infoCard != null) {
                         AppInfoCardSection(
-                            data = state.infoCard!!,
+                            card = state.infoCard!!,
                         )
 
                         Spacer(Modifier.height(40.dp))
@@ -89,9 +89,9 @@ fun VehicleInfoScreen(
 
                     // This key selects the widget set for this screen. Link clicks go through the
                     // view model with a navigation context.
-                    WidgetListSection(key = "smart_charging_vehicle_info",
-                        onLinkClick = { link ->
-                            viewModel.handleWidgetAction(link, context.composeNavCtx())
+                    WidgetListSection(location = "smart_charging_vehicle_info",
+                        onRowTap = { link ->
+                            viewModel.handleWidgetAction(link, composeNavCtx(context))
                         })
                 }
             }
@@ -99,7 +99,7 @@ fun VehicleInfoScreen(
     }
 
     // Kept outside LoadingContainer so errors are shown whatever the loading state.
-    AppErrorAlert(model = viewModel)
+    AppErrorAlert(viewModel = viewModel)
 }
 
 // Maps known HVAC label keys to localized strings; any other key is returned unchanged.
@@ -119,7 +119,7 @@ private fun HvacInfoScreenPreview() {
     val vm = VehicleInfoViewModel(0, "1")
     vm._state.value = VehicleInfoState(
         infoCard = AppInfoCardData(
-            topText = UiText.String("asdfasdf"),
+            title = UiText.String("asdfasdf"),
             rows = listOf(
                 AppInfoCardDataRow(
                     UiText.String("hvac_info_brand_title"),

@@ -78,8 +78,8 @@ class VehicleInfoViewModel(
     // earlier card stays on screen.
     private suspend fun load() {
         loadData(
-            serviceCall = { mBackendService?.doGetVehicle(deviceId) },
-            assertData = { resp -> resp.data as? VehicleData }
+            backendCall = { mBackendService?.doGetVehicle(deviceId) },
+            mapper = { resp -> resp.data as? VehicleData }
         )?.let { vehicle ->
             _state.update {
                 it.copy(
@@ -101,23 +101,23 @@ class VehicleInfoViewModel(
             title = UiText.ResourceString(R.string.add_device_ev_title),
             rows = listOf(
                 AppInfoCardDataRow(
-                    label = UiText.ResourceString(R.string.smart_charging_vehicle_model),
+                    title = UiText.ResourceString(R.string.smart_charging_vehicle_model),
                     value = String.format("%s %s", brand, model).trim(),
                 ),
                 AppInfoCardDataRow(
-                    label = UiText.ResourceString(R.string.smart_charging_vehicle_battery),
+                    title = UiText.ResourceString(R.string.smart_charging_vehicle_battery),
                     value = device.chargeState?.batteryCapacity?.let { String.format("%.2f kW", it) },
                 ),
                 AppInfoCardDataRow(
-                    label = UiText.ResourceString(R.string.smart_charging_vehicle_vin),
+                    title = UiText.ResourceString(R.string.smart_charging_vehicle_vin),
                     value = device.information?.vin,
                 ),
                 AppInfoCardDataRow(
-                    label = UiText.ResourceString(R.string.smart_charging_vehicle_year),
+                    title = UiText.ResourceString(R.string.smart_charging_vehicle_year),
                     value = device.information?.year?.toString(),
                 ),
                 AppInfoCardDataRow(
-                    label = UiText.ResourceString(R.string.smart_charging_vehicle_name),
+                    title = UiText.ResourceString(R.string.smart_charging_vehicle_name),
                     value = device.name,
                 ),
             ),

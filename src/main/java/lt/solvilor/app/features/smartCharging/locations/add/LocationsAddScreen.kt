@@ -55,7 +55,7 @@ fun LocationsAddScreen(
 ) {
     val state by viewModel.state.collectAsState()
     // Starts as false so no loader appears before the first emission.
-    val isBusy by viewModel.isBusy().collectAsState(false)
+    val isBusy by viewModel.isBusy.collectAsState(false)
     val enodeLocations = state.enodeLocations
     val objectsLocations = state.objectsLocations
     val newLocations = state.newLocations
@@ -63,7 +63,7 @@ fun LocationsAddScreen(
     val locations = remember(enodeLocations, objectsLocations, newLocations) {
         // A null list means nothing has been loaded yet. It leaves both the sticky bottom area and
         // the body blank, unlike an empty list, which shows the empty-state picture and text.
-        state.locationsSelectList?.toMutableStateList()
+        state.getLocationsSelectList()?.toMutableStateList()
     }
 
     // The Unit key runs the load once each time the screen enters composition, not on every
@@ -73,7 +73,7 @@ fun LocationsAddScreen(
     }
 
     LoadingContainer(
-        loading = isBusy && !state.isRefreshing,
+        isLoading = isBusy && !state.isRefreshing,
         modifier = Modifier.fillMaxSize(),
     ) {
         val pullToRefreshState = rememberPullToRefreshState()
@@ -88,7 +88,7 @@ fun LocationsAddScreen(
             AppNewTopNavigation(
                 stringResource(R.string.smart_charging_device_locations_title),
                 null,
-                badge = {
+                subtitleContent = {
                     state.vehicles?.let { vehicles ->
                         FlowRow(
                             modifier = Modifier.fillMaxWidth(),
@@ -109,13 +109,13 @@ fun LocationsAddScreen(
                     }
                 },
                 actions = {},
-                onBackClick = {
+                onBack = {
                     onBack?.let {
                         // When onBack is null the back click does nothing.
                         it()
                     }
                 },
-                stickyBottom = {
+                bottomContent = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -127,7 +127,7 @@ fun LocationsAddScreen(
                         locations?.let {
                             if (it.isEmpty()) {
                                 AppButton(
-                                    title = stringResource(R.string.smart_charging_add_charging_location_action),
+                                    text = stringResource(R.string.smart_charging_add_charging_location_action),
                                     type = AppButtonType.Primary,
                                     size = AppButtonSize.Large,
                                     modifier = Modifier
@@ -141,13 +141,13 @@ fun LocationsAddScreen(
                                 // carries only the checked entries, taken from the locally edited
                                 // list rather than from state.
                                 AppButton(
-                                    title = stringResource(R.string.action_add),
+                                    text = stringResource(R.string.action_add),
                                     type = AppButtonType.Primary,
                                     size = AppButtonSize.Large,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 32.dp),
-                                    disabled = locations.none { l -> l.isChecked },
+                                    isDisabled = locations.none { l -> l.isChecked },
                                     onClick = {
                                         viewModel.sendEvent(
                                             LocationsAddEvent.RequestAddLocations(
@@ -211,20 +211,20 @@ fun LocationsAddScreen(
                                     locations.forEachIndexed { index, location ->
                                         LocationDataBlock(
                                             location,
-                                            selectable = location.id != null,
+                                            isAdded = location.id != null,
                                             isChecked = location.isChecked,
-                                            onSelect = { value ->
+                                            onClick = { value ->
                                                 locations[index] = location.copy(isChecked = value)
                                             }
                                         )
                                         // A divider follows every row, including the last, so the
                                         // add-location action below is always separated from the
                                         // list.
-                                        AppDivider(marginHorizontal = 16.dp)
+                                        AppDivider(padding = 16.dp)
                                     }
 
                                     AppButton(
-                                        title = stringResource(R.string.smart_charging_add_location_action),
+                                        text = stringResource(R.string.smart_charging_add_location_action),
                                         type = AppButtonType.TertiaryText,
                                         modifier = Modifier
                                             .fillMaxWidth(),
@@ -249,11 +249,11 @@ fun LocationsAddScreen(
     if (state.showNewLocationCreation) {
         // The remember has no key, so the view model is built once per showing of the sheet.
         // Hiding the sheet drops it from composition, and the next showing starts a fresh one. It
-        // receives state.locationsSelectList, so rows checked on screen are not reflected there.
-        val newLocationViewModel = remember { NewLocationViewModel(state.locationsSelectList) }
+        // receives state.getLocationsSelectList(), so rows checked on screen are not reflected there.
+        val newLocationViewModel = remember { NewLocationViewModel(state.getLocationsSelectList()) }
         NewLocationBottomSheet(
             newLocationViewModel,
-            onSubmit = { location ->
+            onSave = { location ->
                 viewModel.sendEvent(LocationsAddEvent.OnNewLocation(location))
             },
             onDismiss = { viewModel.sendEvent(LocationsAddEvent.DismissNewLocation) }
@@ -288,7 +288,7 @@ private fun ChargerViewAddScreenPreview() {
     LocationsAddScreen(
         viewModel = LocationsAddViewModel(
             "0",
-            state = LocationsAddState(
+            initialState = LocationsAddState(
                 vehicles = vehicles,
                 objectsLocations = objectsLocations,
                 enodeLocations = enodeLocations,
@@ -305,7 +305,7 @@ private fun ChargerViewAddScreenLoadingPreview() {
     LocationsAddScreen(
         viewModel = LocationsAddViewModel(
             "0",
-            state = LocationsAddState(
+            initialState = LocationsAddState(
             )
         )
     )
@@ -319,7 +319,7 @@ private fun ChargerViewAddScreenEmptyPreview() {
     LocationsAddScreen(
         viewModel = LocationsAddViewModel(
             "0",
-            state = LocationsAddState(
+            initialState = LocationsAddState(
                 objectsLocations = listOf(),
                 enodeLocations = listOf(),
             )

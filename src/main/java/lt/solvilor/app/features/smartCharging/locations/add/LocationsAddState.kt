@@ -27,7 +27,7 @@ data class LocationsAddState(
             addAll(
                 newLocations.map {
                     // Copies leave the entries in newLocations unflagged.
-                    it.copy(isCustom = true)
+                    it.copy(isNew = true)
                 }
             )
         }

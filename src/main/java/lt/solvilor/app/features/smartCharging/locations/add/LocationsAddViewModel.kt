@@ -25,20 +25,20 @@ class LocationsAddViewModel(
 
             LocationsAddEvent.RequestDataRefresh -> {
                 viewModelScope.launch {
-                    // Only refresh sets isLoading around the load; RequestDataLoad leaves it
+                    // Only refresh sets isRefreshing around the load; RequestDataLoad leaves it
                     // unchanged.
-                    _state.update { it.copy(isLoading = true) }
+                    _state.update { it.copy(isRefreshing = true) }
                     load()
-                    _state.update { it.copy(isLoading = false) }
+                    _state.update { it.copy(isRefreshing = false) }
                 }
             }
 
             LocationsAddEvent.NewLocation -> {
-                _state.update { it.copy(showNewLocation = true) }
+                _state.update { it.copy(showNewLocationCreation = true) }
             }
 
             LocationsAddEvent.DismissNewLocation -> {
-                _state.update { it.copy(showNewLocation = false) }
+                _state.update { it.copy(showNewLocationCreation = false) }
             }
 
             is LocationsAddEvent.OnNewLocation -> {
@@ -56,13 +56,12 @@ class LocationsAddViewModel(
                         // true if any add returned LocationData.
                         event.locations.forEach { item ->
                             hasData = loadData(
-                                call = {
+                                backendCall = {
                                     mBackendService?.doAddEnodeLocation(
                                         item
                                     )
                                 },
-                                applyData = { it.data as? LocationData },
-                                silentErrors = false,
+                                mapper = { it.data as? LocationData },
                             ) != null || hasData
                         }
                     }
@@ -88,7 +87,7 @@ class LocationsAddViewModel(
             _state.update { state ->
                 state.copy(
                     vehicles = vehicles ?: kotlin.collections.emptyList(),
-                    objectLocations = objectLocations ?: kotlin.collections.emptyList(),
+                    objectsLocations = objectLocations ?: kotlin.collections.emptyList(),
                     enodeLocations = enodeLocations ?: kotlin.collections.emptyList(),
                 )
             }
@@ -97,21 +96,18 @@ class LocationsAddViewModel(
 
     //region Calls
     private suspend fun loadObjectsLocations() = loadData(
-        call = { mBackendService?.doGetObjectsLocations() },
-        applyData = { (it.data as Array<*>).filterIsInstance<LocationData>() },
-        silentErrors = false,
+        backendCall = { mBackendService?.doGetObjectsLocations() },
+        mapper = { (it.data as Array<*>).filterIsInstance<LocationData>() },
     )
 
     private suspend fun loadLocations() = loadData(
-        call = { mBackendService?.doGetEnodeLocations() },
-        applyData = { (it.data as Array<*>).filterIsInstance<LocationData>() },
-        silentErrors = false,
+        backendCall = { mBackendService?.doGetEnodeLocations() },
+        mapper = { (it.data as Array<*>).filterIsInstance<LocationData>() },
     )
 
     private suspend fun loadVehicles() = loadData(
-        call = { mBackendService?.doGetVehicles() },
-        applyData = { (it.data as Array<*>).filterIsInstance<VehicleData>() },
-        silentErrors = false,
+        backendCall = { mBackendService?.doGetVehicles() },
+        mapper = { (it.data as Array<*>).filterIsInstance<VehicleData>() },
     )
     //endregion
 }

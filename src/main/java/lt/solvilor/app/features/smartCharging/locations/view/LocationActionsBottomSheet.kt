@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import lt.solvilor.app.design.util.PreviewColumn
 /**
  * Bottom sheet with available actions for a single location.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LocationActionsBottomSheet(
     viewModel: LocationsViewModel,
@@ -63,27 +65,26 @@ fun LocationActionsBottomSheet(
             // the divider.
             AppDivider(Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
 
-            // Rename stays visible but is disabled when the view model finds no user object for
+            // Rename stays visible but is disabled when the view model finds a user object for
             // this location. The sheet never closes itself here or in the other items; the caller
             // handles hiding it after onAction.
             AppPopupMenuItem(
-                text = stringResource(id = R.string.smart_charging_action_rename_location),
+                title = stringResource(id = R.string.smart_charging_action_rename_location),
                 icon = AppIcons.edit,
-                enabled = viewModel.getUserObjectByLocation(location) != null,
-                showArrow = true,
+                isDisabled = viewModel.getUserObjectByLocation(location) != null,
                 onClick = {
                     onAction(LocationActionEnum.RENAME)
                 }
             )
 
             // check if location has some objects, user manually linked, and there are no inverter linked
-            if (location.objectId != null && viewModel.getUserObjectByLocation(location)?.inverter == null) {
+            if (location.objectId != null && viewModel.getUserObjectByLocation(location)?.getInverter() == null) {
                 // Each divider is drawn together with the item below it, so no stray divider is
                 // left when the link item is hidden.
                 AppDivider(Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
 
                 AppPopupMenuItem(
-                    text = stringResource(id = R.string.smart_charging_action_link_location),
+                    title = stringResource(id = R.string.smart_charging_action_link_location),
                     icon = AppIcons.sun,
                     onClick = {
                         onAction(LocationActionEnum.LINK)
@@ -95,9 +96,9 @@ fun LocationActionsBottomSheet(
             AppDivider(Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
 
             AppPopupMenuItem(
-                text = stringResource(id = R.string.smart_charging_action_delete_location),
+                title = stringResource(id = R.string.smart_charging_action_delete_location),
                 icon = AppIcons.trash,
-                iconTint = AppColor.Text.redDark,
+                contentColor = AppColor.Text.redDark,
                 onClick = {
                     onAction(LocationActionEnum.DELETE)
                 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import lt.solvilor.app.R
@@ -71,7 +72,7 @@ fun LocationsScreen(
 ) {
     val state = viewModel.state.collectAsState()
     // Starts from false, so no loader shows before the busy flow first emits.
-    val isBusy = viewModel.isBusy().collectAsState(false)
+    val isBusy = viewModel.isBusy.collectAsState(false)
     // Keyed on Unit, so the load request is sent once each time the screen enters composition, not
     // on every recomposition.
     LaunchedEffect(Unit) {
@@ -101,7 +102,7 @@ fun LocationsScreen(
             AppNewTopNavigation(
                 title = stringResource(R.string.smart_charging_device_locations_title),
                 null,
-                titleComposable = {
+                subtitleContent = {
                     state.value.vehicles?.also {
                         // FlowRow wraps the vehicle names onto extra lines when they do not fit
                         // the title width.
@@ -111,7 +112,7 @@ fun LocationsScreen(
                             it.forEachIndexed { index, data ->
                                 Row() {
                                     VehicleName(
-                                        vehicleData = data
+                                        data = data
                                     )
 
                                     // A comma follows every name except the last. Three vehicles
@@ -130,8 +131,7 @@ fun LocationsScreen(
                     }
                 },
                 onBack = remember(onBack) { { onBack?.invoke() } },
-                floatingContent = {},
-                addButtonContent = { it ->
+                bottomContent = { it ->
                     Column(modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
@@ -145,7 +145,7 @@ fun LocationsScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 32.dp),
-                                title = stringResource(R.string.smart_charging_add_charging_location_action),
+                                text = stringResource(R.string.smart_charging_add_charging_location_action),
                                 type =
                                 if (it.isEmpty()) AppButtonType.Primary
                                 else AppButtonType.Secondary,
@@ -226,8 +226,8 @@ fun LocationsScreen(
     state.value.renameThisLocation?.also { locationData ->
         RenameBottomSheet(
             title = stringResource(R.string.smart_charging_location_rename_title),
-            field = stringResource(R.string.smart_charging_location_rename_field),
-            initialValue = locationData.name,
+            subTitle = stringResource(R.string.smart_charging_location_rename_field),
+            value = locationData.name,
             onSave = remember(viewModel, locationData) { {
                 viewModel.sendEvent(
                     LocationsEvent.RenameLocation(locationData, it)
@@ -240,8 +240,8 @@ fun LocationsScreen(
     state.value.actionsForThisLocation?.also { locationData ->
         LocationActionsBottomSheet(
             viewModel = viewModel,
-            locationData = locationData,
-            onActionSelected = remember(viewModel, locationData) { {
+            location = locationData,
+            onAction = remember(viewModel, locationData) { {
                 when (it) {
                     LocationActionEnum.RENAME -> {
                         viewModel.sendEvent(LocationsEvent.ShowRenameLocation(locationData))
@@ -265,13 +265,13 @@ fun LocationsScreen(
     state.value.deleteThisLocation?.also { locationData ->
         AppAlertDialog(
             title = stringResource(R.string.smart_charging_location_delete_confirm_title),
-            supportText = stringResource(R.string.smart_charging_location_delete_confirm_desc),
-            negativeAction = AlertAction(
+            description = stringResource(R.string.smart_charging_location_delete_confirm_desc),
+            dismissButton = AlertAction(
                 stringResource(R.string.smart_charging_action_dont_delete_location),
-                onAction = remember { {  } }),
-            positiveAction = AlertAction(
+                onClick = remember { {  } }),
+            acceptButton = AlertAction(
                 stringResource(R.string.smart_charging_action_confirm_delete_location),
-                onAction = remember(viewModel, locationData) { { viewModel.sendEvent(LocationsEvent.DeleteLocation(locationData)) } }
+                onClick = remember(viewModel, locationData) { { viewModel.sendEvent(LocationsEvent.DeleteLocation(locationData)) } }
             ),
             onDismiss = remember(viewModel) { {
                 viewModel.sendEvent(LocationsEvent.DismissDeleteActions)
@@ -284,13 +284,12 @@ fun LocationsScreen(
     if(state.value.showDeleteSuccess) {
         AppActionBottomSheet(
             title = stringResource(R.string.smart_charging_location_deleted_title),
-            description = stringResource(R.string.smart_charging_location_deleted_desc),
-            isPrimary = true,
-            topButtonText = stringResource(R.string.smart_charging_action_add_another_location),
-            bottomButtonText = stringResource(R.string.action_not_now),
-            topButtonAction = remember(viewModel) { { viewModel.sendEvent(LocationsEvent.AddLocation) } },
-            onDismiss = remember(viewModel) { { viewModel.sendEvent(LocationsEvent.DismissDeleteSuccess) } },
-            bottomButtonAction =
+            message = stringResource(R.string.smart_charging_location_deleted_desc),
+            primaryButtonTitle = stringResource(R.string.smart_charging_action_add_another_location),
+            secondaryButtonTitle = stringResource(R.string.action_not_now),
+            onPrimaryClick = remember(viewModel) { { viewModel.sendEvent(LocationsEvent.AddLocation) } },
+            onDismissRequest = remember(viewModel) { { viewModel.sendEvent(LocationsEvent.DismissDeleteSuccess) } },
+            onSecondaryClick =
                 remember(viewModel) { { viewModel.sendEvent(LocationsEvent.DismissDeleteSuccess) } },
         )
     }
@@ -300,6 +299,7 @@ fun LocationsScreen(
  * One location card: name, optional address, edit button and map preview. onEdit receives the
  * card's own LocationData.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun LocationDataBlock(data: LocationData,
                               userObject: UserObjectData? = null,
@@ -336,14 +336,15 @@ private fun LocationDataBlock(data: LocationData,
                     }
                 }
 
-                // The button is enabled only while hasActiveCharging is true for this location.
+                // The button looks disabled while a vehicle charges at this location, but a tap
+                // still reaches onEdit.
                 AppIconButton(
                     icon = AppIcons.edit,
                     contentDescription = "edit",
                     type = AppIconButtonType.Grey,
                     size = AppIconButtonSize.Medium,
-                    enabled = hasActiveCharging,
-                    clickable = true,
+                    isDisabled = hasActiveCharging,
+                    allowClickWhenDisabled = true,
                     onClick = remember(onEdit, data) { { onEdit(data) } }
                 )
             }
@@ -385,7 +386,7 @@ private fun ChargerViewScreenPreview() {
                         address = "address#1",
                         latitude = null,
                         longitude = null,
-                        timeZone = "EET"
+                        timezoneName = "EET"
                     ),
                     LocationData(
                         "0001",
@@ -393,7 +394,7 @@ private fun ChargerViewScreenPreview() {
                         address = "address#2",
                         latitude = null,
                         longitude = null,
-                        timeZone = "EET"
+                        timezoneName = "EET"
                     )
                 ),
                 vehicles = listOf(
@@ -454,12 +455,12 @@ private fun LocationDataBlockPreview() {
 
     LocationDataBlock(
         LocationData(name = "Address"),
-        UserObjectData(0,0,object_ = ObjectData(0, devices = listOf(
+        UserObjectData(0,0,`object` = ObjectData(0, devices = listOf(
             Device(0, type = DeviceType.INVERTER)
         )),
-            allUserRemoteObjects = mutableListOf(UserRemoteObjectData(0, 0, objectData = ObjectData(0, devices = listOf(
-                Device(0, type = DeviceType.INVERTER, alias = "Solis S6-HTdf8")
-            )), name = "G")),
+            remoteObjects = mutableListOf(UserRemoteObjectData(0, 0, `object` = ObjectData(0, devices = listOf(
+                Device(0, type = DeviceType.INVERTER, model = "Solis S6-HTdf8")
+            )))),
             )
     )
 }

@@ -49,38 +49,38 @@ class LocationsViewModel(
             LocationsEvent.AddLocation -> {
                 onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleLocationsAdd(deviceId)))
             }
-            LocationsEvent.DismissRenameLocation -> _state.update { it.copy(renameLocation = null) }
-            LocationsEvent.DismissLocationActions -> _state.update { it.copy(actionLocation = null) }
-            LocationsEvent.DismissDeleteActions -> _state.update { it.copy(deleteLocation = null) }
-            LocationsEvent.DismissLinkActions -> _state.update { it.copy(linkLocation = null) }
+            LocationsEvent.DismissRenameLocation -> _state.update { it.copy(renameThisLocation = null) }
+            LocationsEvent.DismissLocationActions -> _state.update { it.copy(actionsForThisLocation = null) }
+            LocationsEvent.DismissDeleteActions -> _state.update { it.copy(deleteThisLocation = null) }
+            LocationsEvent.DismissLinkActions -> _state.update { it.copy(linkThisLocation = null) }
             is LocationsEvent.ShowLocationActions -> {
                 // Locations with a vehicle charging on them cannot be edited, so the error
                 // replaces the action sheet.
                 if (hasActiveCharging(event.location)) {
                     showError(
                         ErrorData(
-                            body = UiText.ResourceString(R.string.smart_charging_location_edit_impossible),
-                            buttonText = UiText.ResourceString(R.string.action_got_it)
+                            description = UiText.ResourceString(R.string.smart_charging_location_edit_impossible),
+                            acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                         )
                     )
                     return
                 }
-                _state.update { it.copy(actionLocation = event.location) }
+                _state.update { it.copy(actionsForThisLocation = event.location) }
             }
             is LocationsEvent.ShowRenameLocation -> {
                 // Locations bound to a user object cannot be renamed.
                 if (getUserObjectByLocation(event.location) != null) {
                     showError(
                         ErrorData(
-                            body = UiText.ResourceString(R.string.smart_charging_location_rename_impossible),
-                            buttonText = UiText.ResourceString(R.string.action_got_it)
+                            description = UiText.ResourceString(R.string.smart_charging_location_rename_impossible),
+                            acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                         )
                     )
                     return
                 }
-                _state.update { it.copy(renameLocation = event.location) }
+                _state.update { it.copy(renameThisLocation = event.location) }
             }
-            is LocationsEvent.ShowDeleteLocation -> _state.update { it.copy(deleteLocation = event.location) }
+            is LocationsEvent.ShowDeleteLocation -> _state.update { it.copy(deleteThisLocation = event.location) }
             is LocationsEvent.ShowLinkLocation -> {
                 // Unbound locations do nothing here.
                 getUserObjectByLocation(event.location)?.let { userObject ->
@@ -149,7 +149,7 @@ class LocationsViewModel(
         loadData({ mBackendService?.doGetEnodeLocations() }) { response ->
             (response.data as? Array<*>)?.filterIsInstance<LocationData>()
         }?.let { locations ->
-            _state.update { it.copy(locations = locations) }
+            _state.update { it.copy(enodeLocations = locations) }
         }
     }
 }

@@ -38,6 +38,7 @@ import lt.solvilor.app.design.components.AppText
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.util.PreviewColumn
+import lt.solvilor.app.ui.home.components.CustomDragHandle
 
 /**
  * Modal sheet for editing one name. Nothing reaches the caller until Save is pressed, and a
@@ -81,7 +82,7 @@ fun RenameBottomSheet(
         onDismissRequest = onDismiss,
         containerColor = AppColor.Neutrals.white,
         scrimColor = AppColor.Overlay.scrim,
-        dragHandle = { BottomSheetHandle() }
+        dragHandle = { CustomDragHandle(AppColor.Neutrals.coolGrey4) }
     ) {
         Column(
             modifier = Modifier
@@ -103,7 +104,6 @@ fun RenameBottomSheet(
                 value = newValue,
                 placeholder = subTitle ?: "",
                 onValueChange = { newValue = it },
-                singleLine = true
             )
             val saveString = stringResource(R.string.action_save)
             AppButton(

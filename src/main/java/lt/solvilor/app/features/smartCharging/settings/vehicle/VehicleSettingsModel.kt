@@ -51,9 +51,9 @@ class VehicleSettingsModel(
                 viewModelScope.launch {
                     // Only an explicit refresh shows the loading flag. RequestDataLoad fetches the
                     // same data without it.
-                    _state.update { it.copy(isLoading = true) }
+                    _state.update { it.copy(isRefreshing = true) }
                     loadViewData()
-                    _state.update { it.copy(isLoading = false) }
+                    _state.update { it.copy(isRefreshing = false) }
                 }
             }
 
@@ -64,19 +64,19 @@ class VehicleSettingsModel(
             }
 
             VehicleSettingsEvent.EditDeadline -> {
-                _state.update { it.copy(isEditingDeadline = true) }
+                _state.update { it.copy(showDeadlineEditModal = true) }
             }
 
             VehicleSettingsEvent.DismissEditDeadline -> {
-                _state.update { it.copy(isEditingDeadline = false) }
+                _state.update { it.copy(showDeadlineEditModal = false) }
             }
 
             VehicleSettingsEvent.EditMinimumChargeTarget -> {
-                _state.update { it.copy(isEditingMinimumChargeTarget = true) }
+                _state.update { it.copy(showMinimumChargeTargetEditModal = true) }
             }
 
             VehicleSettingsEvent.DismissEditMinimumChargeTarget -> {
-                _state.update { it.copy(isEditingMinimumChargeTarget = false) }
+                _state.update { it.copy(showMinimumChargeTargetEditModal = false) }
             }
 
             VehicleSettingsEvent.EditBatteryReserve -> {
@@ -85,21 +85,21 @@ class VehicleSettingsModel(
                 if (state.value.data?.deviceData?.vendorEnum?.canEditBatteryReserve == false) {
                     val errorData = ErrorData(
                         title = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_battery_reserve_edit_title),
-                        message = UiText.ResourceString(
+                        description = UiText.ResourceString(
                             lt.solvilor.app.R.string.smart_charging_battery_reserve_cant_edit_desc,
                             state.value.data?.deviceData?.chargingPolicyBatteryReserve ?: 50.0,
                             state.value.data?.deviceData?.chargingPolicyBatteryReserve ?: 50.0
                         ),
-                        closeText = UiText.ResourceString(lt.solvilor.app.R.string.action_close)
+                        acceptButtonTitle = UiText.ResourceString(lt.solvilor.app.R.string.action_close)
                     )
                     showError(errorData)
                 } else {
-                    _state.update { it.copy(isEditingBatteryReserve = true) }
+                    _state.update { it.copy(showBatteryReserveEditModal = true) }
                 }
             }
 
             VehicleSettingsEvent.DismissEditBatteryReserve -> {
-                _state.update { it.copy(isEditingBatteryReserve = false) }
+                _state.update { it.copy(showBatteryReserveEditModal = false) }
             }
 
             VehicleSettingsEvent.EditMaxChargeLimit -> {
@@ -107,8 +107,8 @@ class VehicleSettingsModel(
                 // explanatory dialog.
                 val errorData = ErrorData(
                     title = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_edit_max_charge_limit_title),
-                    message = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_edit_max_charge_limit_desc),
-                    closeText = UiText.ResourceString(lt.solvilor.app.R.string.action_close),
+                    description = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_edit_max_charge_limit_desc),
+                    acceptButtonTitle = UiText.ResourceString(lt.solvilor.app.R.string.action_close),
                 )
                 showError(errorData)
             }
@@ -128,7 +128,7 @@ class VehicleSettingsModel(
 
             is VehicleSettingsEvent.SetMinimumChargeTarget -> {
                 viewModelScope.launch {
-                    _state.update { it.copy(minimumChargeTarget = event.value) }
+                    _state.update { it.copy(minimumChargeTarget = event.value.toDouble()) }
                     updatePolicy()
                 }
             }
@@ -139,8 +139,8 @@ class VehicleSettingsModel(
                     val minimumChargeTarget = if (event.value >= _state.value.minimumChargeTarget) {
                         val errorData = ErrorData(
                             title = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_minimum_charge_target_change_title),
-                            message = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_minimum_charge_target_change_desc),
-                            closeText = UiText.ResourceString(lt.solvilor.app.R.string.action_close)
+                            description = UiText.ResourceString(lt.solvilor.app.R.string.smart_charging_minimum_charge_target_change_desc),
+                            acceptButtonTitle = UiText.ResourceString(lt.solvilor.app.R.string.action_close)
                         )
                         showError(errorData)
                         // The reserve must stay below the minimum charge target, so the target is
@@ -152,7 +152,7 @@ class VehicleSettingsModel(
                         _state.value.minimumChargeTarget
                     }
 
-                    _state.update { it.copy(minimumChargeTarget = minimumChargeTarget, batteryReserve = event.value) }
+                    _state.update { it.copy(minimumChargeTarget = minimumChargeTarget, batteryReserve = event.value.toDouble()) }
                     updatePolicy()
                 }
             }
@@ -161,12 +161,12 @@ class VehicleSettingsModel(
 
     suspend fun updatePolicy() {
         loadData(
-            data = {
+            backendCall = {
                 mBackendService?.doEditVehicleChargingPolicy(
                     deviceId = deviceId,
-                    chargingPolicyDeadline = _state.value.deadline,
-                    chargingPolicyMinimumChargeTarget = _state.value.minimumChargeTarget,
-                    chargingPolicyBatteryReserve = _state.value.batteryReserve
+                    deadline = _state.value.deadline,
+                    minimumChargeTarget = _state.value.minimumChargeTarget,
+                    batteryReserve = _state.value.batteryReserve
                 )
             },
             mapper = { it.data as String }
@@ -179,9 +179,9 @@ class VehicleSettingsModel(
                     data = vm.data?.copy(
                         deviceData = vm.data.deviceData?.copy(
                             esaOptions = (vm.data.deviceData.esaOptions ?: VehicleDataEsaOptions()).copy(
-                                chargingPolicyDeadline = _state.value.deadline,
-                                chargingPolicyMinimumChargeTarget = _state.value.minimumChargeTarget,
-                                chargingPolicyBatteryReserve = _state.value.batteryReserve,
+                                deadline = _state.value.deadline,
+                                minimumChargeTarget = _state.value.minimumChargeTarget,
+                                batteryReserve = _state.value.batteryReserve,
                             )
                         )
                     )
@@ -192,7 +192,7 @@ class VehicleSettingsModel(
 
     suspend fun loadViewData() {
         loadData(
-            data = {
+            backendCall = {
                 mBackendService?.doGetVehicleSettingsData(deviceId)
             },
             mapper = { it.data as? VehicleSettingsData }

@@ -107,7 +107,7 @@ fun VehicleSettingsScreen(
             // Back from the top bar gives no SmartChargingBackReason.
             AppNewTopNavigation(
                 title = "Išmanaus įkrovimo nustatymai",
-                subtitle = { VehicleName(screenState.data?.deviceData) },
+                subtitleContent = { VehicleName(screenState.data?.deviceData) },
                 onBack = { onBack?.invoke(null) }
             ) { _ ->
                 MainView(model = viewModel)
@@ -150,7 +150,7 @@ fun VehicleSettingsScreen(
         val maxChargeLimit = screenState.data?.deviceData?.chargeState?.chargeLimit ?: 100.0
         LimitInputBottomSheet(
             title = stringResource(R.string.smart_charging_minimum_charge_target_edit_title),
-            description = stringResource(R.string.smart_charging_minimum_charge_target_edit_desc),
+            subTitle = stringResource(R.string.smart_charging_minimum_charge_target_edit_desc),
             value = min(
                 screenState.data?.deviceData?.chargingPolicyMinimumChargeTarget ?: 50.0,
                 maxChargeLimit
@@ -158,7 +158,7 @@ fun VehicleSettingsScreen(
             minValue = screenState.data?.deviceData?.chargingPolicyBatteryReserve?.toDouble()
                 ?: 20.0,
             maxValue = maxChargeLimit,
-            onChange = { viewModel.sendEvent(VehicleSettingsEvent.SetMinimumChargeTarget(value = it.roundToInt())) },
+            onSave = { viewModel.sendEvent(VehicleSettingsEvent.SetMinimumChargeTarget(value = it.roundToInt())) },
             onDismiss = { viewModel.sendEvent(VehicleSettingsEvent.DismissEditMinimumChargeTarget) }
         )
     }
@@ -168,11 +168,11 @@ fun VehicleSettingsScreen(
     if (screenState.showBatteryReserveEditModal) {
         LimitInputBottomSheet(
             title = stringResource(R.string.smart_charging_battery_reserve_edit_title),
-            description = stringResource(R.string.smart_charging_battery_reserve_edit_desc),
+            subTitle = stringResource(R.string.smart_charging_battery_reserve_edit_desc),
             value = screenState.data?.deviceData?.chargingPolicyBatteryReserve ?: 20.0,
             minValue = screenState.data?.deviceData?.batteryReserveMin ?: 0.0,
             maxValue = screenState.data?.deviceData?.batteryReserveMax ?: 20.0,
-            onChange = { viewModel.sendEvent(VehicleSettingsEvent.SetBatteryReserve(value = it.roundToInt())) },
+            onSave = { viewModel.sendEvent(VehicleSettingsEvent.SetBatteryReserve(value = it.roundToInt())) },
             onDismiss = { viewModel.sendEvent(VehicleSettingsEvent.DismissEditBatteryReserve) }
         )
     }
@@ -189,15 +189,15 @@ fun TimePickerDialog(
     content: @Composable () -> Unit,
 ) {
     AppAlertDialog(
-        confirmAction = AlertAction(
-            title = stringResource(R.string.general_ok),
+        acceptButton = AlertAction(
+            label = stringResource(R.string.general_ok),
             onClick = onConfirm
         ),
-        dismissAction = AlertAction(
-            title = stringResource(R.string.action_cancel),
+        dismissButton = AlertAction(
+            label = stringResource(R.string.action_cancel),
             onClick = {}),
         onDismiss = onDismiss,
-        content = content
+        text = content
     )
 }
 
@@ -247,18 +247,18 @@ private fun MainView(
                         AppTwoLineListItem(
                             title = stringResource(R.string.smart_charging_deadline_title),
                             subtitle = String.format("%s %s", deviceData.chargingPolicyDeadline, stringResource(R.string.general_hours_shorten)),
-                            startIcon = painterResource(R.drawable.ic_clock),
-                            endIcon = AppIcons.edit.painter(),
+                            iconPainter = painterResource(R.drawable.ic_clock),
+                            trailingPainter = AppIcons.edit.painter(),
                             onClick = {
                                 handleDeadlineClick(model, state, confirmDeadline)
                             }
                         )
-                        AppDivider(horizontalPadding = 16.dp)
+                        AppDivider(padding = 16.dp)
                         AppTwoLineListItem(
                             title = stringResource(R.string.smart_charging_battery_reserve_title),
                             subtitle = String.format("%.0f %%", deviceData.chargingPolicyBatteryReserve),
-                            startIcon = painterResource(R.drawable.ic_battery_vertical_40),
-                            endIcon = if (deviceData.vendorEnum.canEditBatteryReserve) AppIcons.edit.painter() else AppIcons.lockClosed.painter(),
+                            iconPainter = painterResource(R.drawable.ic_battery_vertical_40),
+                            trailingPainter = if (deviceData.vendorEnum.canEditBatteryReserve) AppIcons.edit.painter() else AppIcons.lockClosed.painter(),
                             onClick = {
                                 if (!deviceData.vendorEnum.canEditBatteryReserve) {
                                     model.sendEvent(VehicleSettingsEvent.EditBatteryReserve)
@@ -273,17 +273,17 @@ private fun MainView(
                                 }
                             }
                         )
-                        AppDivider(horizontalPadding = 16.dp)
+                        AppDivider(padding = 16.dp)
                         AppTwoLineListItem(
                             title = stringResource(R.string.smart_charging_minimum_charge_target_title),
                             subtitle = String.format("%.0f %%", deviceData.chargingPolicyMinimumChargeTarget),
-                            startIcon = painterResource(R.drawable.ic_battery_vertical_80),
-                            endIcon = AppIcons.edit.painter(),
+                            iconPainter = painterResource(R.drawable.ic_battery_vertical_80),
+                            trailingPainter = AppIcons.edit.painter(),
                             onClick = {
                                 handleMinimumTargetClick(model, state, confirmMinCharge)
                             }
                         )
-                        AppDivider(horizontalPadding = 16.dp)
+                        AppDivider(padding = 16.dp)
                         // The maximum charge limit is always shown locked, but a tap still sends
                         // its event so the model can respond.
                         AppTwoLineListItem(
@@ -292,8 +292,8 @@ private fun MainView(
                                 "%.0f %%",
                                 deviceData.chargeState?.chargeLimit ?: 100.0
                             ),
-                            startIcon = painterResource(R.drawable.ic_battery_vertical_100),
-                            endIcon = AppIcons.lockClosed.painter(),
+                            iconPainter = painterResource(R.drawable.ic_battery_vertical_100),
+                            trailingPainter = AppIcons.lockClosed.painter(),
                             onClick = {
                                 model.sendEvent(VehicleSettingsEvent.EditMaxChargeLimit)
                             }
@@ -325,8 +325,8 @@ private fun MainView(
                             locations.size,
                             locations.size
                         ),
-                        startIcon = painterResource(R.drawable.ic_map_pin),
-                        endIcon = AppIcons.chevronRight.painter(),
+                        iconPainter = painterResource(R.drawable.ic_map_pin),
+                        trailingPainter = AppIcons.chevronRight.painter(),
                         onClick = {
                             model.sendEvent(VehicleSettingsEvent.OpenLocations)
                         }
@@ -341,13 +341,13 @@ private fun MainView(
     if (confirmDeadline.value) {
         AppAlertDialog(
             title = stringResource(R.string.smart_charging_deadline_confirmation_title),
-            message = stringResource(R.string.smart_charging_edit_settings_disclaimer),
-            dismissAction = AlertAction(
-                title = stringResource(R.string.action_cancel),
+            description = stringResource(R.string.smart_charging_edit_settings_disclaimer),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.action_cancel),
                 onClick = {},
             ),
-            confirmAction = AlertAction(
-                title = stringResource(R.string.smart_charging_action_change_time),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.smart_charging_action_change_time),
                 onClick = {
                     model.sendEvent(VehicleSettingsEvent.EditDeadline)
                 }
@@ -359,13 +359,13 @@ private fun MainView(
     if (confirmMinCharge.value) {
         AppAlertDialog(
             title = stringResource(R.string.smart_charging_minimum_charge_target_confirmation_title),
-            message = stringResource(R.string.smart_charging_edit_settings_disclaimer),
-            dismissAction = AlertAction(
-                title = stringResource(R.string.action_cancel),
+            description = stringResource(R.string.smart_charging_edit_settings_disclaimer),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.action_cancel),
                 onClick = {},
             ),
-            confirmAction = AlertAction(
-                title = stringResource(R.string.action_change),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.action_change),
                 onClick = {
                     model.sendEvent(VehicleSettingsEvent.EditMinimumChargeTarget)
                 }
@@ -377,13 +377,13 @@ private fun MainView(
     if (confirmReserve.value) {
         AppAlertDialog(
             title = stringResource(R.string.smart_charging_battery_reserve_confirmation_title),
-            message = stringResource(R.string.smart_charging_edit_settings_disclaimer),
-            dismissAction = AlertAction(
-                title = stringResource(R.string.action_cancel),
+            description = stringResource(R.string.smart_charging_edit_settings_disclaimer),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.action_cancel),
                 onClick = {}
             ),
-            confirmAction = AlertAction(
-                title = stringResource(R.string.action_change),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.action_change),
                 onClick = {
                     model.sendEvent(VehicleSettingsEvent.EditBatteryReserve)
                 }
@@ -438,7 +438,7 @@ private fun VehicleSettingsScreenPreview() {
     VehicleSettingsScreen(
         viewModel = VehicleSettingsModel(
             0,
-            vehicleExternalId = "0",
+            deviceId = "0",
             initialState = buildPreviewState()
         )
     )
@@ -452,18 +452,18 @@ private fun buildPreviewState(): VehicleSettingsState =
     VehicleSettingsState(
         data = VehicleSettingsData(
             deviceData = VehicleData(
-                enodeId = "0",
-                make = "MERCEDES"
+                id = "0",
+                vendor = "MERCEDES"
             ),
             locations = listOf(
                 LocationData(
-                    title = "L1",
+                    name = "L1",
                 ),
                 LocationData(
-                    title = "L2",
+                    name = "L2",
                 ),
                 LocationData(
-                    title = "L3",
+                    name = "L3",
                 ),
             )
         ),

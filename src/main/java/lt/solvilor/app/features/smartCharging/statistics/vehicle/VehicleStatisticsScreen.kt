@@ -74,7 +74,7 @@ import lt.fenrenor.extension.yearMonth
 fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (backReason: SmartChargingBackReason?) -> Unit = {}) {
     val context = LocalContext.current
     val state = viewModel.state.collectAsState()
-    val isBusy = viewModel.isBusy().collectAsState(false)
+    val isBusy = viewModel.isBusy.collectAsState(false)
     // Resolved once per context. It is null when the context chain holds no FragmentActivity, and
     // then the interval pickers are never shown.
     val fragmentManager = remember(context) {
@@ -108,14 +108,14 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
         ) {
             AppNewTopNavigation(
                 stringResource(R.string.smart_charging_stats_title),
-                leftContent = {
+                subtitleContent = {
                     VehicleName(
-                        deviceData = state.value.deviceData
+                        data = state.value.deviceData
                     )
                 },
-                backgroundColor = Color.White,
-                maxContentHeight = 800.dp,
-                onBackClick = {
+                contentBackgroundColor = Color.White,
+                gradientHeight = 800.dp,
+                onBack = {
                     onBack(null)
                 }
             ) {
@@ -146,7 +146,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                                 ChargePeriodEnum.MONTH -> 2
                                 ChargePeriodEnum.YEAR -> 3
                             },
-                        onSelect = { index ->
+                        onClick = { index ->
                             viewModel.sendEvent(
                                 VehicleStatisticsEvent.ChangePeriod(
                                     when(index){
@@ -189,7 +189,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                                     contentDescription = "",
                                     type = AppIconButtonType.Simple,
                                     size = AppIconButtonSize.Small,
-                                    disabled = !state.value.isPrevActive,
+                                    isDisabled = !state.value.isPrevActive,
                                     onClick = {
                                         viewModel.sendEvent(VehicleStatisticsEvent.SelectPrevInterval)
                                     },
@@ -210,8 +210,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                                 ) {
                                     AppText(
                                         text = state.value.currentInterval?.let {
-                                            getFormattedPeriodShorten(
-                                                it,
+                                            it.getFormattedPeriodShorten(
                                                 state.value.selectedPeriod,
                                                 context
                                             )
@@ -234,7 +233,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                                     contentDescription = "",
                                     type = AppIconButtonType.Simple,
                                     size = AppIconButtonSize.Small,
-                                    disabled = !state.value.isNextActive,
+                                    isDisabled = !state.value.isNextActive,
                                     onClick = {
                                         viewModel.sendEvent(VehicleStatisticsEvent.SelectNextInterval)
                                     },
@@ -300,7 +299,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                             // selectedDatasets, so they always show matching series.
                             VehicleStatisticsChart(
                                 chargingData = data,
-                                selectedData = state.value.selectedDatasets
+                                selectedDatasets = state.value.selectedDatasets
                             )
 
                             Spacer(Modifier.height(16.dp))
@@ -354,8 +353,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                             // Shows empty text rather than a placeholder when no interval is set.
                             AppText(
                                 state.value.currentInterval?.let { interval ->
-                                    getFormattedPeriod(
-                                        interval,
+                                    interval.getFormattedPeriod(
                                         data.periodTypeEnum,
                                         context
                                     )
@@ -367,7 +365,7 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
 
                             VehicleStatisticsTable(
                                 chargingData = data,
-                                selectedData = state.value.selectedDatasets
+                                selectedDatasets = state.value.selectedDatasets
                             )
 
                         }
@@ -403,12 +401,12 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
                 // bounded by the loaded data range and preselects the interval's end date.
                 DatePickers.showDayPicker(
                     fragmentManager,
-                    dateFrom = state.value.chargingData?.dataRange?.minDate,
-                    dateTo = state.value.chargingData?.dataRange?.maxDate,
-                    selectedDate = state.value.currentInterval?.to,
-                    btnTitle = R.string.action_select,
-                    title = R.string.usage_interval_selection,
-                    onDateSelected = { date ->
+                    start = state.value.chargingData?.dataRange?.minDate,
+                    end = state.value.chargingData?.dataRange?.maxDate,
+                    selection = state.value.currentInterval?.to,
+                    positiveButtonText = R.string.action_select,
+                    titleText = R.string.usage_interval_selection,
+                    callback = { date ->
                         viewModel.sendEvent(
                             VehicleStatisticsEvent.SetInterval(
                                 PeriodInterval(
@@ -430,12 +428,12 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
 
                 DatePickers.showWeekPicker(
                     fragmentManager,
-                    dateFrom = dateFrom,
-                    dateTo = dateTo,
-                    selectedDates = state.value.currentInterval?.from to state.value.currentInterval?.to,
-                    btnTitle = R.string.action_select,
-                    title = R.string.usage_interval_selection,
-                    onDateSelected = { (dateFrom, dateTo) ->
+                    start = dateFrom,
+                    end = dateTo,
+                    selection = state.value.currentInterval?.from to state.value.currentInterval?.to,
+                    positiveButtonText = R.string.action_select,
+                    titleText = R.string.usage_interval_selection,
+                    callback = { (dateFrom, dateTo) ->
                         viewModel.sendEvent(
                             VehicleStatisticsEvent.SetInterval(
                                 PeriodInterval(
@@ -454,11 +452,11 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
             ChargePeriodEnum.MONTH -> {
                 DatePickers.showMonthPicker(
                     context,
-                    yearMonthFrom = state.value.chargingData?.dataRange?.minDate?.yearMonth(),
-                    yearMonthTo = state.value.chargingData?.dataRange?.maxDate?.yearMonth(),
-                    selectedYearMonth = state.value.currentInterval?.to?.yearMonth(),
-                    title = R.string.usage_interval_selection,
-                    onDateSelected = { yearMonth ->
+                    start = state.value.chargingData?.dataRange?.minDate?.yearMonth(),
+                    end = state.value.chargingData?.dataRange?.maxDate?.yearMonth(),
+                    selection = state.value.currentInterval?.to?.yearMonth(),
+                    titleText = R.string.usage_interval_selection,
+                    callback = { yearMonth ->
                         viewModel.sendEvent(
                             VehicleStatisticsEvent.SetInterval(
                                 PeriodInterval(
@@ -475,11 +473,11 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
             ChargePeriodEnum.YEAR -> {
                 DatePickers.showYearPicker(
                     context,
-                    yearFrom = state.value.chargingData?.dataRange?.minDate?.year(),
-                    yearTo = state.value.chargingData?.dataRange?.maxDate?.year(),
-                    selectedYear = state.value.currentInterval?.to?.year(),
-                    title = R.string.usage_interval_selection,
-                    onDateSelected = {  year ->
+                    start = state.value.chargingData?.dataRange?.minDate?.year(),
+                    end = state.value.chargingData?.dataRange?.maxDate?.year(),
+                    selection = state.value.currentInterval?.to?.year(),
+                    titleText = R.string.usage_interval_selection,
+                    callback = {  year ->
                         viewModel.sendEvent(
                             VehicleStatisticsEvent.SetInterval(
                                 PeriodInterval(
@@ -502,8 +500,8 @@ fun VehicleStatisticsScreen(viewModel: VehicleStatisticsViewModel, onBack: (back
 
 /**
  * Uses sample state so the screen can render without a backend. Four consecutive 15-minute slots
- * cover one hour. The v1..v3 values are random, so each render draws different bars, and v2 and v3
- * are null in the first slot.
+ * cover one hour. The charge values are random, so each render draws different bars, and the
+ * smart and solar charges are null in the first slot.
  */
 @Composable
 private fun VehicleStatisticsScreenPreview(){
@@ -511,48 +509,48 @@ private fun VehicleStatisticsScreenPreview(){
         viewModel = VehicleStatisticsViewModel(
             0,
             deviceId = "1",
-            repository = EnodeRepository(),
+            enodeRepository = EnodeRepository(),
             initialState = VehicleStatisticsState(
                 deviceData = VehicleData(
                     id = "0",
                     lastSeen = "2026-05-13T11:36:42.055Z",
                     chargeState = VehicleChargeState(
-                        lastUpdatedDateTime = "2026-05-13T11:36:42.055Z"
+                        lastUpdated = "2026-05-13T11:36:42.055Z"
                     )
                 ),
                 chargingData = ChargingData(
                     values = listOf(
                         Charge(
-                            startDateTime = "2026-05-20T01:00:00+03:00",
-                            endDateTime = "2026-05-20T01:14:59+03:00",
-                            chargePower = 2.3f,
-                            v1 = Random.nextFloat() * 10f,
-                            v2 = null,
-                            v3 = null
+                            startTime = "2026-05-20T01:00:00+03:00",
+                            endTime = "2026-05-20T01:14:59+03:00",
+                            price = 2.3f,
+                            regularCharge = Random.nextFloat() * 10f,
+                            smartCharge = null,
+                            solarCharge = null
                         ),
                         Charge(
-                            startDateTime = "2026-05-20T01:15:00+03:00",
-                            endDateTime = "2026-05-20T01:29:59+03:00",
-                            chargePower = 1.3f,
-                            v1 = Random.nextFloat() * 10f,
-                            v2 = Random.nextFloat() * 10f,
-                            v3 = Random.nextFloat() * 10f
+                            startTime = "2026-05-20T01:15:00+03:00",
+                            endTime = "2026-05-20T01:29:59+03:00",
+                            price = 1.3f,
+                            regularCharge = Random.nextFloat() * 10f,
+                            smartCharge = Random.nextFloat() * 10f,
+                            solarCharge = Random.nextFloat() * 10f
                         ),
                         Charge(
-                            startDateTime = "2026-05-20T01:30:00+03:00",
-                            endDateTime = "2026-05-20T01:44:59+03:00",
-                            chargePower = 1.3f,
-                            v1 = Random.nextFloat() * 10f,
-                            v2 = Random.nextFloat() * 10f,
-                            v3 = Random.nextFloat() * 10f
+                            startTime = "2026-05-20T01:30:00+03:00",
+                            endTime = "2026-05-20T01:44:59+03:00",
+                            price = 1.3f,
+                            regularCharge = Random.nextFloat() * 10f,
+                            smartCharge = Random.nextFloat() * 10f,
+                            solarCharge = Random.nextFloat() * 10f
                         ),
                         Charge(
-                            startDateTime = "2026-05-20T01:45:00+03:00",
-                            endDateTime = "2026-05-20T01:59:59+03:00",
-                            chargePower = 1.3f,
-                            v1 = Random.nextFloat() * 10f,
-                            v2 = Random.nextFloat() * 10f,
-                            v3 = Random.nextFloat() * 10f
+                            startTime = "2026-05-20T01:45:00+03:00",
+                            endTime = "2026-05-20T01:59:59+03:00",
+                            price = 1.3f,
+                            regularCharge = Random.nextFloat() * 10f,
+                            smartCharge = Random.nextFloat() * 10f,
+                            solarCharge = Random.nextFloat() * 10f
                         )
                     )
                 )

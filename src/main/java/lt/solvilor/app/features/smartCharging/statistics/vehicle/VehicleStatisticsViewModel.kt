@@ -49,7 +49,7 @@ class VehicleStatisticsViewModel(
     var periodIntervalPersistent = mutableMapOf<ChargePeriodEnum, PeriodInterval?>()
 
     init {
-        getMPrefs()?.let { prefs ->
+        mPrefs?.let { prefs ->
             _state.update {
                 it.copy(
                     timeDisplay = TimeDisplayParameter.fromValue(prefs.smartChargeTimeDisplay),
@@ -61,10 +61,10 @@ class VehicleStatisticsViewModel(
         }
 
         // Uses whatever the repository already holds for this device. When it returns null,
-        // deviceInfo keeps its initial value.
+        // deviceData keeps its initial value.
         enodeRepository.getVehicle(deviceId)?.let {
             _state.update { viewState ->
-                viewState.copy(deviceInfo = it)
+                viewState.copy(deviceData = it)
             }
         }
     }
@@ -178,26 +178,26 @@ class VehicleStatisticsViewModel(
             }
 
             is VehicleStatisticsEvent.ShowSettings -> {
-                _state.update { it.copy(isShowSettings = true) }
+                _state.update { it.copy(showSettings = true) }
             }
 
             is VehicleStatisticsEvent.DismissSettings -> {
-                _state.update { it.copy(isShowSettings = false) }
+                _state.update { it.copy(showSettings = false) }
             }
 
             is VehicleStatisticsEvent.ShowIntervalSelect -> {
-                _state.update { it.copy(isShowIntervalPicker = true) }
+                _state.update { it.copy(showIntervalSelect = true) }
             }
 
             is VehicleStatisticsEvent.DismissIntervalSelect -> {
-                _state.update { it.copy(isShowIntervalPicker = false) }
+                _state.update { it.copy(showIntervalSelect = false) }
             }
 
             is VehicleStatisticsEvent.SetTimeDisplay -> {
                 _state.update { it.copy(timeDisplay = event.timeDisplay) }
 
                 // Persisted so the next instance restores it in init.
-                getMPrefs()?.smartChargeTimeDisplay = event.timeDisplay.parameter
+                mPrefs?.smartChargeTimeDisplay = event.timeDisplay.parameter
 
                 App.component.analytics().trackEvent(
                     when (event.timeDisplay) {
@@ -232,7 +232,7 @@ class VehicleStatisticsViewModel(
 
                 // This saves the toggled state itself. The PRICE fallback below changes only the
                 // in-memory selection.
-                getMPrefs()?.putPref(event.dataset.name + "_checked", checked)
+                mPrefs?.putPref(event.dataset.name + "_checked", checked)
 
                 App.component.analytics().trackEvent("smart_charging:checked_${event.dataset.name}".lowercase(), checked.toString())
 
@@ -289,7 +289,7 @@ class VehicleStatisticsViewModel(
     private suspend fun load() {
         val data = loadData(
             {
-                getMBackendService()?.doGetVehicleStatistics(
+                mBackendService?.doGetVehicleStatistics(
                     deviceId,
                     _state.value.selectedPeriod,
                     _state.value.timeDisplay,
@@ -301,7 +301,7 @@ class VehicleStatisticsViewModel(
         data.chargingData?.let { chargingStatistics ->
             _state.update { viewState ->
                 viewState.copy(
-                    statisticsData = chargingStatistics,
+                    chargingData = chargingStatistics,
                 )
             }
 

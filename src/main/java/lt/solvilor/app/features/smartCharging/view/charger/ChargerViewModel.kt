@@ -77,7 +77,7 @@ class ChargerViewModel(
             if (!uod.hasAnyDeviceOfType(DeviceType.INVERTER)) {
                 _state.update {
                     it.copy(
-                        showIntegrateInverterSuggestion = mPrefs?.shouldCheck("smart_charging_add_inverter_suggestion_dismissed")
+                        showAddInverterSuggestion = mPrefs?.shouldCheck("smart_charging_add_inverter_suggestion_dismissed")
                             ?: true
                     )
                 }
@@ -141,7 +141,7 @@ class ChargerViewModel(
                 showError(
                     ErrorData(
                         description = UiText.ResourceString(R.string.smart_charging_charger_settings_warning_desc),
-                        action = UiText.ResourceString(R.string.action_close)
+                        acceptButtonTitle = UiText.ResourceString(R.string.action_close)
                     )
                 )
             }
@@ -186,7 +186,7 @@ class ChargerViewModel(
                 }
             }
             is ChargerViewEvent.IntegrateInverterDismiss -> {
-                _state.update { it.copy(showIntegrateInverterSuggestion = false) }
+                _state.update { it.copy(showAddInverterSuggestion = false) }
                 // Uses the same key that init reads, which hides the suggestion for the configured
                 // number of days, 7 by default.
                 mPrefs?.logCheck(
@@ -212,9 +212,9 @@ class ChargerViewModel(
                                     showError(
                                         errorData = ErrorData(
                                             description = UiText.String(value = description),
-                                            action = UiText.ResourceString(R.string.action_close),
-                                            actionSecondary = UiText.ResourceString(R.string.smart_charging_action_relink),
-                                            onActionSecondClick = {
+                                            acceptButtonTitle = UiText.ResourceString(R.string.action_close),
+                                            dismissButtonTitle = UiText.ResourceString(R.string.smart_charging_action_relink),
+                                            dismissCallback = {
                                                 viewModelScope.launch {
                                                     val deeplink = loadData({ mBackendService?.doGetRelinkData(deviceId, "energysmart://enode-callback") }) { response ->
                                                         response.data as? EnodeLinkData?
@@ -242,8 +242,8 @@ class ChargerViewModel(
                     vehData.chargeState?.powerDeliveryStateEnum?.let { powerDeliveryState ->
                         showError(
                             ErrorData(
-                                description = powerDeliveryState.getError(),
-                                action = UiText.ResourceString(R.string.action_got_it)
+                                description = powerDeliveryState.error,
+                                acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                             )
                         )
                     }
@@ -257,11 +257,11 @@ class ChargerViewModel(
             }
             is ChargerViewEvent.RequestDeviceDelete -> {
                 viewModelScope.launch {
-                    loadData({
+                    loadData<String>({
                         mBackendService?.doDeleteVehicle(deviceId)
                     })
 
-                    _state.update { it.copy(showDeleteFragment = true) }
+                    _state.update { it.copy(isDeleted = true) }
                 }
             }
         }
@@ -294,8 +294,8 @@ class ChargerViewModel(
         // path below removes it. The map lives in the companion object, so it is shared by all
         // instances and outlives this view model.
         lastSavingData[deviceId] = LastChargeRateLimit(
-            limit = action.targetState.chargeRateLimit,
-            id = action.id
+            chargeRateLimit = action.targetState.chargeRateLimit,
+            actionId = action.id
         )
 
         if (action.state != ActionState.PENDING) {

@@ -132,7 +132,7 @@ fun ChargerViewScreen(
             AppNewTopNavigation(
                 title = state.value.data?.deviceData?.formattedName
                     ?: stringResource(R.string.general_undefined_value),
-                titleContent = {
+                subtitleContent = {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -151,24 +151,24 @@ fun ChargerViewScreen(
                         )
                     }
                 },
-                gradient = state.value.data?.deviceData?.powerDeliveryStateEnum?.gradient,
-                maxHeight = 600.dp,
+                gradientColor = state.value.data?.deviceData?.powerDeliveryStateEnum?.gradient,
+                gradientHeight = 600.dp,
                 onBack = {
                     onBack?.invoke(null)
                 },
-                endActionSlot = {
+                actions = {
                     Box(contentAlignment = Alignment.TopStart) {
                         // The popup is composed only while showMenu is true. Both dismissing it
                         // and picking an item clear the flag.
                         if (showMenu) {
                             AppPopupMenu(
                                 onDismiss = { showMenu = false },
-                                listOfContent = buildList<@Composable ColumnScope.() -> Unit> {
+                                children = buildList<@Composable ColumnScope.() -> Unit> {
                                     add {
                                         AppPopupMenuItem(
-                                            label = stringResource(R.string.smart_charging_remove_charger_option_title),
+                                            title = stringResource(R.string.smart_charging_remove_charger_option_title),
                                             icon = AppIcons.trash,
-                                            textColor = AppColor.Text.redDark,
+                                            contentColor = AppColor.Text.redDark,
                                             onClick = {
                                                 showMenu = false
                                                 viewModel.sendEvent(ChargerViewEvent.ShowDeleteConfirmation)
@@ -191,7 +191,7 @@ fun ChargerViewScreen(
                         )
                     }
                 },
-                innerContent = { MainView(viewModel) }
+                content = { MainView(viewModel) }
             )
         }
     }
@@ -201,13 +201,13 @@ fun ChargerViewScreen(
     if (state.value.showDeleteConfirmation) {
         AppAlertDialog(
             title = stringResource(R.string.smart_charging_action_delete_charger),
-            text = stringResource(R.string.smart_charging_remove_charger_confirmation),
-            negativeAction = AlertAction(
-                text = stringResource(R.string.action_cancel),
+            description = stringResource(R.string.smart_charging_remove_charger_confirmation),
+            dismissButton = AlertAction(
+                label = stringResource(R.string.action_cancel),
                 onClick = { viewModel.sendEvent(ChargerViewEvent.DismissDeleteConfirmation) }
             ),
-            positiveAction = AlertAction(
-                text = stringResource(R.string.smart_charging_action_confirm_delete),
+            acceptButton = AlertAction(
+                label = stringResource(R.string.smart_charging_action_confirm_delete),
                 onClick = { viewModel.sendEvent(ChargerViewEvent.RequestDeviceDelete) }
             ),
             onDismiss = { viewModel.sendEvent(ChargerViewEvent.DismissDeleteConfirmation) }
@@ -217,7 +217,7 @@ fun ChargerViewScreen(
     // The sheet needs both ends of the kW range. If either is null, showPowerSettings can be true
     // while nothing is shown.
     if (state.value.showPowerSettings) {
-        val range = state.value.data?.deviceData?.capabilities?.setChargeRateLimit?.allowedRange?.KW
+        val range = state.value.data?.deviceData?.capabilities?.setChargeRateLimit?.allowedRange?.kW
         val max = range?.max
         if (range != null && max != null) {
             val min = range.min
@@ -227,14 +227,14 @@ fun ChargerViewScreen(
                 // 7.0. The 0.1 step and "%.1f" format keep values to one decimal.
                 LimitInputBottomSheet(
                     title = stringResource(R.string.smart_charging_charger_max_power_title),
-                    description = stringResource(R.string.smart_charging_charger_max_power_desc),
-                    maxAmount = state.value.data?.deviceData?.chargeState?.chargeRateLimit
+                    subTitle = stringResource(R.string.smart_charging_charger_max_power_desc),
+                    value = state.value.data?.deviceData?.chargeState?.chargeRateLimit
                         ?: max,
-                    defaultAmount = min,
-                    maxAllowedAmount = max,
-                    increment = 0.1,
-                    label = stringResource(R.string.general_kW),
-                    stringFormat = "%.1f",
+                    minValue = min,
+                    maxValue = max,
+                    step = 0.1,
+                    unit = stringResource(R.string.general_kW),
+                    format = "%.1f",
                     onSave = { amount -> viewModel.sendEvent(ChargerViewEvent.SavePowerSettings(amount)) },
                     onDismiss = { viewModel.sendEvent(ChargerViewEvent.DismissPowerSettings) }
                 )
@@ -243,7 +243,7 @@ fun ChargerViewScreen(
     }
 
     // Error alerts come from the view model and sit above the rest of the screen.
-    AppErrorAlert(model = viewModel)
+    AppErrorAlert(viewModel = viewModel)
 }
 
 /**
@@ -255,7 +255,7 @@ private fun LocationSetupMenuItem(
     showMenuStateSetter: (Boolean) -> Unit
 ) {
     AppPopupMenuItem(
-        label = "location-setup",
+        title = "location-setup",
         icon = AppIcons.settings,
         onClick = {
             showMenuStateSetter(false)
@@ -296,19 +296,19 @@ private fun MainView(model: ChargerViewModel) {
                     // description. Other states use the style and icon defined on the enum.
                     if (device.powerDeliveryStateEnum.isError) {
                         AppChip(
-                            labelText = device.powerDeliveryStateEnum.title.asString(),
+                            label = device.powerDeliveryStateEnum.title.asString(),
                             type = AppChipType.Red,
-                            iconStart = AppIcons.alertTriangleRed,
-                            iconEnd = AppIcons.info,
-                            onClickIconEnd = {
+                            leadingIcon = AppIcons.alertTriangleRed,
+                            trailingIcon = AppIcons.info,
+                            onClick = {
                                 model.sendEvent(ChargerViewEvent.ShowFinalStateErrorDesc)
                             }
                         )
                     } else {
                         AppChip(
-                            labelText = device.powerDeliveryStateEnum.title.asString(),
+                            label = device.powerDeliveryStateEnum.title.asString(),
                             type = device.powerDeliveryStateEnum.statusStyle,
-                            iconStart = device.powerDeliveryStateEnum.statusIcon
+                            leadingIcon = device.powerDeliveryStateEnum.statusIcon
                         )
                     }
 
@@ -316,20 +316,20 @@ private fun MainView(model: ChargerViewModel) {
                     // last-updated chip also needs a non-null lastUpdatedDateTime.
                     if (isBusy.value) {
                         AppChip(
-                            labelText = stringResource(R.string.vehicle_loading_data_status),
+                            label = stringResource(R.string.vehicle_loading_data_status),
                             type = AppChipType.Grey,
-                            iconStart = AppIcons.loader,
-                            isLoadingIndicatorEnabled = true
+                            leadingIcon = AppIcons.loader,
+                            animateLeadingIcon = true
                         )
                     } else device.chargeState?.lastUpdatedDateTime?.let { date ->
                         val now = LocalDateTime.now()
                         AppChip(
-                            labelText = stringResource(
+                            label = stringResource(
                                 R.string.home_solar_power_system_last_updated_at,
                                 date.ltShortIntervalTo(now)
                             ),
                             type = AppChipType.Grey,
-                            iconStart = AppIcons.refresh
+                            leadingIcon = AppIcons.refresh
                         )
                     }
                 }
@@ -351,7 +351,7 @@ private fun MainView(model: ChargerViewModel) {
                         // Either value may be null; both are passed on to the arc as they are.
                         val current = device.chargeState?.chargeRate
                         val max =
-                            device.capabilities?.setChargeRateLimit?.allowedRange?.KW?.max
+                            device.capabilities?.setChargeRateLimit?.allowedRange?.kW?.max
                         ChargerPowerArc(
                             currentPower = current,
                             maxPower = max,
@@ -370,7 +370,7 @@ private fun MainView(model: ChargerViewModel) {
                     deviceType = EnodeVendorType.CHARGER,
                     deviceId = model.deviceId,
                     onRootEvent = model.onRootEvent,
-                    daeiEvents = model.daeiWidgetEvents
+                    events = model.daeiWidgetEvents
                 )
 
                 // The settings section appears only when isCapable is exactly true. Null and false
@@ -393,14 +393,14 @@ private fun MainView(model: ChargerViewModel) {
                                 // separator, so 7.26 shows as "7.3 kW" or "7,3 kW". With no limit,
                                 // the undefined-value text is followed by " kW".
                                 AppTwoLineListItem(
-                                    leadingContent = painterResource(R.drawable.ic_electricity),
-                                    headlineText = "Maksimali galia",
+                                    iconPainter = painterResource(R.drawable.ic_electricity),
+                                    title = "Maksimali galia",
                                     modifier = Modifier.alpha(if (device.chargeState?.isCharging == true) 0.5f else 1f),
-                                    overlineText = "%s kW".format(
+                                    subtitle = "%s kW".format(
                                         device.chargeState?.chargeRateLimit?.let { "%.1f".format(it) }
                                             ?: stringResource(R.string.general_undefined_value)
                                     ),
-                                    trailingContent = painter(AppIcons.edit),
+                                    trailingPainter = painter(AppIcons.edit),
                                     onClick = { model.sendEvent(ChargerViewEvent.OpenPowerSettings) }
                                 )
                             }
@@ -411,7 +411,7 @@ private fun MainView(model: ChargerViewModel) {
             // Widget actions are handled with a navigation context derived from the local Android
             // context.
             WidgetListSection("smart_charging_charger_view") { link ->
-                model.handleWidgetAction(link, ctx.composeNavCtx())
+                model.handleWidgetAction(link, composeNavCtx(ctx))
             }
         }
     }
@@ -422,12 +422,12 @@ private fun MainView(model: ChargerViewModel) {
 private fun ChargerViewScreenPreview() {
     // Fixed preview state: a charger rated 1.6–6.0 kW with the limit feature available.
     val previewModel = ChargerViewModel(
-        deviceId = 0,
-        vendorId = "0",
-        state = ChargerState(
+        uoid = 0,
+        deviceId = "0",
+        initialState = ChargerState(
             data = ChargerViewData(
                 deviceData = ChargerData(
-                    deviceId = "0",
+                    id = "0",
                     chargeState = ChargerChargeState(
                         isPluggedIn = false,
                         powerDeliveryState = PowerDeliveryStateEnum.PLUGGED_IN_CHARGING.value,

@@ -37,7 +37,7 @@ data class VehicleState(
 
     fun getArcSegments(): List<VehicleArcSegment> {
         val segments = mutableListOf<VehicleArcSegment>()
-        val smartChargingFinalState = data?.deviceData?.smartChargingFinalStateEnum?.isInSmartCharging()
+        val smartChargingFinalState = data?.deviceData?.smartChargingFinalStateEnum?.isInSmartCharging
         // A null smart-charging state also takes this branch.
         if (smartChargingFinalState != true) {
             // An unknown level draws as half full: 50.0 gives 0.5 and "50 %". Here %% prints a

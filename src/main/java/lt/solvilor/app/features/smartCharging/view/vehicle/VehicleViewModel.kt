@@ -80,7 +80,7 @@ class VehicleViewModel(
         }
         uoid?.let {
             mPrefs?.userData?.objects?.find { uo -> uo.uoid == it }?.let { uo ->
-                _state.update { s -> s.copy(uo = uo ) }
+                _state.update { s -> s.copy(userObjectData = uo ) }
             }
         }
     }
@@ -106,14 +106,14 @@ class VehicleViewModel(
             VehicleViewEvent.EditDeadline -> {
                 _state.update { currentState ->
                     currentState.copy(
-                        isEditDeadlineModeOpen = true
+                        showDeadlineEditModal = true
                     )
                 }
             }
             VehicleViewEvent.DismissEditDeadline -> {
                 _state.update { currentState ->
                     currentState.copy(
-                        isEditDeadlineModeOpen = false
+                        showDeadlineEditModal = false
                     )
                 }
             }
@@ -139,35 +139,35 @@ class VehicleViewModel(
             }
             VehicleViewEvent.RequestDeviceDelete -> {
                 viewModelScope.launch {
-                    loadData({ mBackendService?.doDeleteVehicle(deviceId) })
-                    _state.update { it.copy(isDeleteDeviceCompleted = true) }
+                    loadData<String>({ mBackendService?.doDeleteVehicle(deviceId) })
+                    _state.update { it.copy(isDeleted = true) }
                 }
             }
             VehicleViewEvent.DisableSmartCharging -> {
                 viewModelScope.launch {
                     val result = loadData(
-                        { mBackendService?.doDisableVehicleSmartChargingPolicy(vehicleId = deviceId) },
-                        rspToType = { rsp -> rsp.data as? String? }
+                        { mBackendService?.doDisableVehicleSmartChargingPolicy(deviceId = deviceId) },
+                        mapper = { rsp -> rsp.data as? String? }
                     )
                     // Only the literal "ok" counts as success. A null result and any other string
                     // show the same error. The data is reloaded in every case.
                     if (result != null) {
                         when (result) {
                             "ok" -> {
-                                _state.update { it.copy(isSmartChargingDisabledCompleted = true) }
+                                _state.update { it.copy(showDeactivatedInfo = true) }
                             }
                             else -> showError(
                                 ErrorData(
-                                    desc = UiText.ResourceString(R.string.smart_charging_disable_failed_desc),
-                                    okButtonText = UiText.ResourceString(R.string.action_got_it)
+                                    description = UiText.ResourceString(R.string.smart_charging_disable_failed_desc),
+                                    acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                                 )
                             )
                         }
                     } else {
                         showError(
                             ErrorData(
-                                desc = UiText.ResourceString(R.string.smart_charging_disable_failed_desc),
-                                okButtonText = UiText.ResourceString(R.string.action_got_it)
+                                description = UiText.ResourceString(R.string.smart_charging_disable_failed_desc),
+                                acceptButtonTitle = UiText.ResourceString(R.string.action_got_it)
                             )
                         )
                     }
@@ -189,7 +189,7 @@ class VehicleViewModel(
                             { isChargeTargetAdded ->
                                 if (isChargeTargetAdded) {
                                     _state.update {
-                                        it.copy(isSmartChargingEnabledCompleted = true)
+                                        it.copy(showActivatedInfo = true)
                                     }
                                 }
                                 sendEvent(VehicleViewEvent.RequestDataLoad)
@@ -200,10 +200,10 @@ class VehicleViewModel(
                 }
             }
             VehicleViewEvent.DismissDeactivatedInfo -> {
-                _state.update { it.copy(isSmartChargingDisabledCompleted = false) }
+                _state.update { it.copy(showDeactivatedInfo = false) }
             }
             VehicleViewEvent.DismissActivatedInfo -> {
-                _state.update { it.copy(isSmartChargingEnabledCompleted = false) }
+                _state.update { it.copy(showActivatedInfo = false) }
             }
             VehicleViewEvent.OpenLocations -> {
                 onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleLocations(deviceId)))
@@ -225,16 +225,16 @@ class VehicleViewModel(
                 onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleSettings(deviceId)))
             }
             VehicleViewEvent.ShowChargingPlanInfo -> {
-                _state.update { it.copy(isChargingPlanInfoShown = true) }
+                _state.update { it.copy(showPlanInfo = true) }
             }
             VehicleViewEvent.ChargingPlanInfoDismiss -> {
-                _state.update { it.copy(isChargingPlanInfoShown = false) }
+                _state.update { it.copy(showPlanInfo = false) }
             }
             VehicleViewEvent.DisableOverride -> {
                 viewModelScope.launch {
                     loadData(
                         { mBackendService?.doEndVehicleSmartChargingOverride(deviceId) },
-                        rspToType = { rsp -> rsp.data as? String? }
+                        mapper = { rsp -> rsp.data as? String? }
                     )
                     loadViewData()
                 }
@@ -242,7 +242,7 @@ class VehicleViewModel(
 
             is VehicleViewEvent.EnableOverride -> {
                 viewModelScope.launch {
-                    enableOverride(event, this@VehicleViewModel)
+                    sendEnableOverride(event)
                 }
             }
 
@@ -251,7 +251,7 @@ class VehicleViewModel(
                 // only after trackBusy returns. The view data is reloaded after that.
                 viewModelScope.launch {
                     overrideChangeState.value = ModeSetState.PENDING(null)
-                    trackBusy { controlChargingRequest(this@VehicleViewModel, event) }
+                    trackBusy { sendControlCharging(event) }
                     overrideChangeState.value = ModeSetState.COMPLETED
                     loadViewData()
                 }
@@ -266,14 +266,14 @@ class VehicleViewModel(
                 if (uos.none { it.hasAnyDeviceOfType(DeviceType.INVERTER) }) {
                     sendEvent(VehicleViewEvent.ShowInverterRequiredAlert)
                 } else if (uos.any { it.hasAnyDeviceOfType(DeviceType.CHARGER) }) {
-                    _state.update { it.copy(isSolarChargingSetupSheetShown = true) }
+                    _state.update { it.copy(showSolarChargingSetup = true) }
                 } else {
                     sendEvent(VehicleViewEvent.ShowChargerRequiredAlert)
                 }
             }
 
             VehicleViewEvent.DismissSolarChargingSetup -> {
-                _state.update { it.copy(isSolarChargingSetupSheetShown = false) }
+                _state.update { it.copy(showSolarChargingSetup = false) }
             }
 
             VehicleViewEvent.DisableSolarCharging -> {
@@ -282,7 +282,7 @@ class VehicleViewModel(
                 viewModelScope.launch {
                     val result = loadData(
                         { mBackendService?.doDeleteAllSolarConfigurations() },
-                        rspToType = { rsp -> rsp.data as? String? }
+                        mapper = { rsp -> rsp.data as? String? }
                     )
 
                     if (result != null) {
@@ -295,7 +295,7 @@ class VehicleViewModel(
                 viewModelScope.launch {
                     val solarConf = loadData(
                         { mBackendService?.doCreateSolarConfiguration(deviceId, event.solarConfiguration) },
-                        rspToType = { rsp -> rsp.data as? SolarConfiguration? }
+                        mapper = { rsp -> rsp.data as? SolarConfiguration? }
                     )
 
                     if (solarConf != null) {
@@ -314,7 +314,7 @@ class VehicleViewModel(
             }
 
             VehicleViewEvent.IntegrateInverterDismiss -> {
-                _state.update { it.copy(isAddInverterSuggested = false) }
+                _state.update { it.copy(showAddInverterSuggestion = false) }
                 // Unlike the per-vehicle charger key, this key is shared by all vehicles. The
                 // snooze defaults to 7 days when prefs give no value.
                 mPrefs?.logCheck("smart_charging_add_inverter_suggestion_dismissed", (mPrefs?.smartChargingInverterOfferDelay ?: 7).days)
@@ -324,7 +324,7 @@ class VehicleViewModel(
                 viewModelScope.launch {
                     val chargers = loadData(
                         { mBackendService?.doGetObjectDevices(uoid.toString(), EnodeVendorCategory.CHARGERS) },
-                        rspToType = { rsp -> (rsp.data as Array<*>).filterIsInstance<CoreDeviceDTO>() }
+                        mapper = { rsp -> (rsp.data as Array<*>).filterIsInstance<CoreDeviceDTO>() }
                     ) ?: return@launch
 
                     // If any charger is not yet added, the user is offered a choice. Otherwise a
@@ -332,9 +332,9 @@ class VehicleViewModel(
                     if (chargers.any {!it.isAdded}) {
                         _state.update {
                             it.copy(
-                                selectChargers = DevicesToSelectData(
-                                    vendorType = EnodeVendorType.CHARGER,
-                                    chargers = chargers
+                                chargersToSelect = DevicesToSelectData(
+                                    enodeVendorType = EnodeVendorType.CHARGER,
+                                    devices = chargers
                                 )
                             )
                         }
@@ -345,14 +345,14 @@ class VehicleViewModel(
             }
 
             VehicleViewEvent.IntegrateChargerDismiss -> {
-                _state.update { it.copy(isAddChargerSuggested = false) }
+                _state.update { it.copy(showAddChargerSuggestion = false) }
                 // This snoozes the charger suggestion for this vehicle for 30 days. loadViewData
                 // reads the same key through shouldCheck.
                 mPrefs?.logCheck(chargerSuggestionDismissedKey, 30.days)
             }
 
             VehicleViewEvent.ClearChargersSelection -> {
-                _state.update { it.copy(selectChargers = null) }
+                _state.update { it.copy(chargersToSelect = null) }
             }
 
             // An intervention's resolution text takes priority. When it exists, return@launch
@@ -367,19 +367,19 @@ class VehicleViewModel(
                                 vendorType = EnodeVendorType.VEHICLE,
                                 vendor = vehicleData.vendor.orEmpty()
                             ) },
-                            rspToType = { rsp -> rsp.data as? EnodeIntervention? }
+                            mapper = { rsp -> rsp.data as? EnodeIntervention? }
                         )
                         // A resolution action of "Link" adds a relink button. Any other action
                         // shows the plain message.
                         intervention?.resolution?.description?.let { message ->
                             if (intervention.resolution?.action == "Link") {
                                 showError(ErrorData(
-                                    desc = UiText.String(message),
-                                    okButtonText = UiText.ResourceString(R.string.action_close),
-                                    secondButtonText = UiText.ResourceString(R.string.smart_charging_action_relink),
-                                    tertiaryButtonOnClick = {
+                                    description = UiText.String(message),
+                                    acceptButtonTitle = UiText.ResourceString(R.string.action_close),
+                                    dismissButtonTitle = UiText.ResourceString(R.string.smart_charging_action_relink),
+                                    dismissCallback = {
                                         viewModelScope.launch {
-                                            relinkIntervention(this@VehicleViewModel)
+                                            relinkDevice()
                                         }
                                     }
                                 ))
@@ -391,31 +391,31 @@ class VehicleViewModel(
                     }
                     vehicleData.chargeState?.powerDeliveryStateEnum?.let {
                         showError(ErrorData(
-                            desc = it.getError(vehicleData),
-                            okButtonText = UiText.ResourceString(R.string.action_got_it))
+                            description = it.getError(vehicleData),
+                            acceptButtonTitle = UiText.ResourceString(R.string.action_got_it))
                         )
                     }
                 }
             }
             VehicleViewEvent.ShowOverrideSetup -> {
-                _state.update { it.copy(isOverrideSetupSheetShown = true) }
+                _state.update { it.copy(showOverrideSetup = true) }
             }
             VehicleViewEvent.DismissOverrideSetup -> {
-                _state.update { it.copy(isOverrideSetupSheetShown = false) }
+                _state.update { it.copy(showOverrideSetup = false) }
             }
             VehicleViewEvent.DismissChargerRequiredAlert -> {
-                _state.update { it.copy(isChargerRequiredAlertShown = false) }
+                _state.update { it.copy(showChargerRequiredAlert = false) }
             }
             VehicleViewEvent.DismissInverterRequiredAlert -> {
-                _state.update { it.copy(isInverterRequiredAlertShown = false) }
+                _state.update { it.copy(showInverterRequiredAlert = false) }
             }
             VehicleViewEvent.ShowChargerRequiredAlert -> {
                 _state.update { it.copy(
-                    isChargerRequiredAlertShown = true
+                    showChargerRequiredAlert = true
                 ) }
             }
             VehicleViewEvent.ShowInverterRequiredAlert -> {
-                _state.update { it.copy(isInverterRequiredAlertShown = true) }
+                _state.update { it.copy(showInverterRequiredAlert = true) }
             }
         }
     }
@@ -444,7 +444,7 @@ class VehicleViewModel(
     suspend fun loadViewData() {
         val newViewData = loadData(
             { mBackendService?.doGetVehicleViewData(deviceId) },
-            rspToType = { rsp -> rsp.data as? VehicleViewData? }
+            mapper = { rsp -> rsp.data as? VehicleViewData? }
         ) ?: return
         // The result is cached before it is published, so a later VehicleViewModel for the same
         // device starts from this data in init.
@@ -457,7 +457,7 @@ class VehicleViewModel(
         getCurrentLocationUserObject()?.let { uo ->
             if (!uo.hasAnyDeviceOfType(DeviceType.INVERTER))
                 _state.update {
-                    it.copy(isAddInverterSuggested =
+                    it.copy(showAddInverterSuggestion =
                         mPrefs?.shouldCheck("smart_charging_add_inverter_suggestion_dismissed") ?: true
                     )
                 }
@@ -469,7 +469,7 @@ class VehicleViewModel(
             ) {
                 if (!uo.hasAnyDeviceOfType(DeviceType.CHARGER))
                     _state.update {
-                        it.copy(isAddChargerSuggested =
+                        it.copy(showAddChargerSuggestion =
                             mPrefs?.shouldCheck(chargerSuggestionDismissedKey) ?: true
                         )
                     }
@@ -481,7 +481,7 @@ class VehicleViewModel(
     // deadline is fixed on the first call and passed down, so retries never extend it. With the
     // defaults this gives roughly 120,000 / 5,000 = 24 checks. Polling stops early when
     // overrideChangeState no longer holds PENDING.
-    private suspend fun checkOverrideAction(
+    suspend fun checkOverrideAction(
         actionId: String,
         deadline: Long = System.currentTimeMillis() + ACTION_CHECK_DURATION,
         tries: Int = 0
@@ -493,7 +493,7 @@ class VehicleViewModel(
         val data = loadData(
             { mBackendService?.doGetVehicleAction(actionId) },
             false,
-            rspToType = { rsp -> rsp.data as? VehicleAction? }
+            mapper = { rsp -> rsp.data as? VehicleAction? }
         )
 
         if (data == null) {
@@ -527,7 +527,7 @@ class VehicleViewModel(
             location.objectId == null ||
                         mPrefs?.userData?.objects?.firstOrNull { obj ->
                             obj.`object`.id == location.objectId &&
-                            obj.remoteObjects.any { it.isHomePowerPlant }
+                            obj.remoteObjects.any { it.isHomePowerPlant() }
                         } != null
         } ?: listOf()
     }
@@ -539,15 +539,15 @@ class VehicleViewModel(
         deadline: String
     ) {
         val result = loadData(
-            block = {
+            backendCall = {
                 mBackendService?.doEditVehicleChargingPolicy(
-                    vehicleId = deviceId,
+                    deviceId = deviceId,
                     deadline = deadline,
-                    minimumBatteryLevel = deviceData.chargingPolicyMinimumChargeTarget,
+                    minimumChargeTarget = deviceData.chargingPolicyMinimumChargeTarget,
                     batteryReserve = deviceData.chargingPolicyBatteryReserve,
                 )
             },
-            rspToType = { rsp -> rsp.data as String }
+            mapper = { rsp -> rsp.data as String }
         )
     }
 }

@@ -6,6 +6,6 @@ package lt.solvilor.app.features.smartCharging.view.vehicle
 suspend fun VehicleViewModel.sendEnableOverride(event: VehicleViewEvent) {
     val evt = event as VehicleViewEvent.EnableOverride
     val minTarget = evt.minimumChargeTarget ?: (state.value as VehicleState).data?.deviceData?.chargeState?.chargeLimit ?: 100.0
-    loadData(block = { mBackendService?.doCreateVehicleSmartChargingOverride(deviceId, minTarget) }, successHandler = { it.data as? String })
+    loadData(backendCall = { mBackendService?.doCreateVehicleSmartChargingOverride(deviceId, minTarget) }, mapper = { it.data as? String })
     loadViewData()
 }

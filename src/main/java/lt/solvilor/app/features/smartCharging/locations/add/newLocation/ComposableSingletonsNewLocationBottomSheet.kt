@@ -19,8 +19,8 @@ object ComposableSingletonsNewLocationBottomSheet {
         NewLocationBottomSheet(
             NewLocationViewModel(null,
                 NewLocationState(listOf(
-                    AddressData(number = "88", city = "Vilnius", street = "Laives pr.", raw = "Vilnius, Laives pr. 88"),
-                    AddressData(city = "Vilnius k.", raw = "Vilnius k."))))
+                    AddressData(building = "88", city = "Vilnius", street = "Laives pr.", address = "Vilnius, Laives pr. 88"),
+                    AddressData(city = "Vilnius k.", address = "Vilnius k."))))
         )
     }
 }

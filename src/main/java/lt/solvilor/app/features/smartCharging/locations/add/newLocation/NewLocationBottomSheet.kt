@@ -119,7 +119,7 @@ fun NewLocationBottomSheet(
                             selectedAddress = null
                             viewModel.sendEvent(NewLocationEvent.SearchAddresses(it))
                         },
-                        requestFocus = true,
+                        focusOnLaunch = true,
                     )
 
                     // A divider is drawn only between suggestions, never above the first one.
@@ -132,9 +132,9 @@ fun NewLocationBottomSheet(
                         // run onValueChange, so the selection is kept. Clearing the addresses
                         // hides the list.
                         AppTwoLineListItem(
-                            headline = address.shortName,
-                            supporting = address.city.takeIf { address.street != null },
-                            leadingIcon = painterResource(R.drawable.ic_map_pin),
+                            title = address.shortName,
+                            subtitle = address.city.takeIf { address.street != null },
+                            iconPainter = painterResource(R.drawable.ic_map_pin),
                             onClick = {
                                 selectedAddress = LocationData(
                                     name = address.shortName,
@@ -149,9 +149,9 @@ fun NewLocationBottomSheet(
                 AppButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.action_next),
-                    disabled = selectedAddress == null,
-                    buttonType = AppButtonType.Primary,
-                    buttonSize = AppButtonSize.Large,
+                    isDisabled = selectedAddress == null,
+                    type = AppButtonType.Primary,
+                    size = AppButtonSize.Large,
                     onClick = {
                         isNameStep = true
                     }
@@ -177,7 +177,7 @@ fun NewLocationBottomSheet(
                                 name = it,
                             )
                         },
-                        requestFocus = true,
+                        focusOnLaunch = true,
                     )
 
                     if (isReservedName) {
@@ -194,9 +194,9 @@ fun NewLocationBottomSheet(
                 AppButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.action_save),
-                    disabled = nameValue.isEmpty() || isReservedName,
-                    buttonType = AppButtonType.Primary,
-                    buttonSize = AppButtonSize.Large,
+                    isDisabled = nameValue.isEmpty() || isReservedName,
+                    type = AppButtonType.Primary,
+                    size = AppButtonSize.Large,
                     onClick = {
                         selectedAddress?.let { onSave(it) }
                         onDismiss()

@@ -50,7 +50,7 @@ fun ChargerLocationsSetupScreen(viewModel: ChargerLocationsSetupViewModel, onBac
 	// The overlay shows only for busy work that is not a refresh, so a refresh never puts the
 	// full-screen loader over the list.
 	LoadingContainer(
-		loading = isBusy && !state.isRefreshing,
+		isLoading = isBusy && !state.isRefreshing,
 		modifier = Modifier.fillMaxSize(),
 	) {
 		// Keyed on onBack so a new callback replaces the old one. A null onBack gives a back
@@ -146,7 +146,7 @@ fun ChargerLocationsSetupScreen(viewModel: ChargerLocationsSetupViewModel, onBac
 								// dividers and none above the first.
 								locations.forEachIndexed { index, location ->
 									if(index > 0) {
-										AppDivider(horizontalPadding = 16.dp)
+										AppDivider(padding = 16.dp)
 									}
 									// A row counts as selected when its location equals
 									// state.selectedLocation, so selection follows equality rather
@@ -165,11 +165,11 @@ fun ChargerLocationsSetupScreen(viewModel: ChargerLocationsSetupViewModel, onBac
 			}
 		}
 		AppNewTopNavigation(
-			titleText = titleText,
-			titleContent = titleContent,
-			footerContent = footerContent,
-			contentContainer = contentContainer,
-			onBackClick = onBackAction,
+			title = titleText,
+			subtitleContent = titleContent,
+			bottomContent = footerContent,
+			content = contentContainer,
+			onBack = onBackAction,
 		)
 	}
 	// Placed outside LoadingContainer, so errors can show whether or not the loader is visible.
@@ -183,14 +183,14 @@ private fun ChargerViewSetupScreenPreview() {
 		deviceData = ChargerData(
 			id = "0",
 			location = ChargerLocation(
-				id = 1,
+				id = "1",
 			),
 		),
 		objectsLocations = listOf(
 			UserObjectData(
 				id = 0,
-				objectId = 0,
-				objectName = "Bustas #1",
+				uoid = 0,
+				name = "Bustas #1",
 				`object` = ObjectData(
 					id = 0,
 					address = "Example St 1, Sample City",
@@ -198,8 +198,8 @@ private fun ChargerViewSetupScreenPreview() {
 			),
 			UserObjectData(
 				id = 1,
-				objectId = 1,
-				objectName = "Bustas #1",
+				uoid = 1,
+				name = "Bustas #1",
 				`object` = ObjectData(
 					id = 1,
 					address = "Example St 1, Sample City",
@@ -209,8 +209,8 @@ private fun ChargerViewSetupScreenPreview() {
 	)
 	val viewModel = ChargerLocationsSetupViewModel(
 		deviceId = "0",
-		startState = state,
-		repository = EnodeRepository(),
+		initialState = state,
+		enodeRepository = EnodeRepository(),
 	)
 	ChargerLocationsSetupScreen(viewModel)
 }
@@ -228,8 +228,8 @@ private fun ChargerViewSetupScreenEmptyPreview() {
 	)
 	val viewModel = ChargerLocationsSetupViewModel(
 		deviceId = "0",
-		startState = state,
-		repository = EnodeRepository(),
+		initialState = state,
+		enodeRepository = EnodeRepository(),
 	)
 	ChargerLocationsSetupScreen(viewModel)
 }

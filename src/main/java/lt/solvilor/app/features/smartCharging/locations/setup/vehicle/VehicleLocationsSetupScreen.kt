@@ -61,17 +61,17 @@ fun VehicleLocationsSetupScreen(
 ) {
     val state by viewModel.state.collectAsState()
     // The initial value is false, so no loader appears before the busy flow emits.
-    val isBusy by viewModel.isBusy().collectAsState(false)
-    // The selection list is keyed on the three source lists, not on locationsSelectList itself.
+    val isBusy by viewModel.isBusy.collectAsState(false)
+    // The selection list is keyed on the three source lists, not on getLocationsSelectList().
     // Checkbox toggles made here survive recomposition, but they are thrown away and rebuilt from
-    // state whenever enode, object or new locations change. A null locationsSelectList leaves both
+    // state whenever enode, object or new locations change. A null getLocationsSelectList() leaves both
     // content slots below empty.
     val chargerLocationsSetupList = remember(
         state.enodeLocations,
         state.objectsLocations,
         state.newLocations,
     ) {
-        state.locationsSelectList?.toMutableStateList()
+        state.getLocationsSelectList()?.toMutableStateList()
     }
 
     // Keyed on Unit, so the load request is sent once each time the screen enters composition, not
@@ -102,7 +102,7 @@ fun VehicleLocationsSetupScreen(
             AppNewTopNavigation(
                 title = stringResource(R.string.smart_charging_device_locations_title),
                 subtitle = null,
-                belowTitle = {
+                subtitleContent = {
                     state.vehicles?.let { vehicles ->
                         FlowRow(
                             modifier = Modifier
@@ -124,9 +124,8 @@ fun VehicleLocationsSetupScreen(
                         }
                     }
                 },
-                onBackClick = { onBack?.invoke() },
-                bottomContent = {},
-                content = {
+                onBack = { onBack?.invoke() },
+                bottomContent = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -135,7 +134,7 @@ fun VehicleLocationsSetupScreen(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        // This slot and centeredContent branch on the same list. An empty list
+                        // This slot and content branch on the same list. An empty list
                         // shows the add-charging-location button here and the pin illustration
                         // there; a non-empty list shows the next button here and the selectable
                         // rows there.
@@ -145,7 +144,7 @@ fun VehicleLocationsSetupScreen(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 32.dp),
-                                    title = stringResource(R.string.smart_charging_add_charging_location_action),
+                                    text = stringResource(R.string.smart_charging_add_charging_location_action),
                                     type = AppButtonType.Primary,
                                     size = AppButtonSize.Large,
                                     onClick = {},
@@ -155,10 +154,10 @@ fun VehicleLocationsSetupScreen(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 32.dp),
-                                    title = stringResource(R.string.action_next),
+                                    text = stringResource(R.string.action_next),
                                     type = AppButtonType.Primary,
                                     size = AppButtonSize.Large,
-                                    enabled = list.none { it.isChecked || it.id != null },
+                                    isDisabled = list.none { it.isChecked || it.id != null },
                                     onClick = {
                                         val selectedLocations = list.filter { it.isChecked }
                                         viewModel.sendEvent(
@@ -170,7 +169,7 @@ fun VehicleLocationsSetupScreen(
                         }
                     }
                 },
-                centeredContent = {
+                content = {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -213,28 +212,28 @@ fun VehicleLocationsSetupScreen(
                                     ) {
                                         // Rows are immutable data, so a toggle swaps in a copy at
                                         // the same index. Writing into the mutable state list is
-                                        // what makes the screen recompose. Rows without an id are
-                                        // shown disabled and cannot be toggled.
+                                        // what makes the screen recompose. Rows with an id are
+                                        // already added and show a check mark instead of a box.
                                         list.forEachIndexed { index, location ->
                                             LocationDataBlock(
                                                 location = location,
-                                                enabled = location.id != null,
-                                                isSelected = location.isChecked,
-                                                onSelectionToggle = {
+                                                isAdded = location.id != null,
+                                                isChecked = location.isChecked,
+                                                onClick = {
                                                     list[index] = location.copy(isChecked = it)
                                                 },
                                             )
                                             // A divider follows every row, including the last, so
                                             // the add button below is always separated from the
                                             // final location.
-                                            AppDivider(horizontalPadding = 16.dp)
+                                            AppDivider(padding = 16.dp)
                                         }
 
                                         // Adding a location is only offered in the non-empty
                                         // branch, inside the same elevated card as the rows.
                                         AppButton(
                                             modifier = Modifier.fillMaxWidth(),
-                                            title = stringResource(R.string.smart_charging_add_location_action),
+                                            text = stringResource(R.string.smart_charging_add_location_action),
                                             type = AppButtonType.TertiaryText,
                                             icon = AppButtonIcon.Start(AppIcons.plus),
                                             onClick = {
@@ -264,7 +263,7 @@ fun VehicleLocationsSetupScreen(
         val newLocationViewModel = remember { NewLocationViewModel() }
         NewLocationBottomSheet(
             viewModel = newLocationViewModel,
-            onCreate = { location ->
+            onSave = { location ->
                 viewModel.sendEvent(
                     VehicleLocationsSetupEvent.OnNewLocation(location),
                 )
@@ -293,7 +292,7 @@ private fun ChargerViewSetupScreenPreview() {
             address = "address#1",
             latitude = null,
             longitude = null,
-            timezone = "EET",
+            timezoneName = "EET",
         ),
         LocationData(
             id = "0001",
@@ -301,11 +300,11 @@ private fun ChargerViewSetupScreenPreview() {
             address = "address#2",
             latitude = null,
             longitude = null,
-            timezone = "EET",
+            timezoneName = "EET",
         ),
     )
-    // Object locations here have no id. If they appear in the selection list, their rows render
-    // disabled.
+    // Object locations here have no id. If they appear in the selection list, their rows show a
+    // checkbox.
     val objectsLocations = listOf(
         LocationData(
             objectId = 0,
@@ -313,7 +312,7 @@ private fun ChargerViewSetupScreenPreview() {
             address = "address#1",
             latitude = null,
             longitude = null,
-            timezone = "EET",
+            timezoneName = "EET",
         ),
         LocationData(
             objectId = 1,
@@ -321,7 +320,7 @@ private fun ChargerViewSetupScreenPreview() {
             address = "address#1",
             latitude = null,
             longitude = null,
-            timezone = "EET",
+            timezoneName = "EET",
         ),
     )
     // Six names give the FlowRow enough entries to show the comma separators across several items.
@@ -335,7 +334,7 @@ private fun ChargerViewSetupScreenPreview() {
     )
     VehicleLocationsSetupScreen(
         VehicleLocationsSetupViewModel(
-            vehicleId = "0",
+            deviceId = "0",
             initialState = VehicleLocationsSetupState(
                 vehicles = vehicles,
                 enodeLocations = locations,
@@ -353,7 +352,7 @@ private fun ChargerViewSetupScreenLoadingPreview() {
     // arrives.
     VehicleLocationsSetupScreen(
         VehicleLocationsSetupViewModel(
-            vehicleId = "0",
+            deviceId = "0",
             initialState = VehicleLocationsSetupState(),
         ),
     )
@@ -367,7 +366,7 @@ private fun ChargerViewSetupScreenEmptyPreview() {
     // selectable rows.
     VehicleLocationsSetupScreen(
         viewModel = VehicleLocationsSetupViewModel(
-            vehicleId = "0",
+            deviceId = "0",
             initialState = VehicleLocationsSetupState(
                 enodeLocations = emptyList(),
                 objectsLocations = emptyList(),

@@ -30,21 +30,21 @@ class VehicleLocationsSetupViewModel(
                     load()
                 }
             }
-            // Unlike RequestDataLoad, a refresh marks the state busy for the whole load.
+            // Unlike RequestDataLoad, a refresh marks the state refreshing for the whole load.
             VehicleLocationsSetupEvent.RequestDataRefresh -> {
                 viewModelScope.launch {
-                    _state.update { it.copy(isBusy = true) }
+                    _state.update { it.copy(isRefreshing = true) }
 
                     load()
 
-                    _state.update { it.copy(isBusy = false) }
+                    _state.update { it.copy(isRefreshing = false) }
                 }
             }
             VehicleLocationsSetupEvent.NewLocation -> {
-                _state.update { it.copy(showNewLocationSheet = true) }
+                _state.update { it.copy(showNewLocationCreation = true) }
             }
             VehicleLocationsSetupEvent.DismissNewLocation -> {
-                _state.update { it.copy(showNewLocationSheet = false) }
+                _state.update { it.copy(showNewLocationCreation = false) }
             }
             is VehicleLocationsSetupEvent.OnNewLocation -> {
                 // Locations are appended in order and duplicates are kept.
@@ -96,12 +96,12 @@ class VehicleLocationsSetupViewModel(
         val lL = loadLocations()
         val lV = loadVehicles()
 
-        // Object locations fill unmappedLocations and enode locations fill mappedLocations.
+        // Object locations fill objectsLocations and enode locations fill enodeLocations.
         _state.update {
             it.copy(
                 vehicles = lV.orEmpty(),
-                mappedLocations = lL.orEmpty(),
-                unmappedLocations = lOL.orEmpty(),
+                enodeLocations = lL.orEmpty(),
+                objectsLocations = lOL.orEmpty(),
             )
         }
     }

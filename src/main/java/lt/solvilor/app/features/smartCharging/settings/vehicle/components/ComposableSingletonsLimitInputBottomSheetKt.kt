@@ -24,12 +24,12 @@ internal object ComposableSingletonsLimitInputBottomSheetKt {
   val `lambda$-16729557`: @Composable () -> Unit = {
     LimitInputBottomSheet(
       title = "Būkite pasiruošę neplanuotoms išvykoms",
-      hint = "Nustatykite minimalų baterijos lygį, iki kurio ji visuomet bus įkraunama įprastu režimu, nelaukiant palankiausios elektros kainos.",
-      limitationValue = 24.0,
-      plusMinusValue = 1.0,
-      maximum = 100.0,
-      valueChange = {},
-      dismiss = { }
+      subTitle = "Nustatykite minimalų baterijos lygį, iki kurio ji visuomet bus įkraunama įprastu režimu, nelaukiant palankiausios elektros kainos.",
+      value = 24.0,
+      step = 1.0,
+      maxValue = 100.0,
+      onSave = {},
+      onDismiss = { }
     )
   }
 }

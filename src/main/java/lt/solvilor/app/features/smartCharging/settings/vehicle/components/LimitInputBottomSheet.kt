@@ -236,7 +236,7 @@ fun LimitInputBottomSheet(
             val saveLabel = stringResource(id = R.string.action_save)
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = saveLabel,
+                text = saveLabel,
                 type = AppButtonType.Primary,
                 size = AppButtonSize.Large,
             ) {
@@ -265,10 +265,10 @@ private fun CircleButton(icon: AppIcon, onClick: () -> Unit) {
     var job: Job? = null
     AppIconButton(
         icon = icon,
-        description = "TODO()",
+        contentDescription = "TODO()",
         type = AppIconButtonType.Toned,
         size = AppIconButtonSize.Medium,
-        onPressed = {
+        onPress = {
             // repeat while held, shortening the delay each time down to a minimum
             job = scope.launch {
                 // The first step fires as soon as the button is pressed, and repeating only starts
@@ -286,7 +286,7 @@ private fun CircleButton(icon: AppIcon, onClick: () -> Unit) {
             }
 
         },
-        onReleased = {
+        onRelease = {
             job?.cancel()
         }
     )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -35,6 +36,7 @@ import lt.solvilor.app.features.smartCharging.statistics.vehicle.VehicleStatisti
 import lt.solvilor.app.features.smartCharging.statistics.vehicle.data.ChargeDatasetEnum
 import lt.solvilor.app.ui.common.data.TimeDisplayParameter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StatsSettingsBottomSheet(
     viewModel: VehicleStatisticsViewModel,
@@ -63,7 +65,7 @@ fun StatsSettingsBottomSheet(
                 font = AppFont.titleMedium,
             )
 
-            AppDivider(horizontalPadding = 12.dp)
+            AppDivider(padding = 12.dp)
             //Datasets selection
             AppText(
                 stringResource(R.string.usage_datasets),
@@ -82,13 +84,13 @@ fun StatsSettingsBottomSheet(
                         title = text,
                         isChecked = state.value.selectedDatasets.contains(data),
                         isDisabled = false,
-                        type = data.getCheckboxType(),
+                        type = data.checkboxType,
                         onClick = { viewModel.sendEvent(VehicleStatisticsEvent.ToggleDataset(data)) }
                     )
                 }
             }
 
-            AppDivider(horizontalPadding = 12.dp)
+            AppDivider(padding = 12.dp)
 
             //Day interval selection
             AppText(
@@ -102,8 +104,8 @@ fun StatsSettingsBottomSheet(
                 TimeDisplayParameter.entries.forEach { data ->
                     val text = data.title.asString()
                     AppRadioButton(
-                        title = text,
-                        isSelected = state.value.timeDisplay == data,
+                        label = text,
+                        isChecked = state.value.timeDisplay == data,
                         onClick = { viewModel.sendEvent(VehicleStatisticsEvent.SetTimeDisplay(data)) }
                     )
                 }
@@ -163,7 +165,7 @@ private fun CheckBoxItem(
 @Preview (showBackground = true)
 @Composable
 private fun StatsSettingsBottomSheetPreview() {
-    PreviewColumn(darkTheme = false) {
+    PreviewColumn {
 
     }
 }

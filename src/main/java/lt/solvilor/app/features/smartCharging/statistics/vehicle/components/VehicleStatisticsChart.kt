@@ -498,56 +498,56 @@ private fun ChargingPlanChartPreview() {
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 2.3f,
-                    pv = Random.nextFloat() * 10,
-                    wind = null,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = null,
                     price = null
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 1.3f,
-                    pv = Random.nextFloat() * 10,
-                    wind = Random.nextFloat() * 10,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = Random.nextFloat() * 10,
                     price = Random.nextFloat() * 10
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 1.3f,
-                    pv = Random.nextFloat() * 10,
-                    wind = Random.nextFloat() * 10,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = Random.nextFloat() * 10,
                     price = Random.nextFloat() * 10
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 1.3f,
-                    pv = Random.nextFloat() * 10,
-                    wind = Random.nextFloat() * 10,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = Random.nextFloat() * 10,
                     price = Random.nextFloat() * 10
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 1.3f,
-                    pv = Random.nextFloat() * 10,
-                    wind = Random.nextFloat() * 10,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = Random.nextFloat() * 10,
                     price = Random.nextFloat() * 10
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = 4.5f,
-                    pv = Random.nextFloat() * 10,
-                    wind = Random.nextFloat() * 10,
+                    solarCharge = Random.nextFloat() * 10,
+                    smartCharge = Random.nextFloat() * 10,
                     price = Random.nextFloat() * 10
                 ),
                 Charge(
                     startTime = "2026-01-01 23:00",
                     endTime = "2026-01-01 23:59",
                     regularCharge = null,
-                    pv = null,
-                    wind = null,
+                    solarCharge = null,
+                    smartCharge = null,
                     price = null
                 ),
             )

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.Text
@@ -94,7 +95,7 @@ fun VehicleStatisticsTable(
                 // columns drift apart.
                 HeaderColumn(
                     modifier = Modifier.weight(1.2f),
-                    icon = AppIcons.Clock.painter(),
+                    icon = AppIcons.clock.painter(),
                     contentAlignment = Alignment.CenterStart
                 )
                 // Iterating the enum entries rather than the selection fixes column order to
@@ -110,27 +111,27 @@ fun VehicleStatisticsTable(
                     }
                 }
             }
-            AppDivider(horizontalPadding = 12.dp)
+            AppDivider(padding = 12.dp)
             values.forEachIndexed { index, charge ->
-                if(index == 0) AppDivider(horizontalPadding = 12.dp)
+                if(index == 0) AppDivider(padding = 12.dp)
                 ChargingDataRow(
                     charge = charge,
                     timeDisplay = intervalParam,
                     selectedPeriod = period,
                     selectedDatasets = datasetsExclusiveToChart
                 )
-                AppDivider(horizontalPadding = 12.dp)
+                AppDivider(padding = 12.dp)
             }
             // The threshold must match take(4) above. With exactly 4 charges there is nothing
             // hidden, so no toggle is shown.
             if(chargingData.values.size > 4) {
                 AppLinkButton(
                     modifier = Modifier.padding(top = 8.dp, end = 12.dp),
-                    text = stringResource(if(isDataExpanded) R.string.action_show_less else R.string.action_show_more),
+                    label = stringResource(if(isDataExpanded) R.string.action_show_less else R.string.action_show_more),
                     type = AppLinkButtonType.Medium,
                     icon = AppLinkButtonIcon.End(
-                        icon = if(isDataExpanded) AppIcons.ChevronUp
-                            else AppIcons.ChevronDown
+                        icon = if(isDataExpanded) AppIcons.chevronUp
+                            else AppIcons.chevronDown
                     )
                 ) {
                     isDataExpanded = !isDataExpanded
@@ -141,6 +142,7 @@ fun VehicleStatisticsTable(
 }
 
 // Header icon; when a tooltip text is given, tapping the icon shows it
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun HeaderColumn(
     modifier: Modifier = Modifier,
@@ -161,8 +163,8 @@ private fun HeaderColumn(
                 ),
                 tooltip = {
                     PlainTooltip(
-                        contentColor = AppColor.Neutrals.White,
-                        containerColor = AppColor.Primary.DeepBlue
+                        contentColor = AppColor.Neutrals.white,
+                        containerColor = AppColor.Primary.deepBlue
                     ) {
                         Text(plainTooltipText)
                     }
@@ -180,7 +182,7 @@ private fun HeaderColumn(
                         // rather than being called directly from the click lambda.
                         scope.launch { tooltipState.show() }
                     },
-                    tint = AppColor.Text.Primary
+                    tint = AppColor.Text.primary
                 )
             }
         } else
@@ -188,7 +190,7 @@ private fun HeaderColumn(
                 painter = icon,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AppColor.Text.Primary
+                tint = AppColor.Text.primary
             )
     }
 }
@@ -205,11 +207,11 @@ private fun ChargingDataRow(
     var isExpanded by remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }
     Row(modifier = Modifier.fillMaxWidth().background(
-        color = if(isExpanded) AppColor.Opacity.CoolGrey8 else Color.Transparent,
+        color = if(isExpanded) AppColor.Opacity.coolGrey8 else Color.Transparent,
         shape = RoundedCornerShape(8.dp)
     ).clickable(
         interactionSource = interactionSource,
-        indication = ripple(color = AppColor.Opacity.CoolGrey12),
+        indication = ripple(color = AppColor.Opacity.coolGrey12),
         enabled = true
     ) { isExpanded = !isExpanded
     },
@@ -223,7 +225,7 @@ private fun ChargingDataRow(
             AppText(
                 modifier = Modifier.weight(1.2f),
                 text = charge.formatRangeByPeriodAnnotatedStringShorten(selectedPeriod, context, timeDisplay),
-                style = AppFont.BodyMedium
+                style = AppFont.bodyMedium
             )
             ChargeDatasetEnum.entries.forEach { ds ->
                 if (selectedDatasets.contains(ds)) {
@@ -249,9 +251,9 @@ private fun ChargeValueColumn(value: Float?, modifier: Modifier = Modifier) {
         // The Lithuanian locale gives a comma decimal separator with two places, e.g. 2.3f becomes
         // "2,30". A null value shows the undefined placeholder string instead.
         val format = value?.let { String.format(Locale.forLanguageTag("lt"),"%.2f", it) } ?: stringResource(R.string.general_undefined_value)
-        AppText(format, style = AppFont.BodyMediumBold)
+        AppText(format, style = AppFont.bodyMediumBold)
         // The unit is a fixed literal shown under every value column.
-        AppText("kWh", style = AppFont.UnitsTiny, color = AppColor.Text.Secondary)
+        AppText("kWh", style = AppFont.unitsTiny, color = AppColor.Text.secondary)
     }
 }
 
@@ -265,7 +267,7 @@ private fun formatChargeTime(charge: Charge): AnnotatedString {
             append(charge.startMinute)
         }
         append("-")
-        append(charge.endHour)
+        append(charge.getEndHour())
         withStyle(SpanStyle(fontSize = 10.sp, baselineShift = BaselineShift.Superscript)) {
             append(charge.endMinute)
         }
@@ -283,36 +285,36 @@ private fun VehicleStatisticsTablePreview() {
             chargingData = ChargingData(
                 listOf(
                     Charge(
-                        startUtc = "2026-05-20T01:00:00+03:00",
-                        endUtc = "2026-05-20T01:14:59+03:00",
+                        startTime = "2026-05-20T01:00:00+03:00",
+                        endTime = "2026-05-20T01:14:59+03:00",
                         regularCharge = 2.3f,
                         price = null,
-                        preferredCharge = null,
-                        chargingScheduled = Random.nextFloat() * 10f
+                        smartCharge = null,
+                        solarCharge = Random.nextFloat() * 10f
                     ),
                     Charge(
-                        startUtc = "2026-05-20T01:15:00+03:00",
-                        endUtc = "2026-05-20T01:29:59+03:00",
+                        startTime = "2026-05-20T01:15:00+03:00",
+                        endTime = "2026-05-20T01:29:59+03:00",
                         regularCharge = 1.3f,
                         price = Random.nextFloat() * 10f,
-                        preferredCharge = Random.nextFloat() * 10f,
-                        chargingScheduled = Random.nextFloat() * 10f,
+                        smartCharge = Random.nextFloat() * 10f,
+                        solarCharge = Random.nextFloat() * 10f,
                     ),
                     Charge(
-                        startUtc = "2026-05-20T01:30:00+03:00",
-                        endUtc = "2026-05-20T01:44:59+03:00",
+                        startTime = "2026-05-20T01:30:00+03:00",
+                        endTime = "2026-05-20T01:44:59+03:00",
                         regularCharge = 1.3f,
                         price = Random.nextFloat() * 10f,
-                        preferredCharge = Random.nextFloat() * 10f,
-                        chargingScheduled = Random.nextFloat() * 10f,
+                        smartCharge = Random.nextFloat() * 10f,
+                        solarCharge = Random.nextFloat() * 10f,
                     ),
                     Charge(
-                        startUtc = "2026-05-20T01:45:00+03:00",
-                        endUtc = "2026-05-20T01:59:59+03:00",
+                        startTime = "2026-05-20T01:45:00+03:00",
+                        endTime = "2026-05-20T01:59:59+03:00",
                         regularCharge = 1.3f,
                         price = Random.nextFloat() * 10f,
-                        preferredCharge = Random.nextFloat() * 10f,
-                        chargingScheduled = Random.nextFloat() * 10f,
+                        smartCharge = Random.nextFloat() * 10f,
+                        solarCharge = Random.nextFloat() * 10f,
                     )
                 )
             ),

@@ -271,7 +271,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                         }
                     }.apply {
                         // The marker needs the chart to keep itself inside the chart bounds.
-                        chartView = chart
+                        setChartView(chart)
                     }
 
                 chart.setXAxisRenderer(object : XAxisRenderer(

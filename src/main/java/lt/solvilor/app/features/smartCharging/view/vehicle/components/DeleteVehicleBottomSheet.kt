@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import lt.solvilor.app.design.components.AppTextAsList
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeleteVehicleBottomSheet(
     onDelete: () -> Unit,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -34,6 +35,7 @@ import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.features.smartCharging.components.ChargerLocationRadio
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SolarChargingSetupBottomSheet(
     locations: List<LocationData>,
@@ -93,7 +95,7 @@ fun SolarChargingSetupBottomSheet(
                 ) {
                     locations.forEachIndexed { index, location: LocationData ->
                         if (index > 0) {
-                            AppDivider(horizontalPadding = 16.dp)
+                            AppDivider(padding = 16.dp)
                         }
                         // Selection is matched by id, so an equal-id instance from a new list
                         // still shows as selected.
@@ -101,8 +103,8 @@ fun SolarChargingSetupBottomSheet(
                         ChargerLocationRadio(
                             location.formattedName,
                             location.address,
-                            selected = isSelected,
-                            onSelected = { selectedLocation.value = location })
+                            isSelected = isSelected,
+                            onClick = { selectedLocation.value = location })
                     }
                 }
 
@@ -114,19 +116,19 @@ fun SolarChargingSetupBottomSheet(
             )
 
             AppTextField(
-                labelText = "Capacity",
-                labelValue = capacity.value?.toString().orEmpty(),
-                onValueChanged = { capacity.value = it.toDoubleOrNull() }
+                label = "Capacity",
+                value = capacity.value?.toString().orEmpty(),
+                onValueChange = { capacity.value = it.toDoubleOrNull() }
             )
             AppTextField(
-                labelText = "azimuth",
-                labelValue = azimuth.value?.toString().orEmpty(),
-                onValueChanged = { azimuth.value = it.toDoubleOrNull() }
+                label = "azimuth",
+                value = azimuth.value?.toString().orEmpty(),
+                onValueChange = { azimuth.value = it.toDoubleOrNull() }
             )
             AppTextField(
-                labelText = "tilt",
-                labelValue = tilt.value?.toString().orEmpty(),
-                onValueChanged = { tilt.value = it.toDoubleOrNull() }
+                label = "tilt",
+                value = tilt.value?.toString().orEmpty(),
+                onValueChange = { tilt.value = it.toDoubleOrNull() }
             )
 
 
@@ -137,7 +139,7 @@ fun SolarChargingSetupBottomSheet(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.smart_charging_action_confirm_activate),
                 type = AppButtonType.Primary,
-                disabled = isDisabled,
+                isDisabled = isDisabled,
                 onClick = {
                     onSubmit(
                         SolarConfigurationSetup(
@@ -161,7 +163,7 @@ private fun SolarChargingSetupBottomSheetPreview() {
         // button.
         SolarChargingSetupBottomSheet(
             locations = listOf(
-                LocationData(id = "1", address = "a"),
+                LocationData(id = "1", name = "a", address = "a"),
             ),
 
             )

@@ -1,0 +1,190 @@
+package lt.solvilor.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Runs the app under Robolectric the way Android would: starts an activity from an intent, starts
+ * the activities the app starts in turn (pausing the one below, delivering results, clearing the
+ * task when asked), lets the main looper, the app's timers and its network replies run, and reads
+ * what the windows on screen show.
+ */
+class AppRun(launch: Intent) {
+    private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int)
+
+    private val stack = mutableListOf<Entry>()
+
+    /** Every activity started so far, in order, by class name. */
+    val started = mutableListOf<String>()
+
+    val current: Activity get() = stack.last().controller.get()
+
+    init {
+        start(launch, null, -1)
+        settle()
+    }
+
+    /** Lets queued work, up to [millis] of app time and the network replies run. */
+    fun settle(millis: Long = 3000) {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(15)
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            left -= 100
+        }
+    }
+
+    private fun follow() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val caller = stack.lastOrNull()?.controller?.get()
+            val forResult = caller?.let { shadowOf(it).peekNextStartedActivityForResult() }
+                ?.takeIf { it.intent.filterEquals(intent) }
+            if (forResult != null) shadowOf(caller).nextStartedActivityForResult
+            start(intent, caller, forResult?.requestCode ?: -1)
+        }
+        // Finished activities go, and the one below comes back to the front with any result.
+        var changed = false
+        for (entry in stack.toList()) {
+            val activity = entry.controller.get()
+            if (!activity.isFinishing) continue
+            val top = entry == stack.last()
+            stack.remove(entry)
+            if (top) entry.controller.pause()
+            entry.controller.stop().destroy()
+            if (entry.caller != null && entry.requestCode >= 0) {
+                shadowOf(entry.caller).receiveResult(entry.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
+            changed = changed || top
+        }
+        if (changed && stack.isNotEmpty()) stack.last().controller.restart().resume()
+    }
+
+    private fun start(intent: Intent, caller: Activity?, requestCode: Int) {
+        val name = intent.component?.className
+            ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: return
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.reversed().forEach { it.controller.pause().stop().destroy() }
+            stack.clear()
+        } else {
+            stack.lastOrNull()?.controller?.pause()?.stop()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<Activity>
+        started += cls.simpleName
+        stack += Entry(Robolectric.buildActivity(cls, intent).setup(), intent, caller, requestCode)
+    }
+
+    /** The root views of the windows on screen (the activity, then dialogs and pop-ups above it). */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).filter { it.isShown }
+    }
+
+    /** The texts the screen shows, window by window, Views and Compose alike. */
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> semantics(view).flatMap { node ->
+            listOfNotNull(
+                node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+                node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            )
+        }
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
+        walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    /** Clicks the top-most View or Compose element showing [text] (or the clickable element around it). */
+    fun click(text: String) {
+        for (root in windows().reversed()) {
+            if (clickIn(root, text)) {
+                settle()
+                return
+            }
+        }
+        throw AssertionError("Nothing shows \"$text\"; the screen shows ${texts()}")
+    }
+
+    private fun clickIn(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view is ViewRootForTest) {
+            val node = semantics(view).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            } ?: return false
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            return target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
+        }
+        if (view is TextView && view.text?.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return target?.performClick() == true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickIn(view.getChildAt(it), text) }
+    }
+
+    /** Types [value] into the EditText with id [id] of the current activity. */
+    fun type(id: Int, value: String) {
+        current.findViewById<EditText>(id).setText(value)
+    }
+
+    /** Types [value] into the Compose text field labelled or showing [label]. */
+    fun typeInto(label: String, value: String) {
+        for (root in windows().reversed().filterIsInstance<ViewRootForTest>()) {
+            val field = semantics(root).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.SetText) != null &&
+                    (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                        node.config.getOrNull(SemanticsProperties.EditableText)?.text == label)
+            } ?: continue
+            field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+            settle(500)
+            return
+        }
+        throw AssertionError("No text field \"$label\"; the screen shows ${texts()}")
+    }
+
+    /** Saves the top-most window as a PNG. */
+    fun screenshot(file: File) {
+        val view = windows().last()
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,48 @@
+package lt.solvilor.app
+
+import android.content.Intent
+import android.net.Uri
+import kotlinx.serialization.json.Json
+import lt.solvilor.app.di.module.NetModule
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stub.backend.Backend
+
+/**
+ * Base of the tests that run the app against a fresh backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class BackendTest {
+    lateinit var backend: Backend.Running
+
+    @Before
+    fun startBackend() {
+        backend = Backend.start()
+        System.setProperty(NetModule.API_BASE_PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    /** Sets a value of the stand-in's app settings, as JSON. */
+    fun setting(key: String, json: String) {
+        backend.state.settings[key] = Json.parseToJsonElement(json)
+    }
+
+    /** Starts the app from its launcher, optionally with a stored session and the intent's data. */
+    fun launch(token: String? = null, data: String? = null, extras: Map<String, String> = emptyMap()): AppRun {
+        val app = RuntimeEnvironment.getApplication()
+        token?.let { App.component.prefs().userToken = it }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        data?.let { intent.data = Uri.parse(it) }
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        return AppRun(intent)
+    }
+
+    fun string(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
+}
