@@ -319,7 +319,9 @@ public class AndroidResources {
                 // aapt2 10 does not know <property> (API 31)
                 if ("remove".equals(e.getAttributeNS(TOOLS_NS, "node")) || e.getTagName().equals("property")) continue;
                 String key = e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name");
-                if (names.contains(key) && e.getTagName().equals("provider")) {
+                // A provider or service that several libraries declare (androidx.startup's
+                // InitializationProvider, Firebase's ComponentDiscoveryService) gathers their meta-data.
+                if (names.contains(key) && (e.getTagName().equals("provider") || e.getTagName().equals("service"))) {
                     for (Element existing : children(app)) {
                         if (!(existing.getTagName() + ":" + existing.getAttributeNS(ANDROID_NS, "name")).equals(key)) continue;
                         Set<String> metas = new HashSet<>();

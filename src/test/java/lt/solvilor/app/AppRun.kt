@@ -1,7 +1,9 @@
 package lt.solvilor.app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs the app under Robolectric the way Android would: starts an activity from an intent, starts
@@ -38,9 +41,47 @@ class AppRun(launch: Intent) {
 
     val current: Activity get() = stack.last().controller.get()
 
+    companion object {
+        // Each test has its own Application; the providers start once for each.
+        private var providersStartedFor: Any? = null
+
+        init {
+            // Retrofit picks its platform from java.vm.name once: on Android ("Dalvik") it hands
+            // the app's callbacks to the main thread, as the app expects; on the JVM it would call
+            // them on OkHttp's threads.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform", true, AppRun::class.java.classLoader)
+            } finally {
+                System.setProperty("java.vm.name", vm)
+            }
+        }
+    }
+
     init {
+        // Frames come with the clock, as on a device; unpaused, Robolectric would draw the next
+        // frame of an endless animation (a progress spinner) at once, for ever.
+        ShadowChoreographer.setPaused(true)
+        startContentProviders()
         start(launch, null, -1)
         settle()
+    }
+
+    /**
+     * Android creates the manifest's content providers (Firebase's and Facebook's initializers,
+     * androidx.startup) when the process starts; Robolectric leaves them to the test.
+     */
+    private fun startContentProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        if (providersStartedFor === app) return
+        providersStartedFor = app
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.sortedByDescending { it.initOrder }
+            ?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
     }
 
     /** Lets queued work, up to [millis] of app time and the network replies run. */

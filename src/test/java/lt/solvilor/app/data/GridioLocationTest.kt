@@ -1,15 +1,12 @@
 package lt.solvilor.app.data
 
-import android.app.Application
 import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GridioLocationTest {
     // The Gridio solar screen receives its locations as a Parcelable array navigation argument.
     @Test
