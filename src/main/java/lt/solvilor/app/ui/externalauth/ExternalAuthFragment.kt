@@ -185,7 +185,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
                     message = getString(R.string.profile_link_complete_desc),
                     positiveBtnText = getString(R.string.general_ok),
                     positiveClickListener = { _, _ ->
-                        findNavController().popBackStack()
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 )
 
@@ -201,7 +201,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
                         message = response.response,
                         positiveBtnText = getString(R.string.general_ok),
                         positiveClickListener = { _, _ ->
-                            findNavController().popBackStack()
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     )
                 }
@@ -230,7 +230,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
     }
 
     /**
-     * Closing the error dialog leaves this screen by popping the back stack.
+     * Closing the error dialog leaves this screen as Back does (either host).
      */
     override fun showError(error: String, code: Int?) {
         Utilities.showAlertDialog(
@@ -239,7 +239,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
             message = error,
             positiveBtnText = getString(R.string.general_ok),
             positiveClickListener = { _, _ ->
-                findNavController().popBackStack()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         )
     }
