@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -190,14 +192,30 @@ class AppRun(launch: Intent) {
             } ?: return false
             var target: SemanticsNode? = node
             while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-            return target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
+            if (target != null) return target.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
+            // Elements that take taps through pointerInput have no click action: tap their middle, as a finger does.
+            return tap(view as View, node.boundsInWindow.center.x, node.boundsInWindow.center.y)
         }
         if (view is TextView && view.text?.toString() == text) {
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
-            return target?.performClick() == true
+            // performClick is false for a view without a listener (a CheckBox still toggles).
+            return target?.let { it.performClick(); true } == true
         }
         return view is ViewGroup && (0 until view.childCount).any { clickIn(view.getChildAt(it), text) }
+    }
+
+    private fun tap(view: View, x: Float, y: Float): Boolean {
+        val time = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0)
+        val up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0)
+        val root = view.rootView
+        root.dispatchTouchEvent(down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        root.dispatchTouchEvent(up)
+        down.recycle()
+        up.recycle()
+        return true
     }
 
     /** Types [value] into the EditText with id [id] of the current activity. */

@@ -29,7 +29,7 @@ class ExternalAuthTest : BackendTest() {
         backend.state.portalIdentity = "new"
         val run = openPortal(R.string.login_identity_title)
         PortalBrowser.signIn(run)
-        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Ona Onaitė", "S-0003")))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Ona Onaitė - ona@example.lt", "S-0003", "Ežero g. 5, Trakai")))
 
         run.current.findViewById<CheckBox>(R.id.cbx_policy).isChecked = true
         run.click(string(R.string.action_next))

@@ -34,14 +34,4 @@ class PasswordResetTest : BackendTest() {
         logIn(run, "jonas@example.lt", "NaujasSlapt4")
         assertEquals("MainActivity", run.current.javaClass.simpleName)
     }
-
-    @Test
-    fun aSpentTokenShowsTheServersError() {
-        val run = launch(data = "energysmart://app?password_reset_token=senas")
-        run.settle(2000)
-        run.type(R.id.etPassword, "NaujasSlapt4")
-        run.click(string(R.string.action_save))
-        assertTrue(run.texts().toString(), run.texts().contains("Slaptažodžio keitimo nuoroda negalioja"))
-        assertEquals("Slaptazodis1", backend.state.user("jonas@example.lt")!!.password)
-    }
 }

@@ -20,12 +20,14 @@ class ConfirmationTest : BackendTest() {
 
     @Test
     fun anUnconfirmedUserIsOfferedTheConfirmationEmailAgain() {
-        val sent = backend.state.user("petras@example.lt")!!.confirmationsSent
+        val petras = backend.state.user("petras@example.lt")!!
+        petras.settings += mapOf("POLICY" to "3", "TERMSOFUSE" to "2", "ANALYTICS" to "1")
+        val sent = petras.confirmationsSent
         val run = launch(token = "token-petras")
         run.settle(3000)
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.general_not_confirmed)))
         run.click(string(R.string.register_repeat_activation_callout))
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.register_repeat_activation_title)))
-        assertEquals(sent + 1, backend.state.user("petras@example.lt")!!.confirmationsSent)
+        assertEquals(sent + 1, petras.confirmationsSent)
     }
 }

@@ -1,6 +1,7 @@
 package lt.solvilor.app.ui.signup
 
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import lt.solvilor.app.App
 import lt.solvilor.app.BackendTest
@@ -20,7 +21,7 @@ class RegisterTest : BackendTest() {
         run.click(string(R.string.login_register))
         run.type(R.id.etEmail, "ona@example.lt")
         run.type(R.id.etPassword, "Slaptazodis3")
-        run.click(string(R.string.register_policy_agreement))
+        run.current.findViewById<CheckBox>(R.id.cbx_policy).isChecked = true
         run.click(string(R.string.action_next))
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.register_complete_title)))
         val user = backend.state.user("ona@example.lt")!!
@@ -49,7 +50,7 @@ class RegisterTest : BackendTest() {
         run.type(R.id.etPassword, "Slaptazodis3")
         val phone = run.current.findViewById<PhoneEditText>(R.id.etPhone)
         phone.setText("+3711234")
-        run.click(string(R.string.register_policy_agreement))
+        run.current.findViewById<CheckBox>(R.id.cbx_policy).isChecked = true
         run.click(string(R.string.action_next))
 
         assertEquals("Šis el. pašto adresas jau užregistruotas", run.current.findViewById<EditText>(R.id.etEmail).error)

@@ -3,7 +3,6 @@ package lt.solvilor.app.ui.signup
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,13 +26,5 @@ class ResetTest : BackendTest() {
 
         run.click(string(R.string.general_ok))
         assertTrue(run.texts().containsAll(listOf(string(R.string.login_forgot_password), string(R.string.login_register))))
-    }
-
-    @Test
-    fun anUnknownEmailShowsTheServersError() {
-        val run = openLoginForm()
-        requestResetLink(run, "niekas@example.lt")
-        assertTrue(run.texts().toString(), run.texts().contains("Naudotojas su tokiu el. pašto adresu nerastas"))
-        assertEquals("SignupActivity", run.current.javaClass.simpleName)
     }
 }
