@@ -51,7 +51,7 @@ object Backend {
     }
 
     private fun dispatch(exchange: HttpExchange, state: State, baseUrl: String, path: List<String>): Reply {
-        val matches = routes.mapNotNull { r -> r.match(path)?.let { r to it } }
+        val matches = allRoutes.mapNotNull { r -> r.match(path)?.let { r to it } }
         if (matches.isEmpty()) return fail(404, "Nerasta: /${path.joinToString("/")}")
         val (route, params) = matches.firstOrNull { it.first.method == exchange.requestMethod }
             ?: return Reply(405, "", mapOf("Allow" to matches.joinToString { it.first.method }))

@@ -210,3 +210,6 @@ private fun Call.portal(): Reply {
     val ticket = state.issueTicket(identity.id, given ?: query["token"] ?: UUID.randomUUID().toString())
     return redirect(if (given != null) callback else callback + (if ('?' in callback) "&" else "?") + "ticket=$ticket")
 }
+
+/** The routes of every area; each area's table lives in its own file. */
+val allRoutes: List<Route> by lazy { routes + usageRoutes + disagRoutes + messageRoutes + profileRoutes + chargingRoutes + hvacRoutes + gridioRoutes }

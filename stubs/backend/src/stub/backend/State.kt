@@ -63,7 +63,16 @@ class Day(val date: LocalDate, val kwh: List<Double>)
 class Identity(val id: String, val name: String?, val email: String?, val phone: String?, val solvilorCode: String?,
                val objects: List<Int>, var userId: Int?, var pendingUserId: Int? = null)
 
-class State(seed: JsonObject) {
+class State(seed: JsonObject, private val seedDir: File? = null) {
+    /** State of one area of the API, built once from its own seed file (seed-<area>.json beside seed.json). */
+    private val areas = mutableMapOf<String, Any>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> area(name: String, build: (JsonObject) -> T): T = areas.getOrPut(name) {
+        val file = seedDir?.resolve("seed-$name.json")
+        build(if (file != null && file.exists()) Json.parseToJsonElement(file.readText()).jsonObject else JsonObject(emptyMap()))
+    } as T
+
     val settings: MutableMap<String, JsonElement> = seed["settings"]!!.jsonObject.toMutableMap()
     val users = mutableListOf<User>()
     val objects = mutableListOf<Obj>()
@@ -210,7 +219,7 @@ class State(seed: JsonObject) {
     }
 
     companion object {
-        fun load(seed: File) = State(Json.parseToJsonElement(seed.readText()).jsonObject)
+        fun load(seed: File) = State(Json.parseToJsonElement(seed.readText()).jsonObject, seed.absoluteFile.parentFile)
     }
 }
 

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,11 +22,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Runs the app under Robolectric the way Android would: starts an activity from an intent, starts
@@ -65,9 +68,23 @@ class AppRun(launch: Intent) {
         // Frames come with the clock, as on a device; unpaused, Robolectric would draw the next
         // frame of an endless animation (a progress spinner) at once, for ever.
         ShadowChoreographer.setPaused(true)
+        resumeComposeFrames()
         startContentProviders()
         start(launch, null, -1)
         settle()
+    }
+
+    /**
+     * Compose's main-thread dispatcher is a static that outlives a test, and Robolectric drops the
+     * frame and the message it had asked for when it resets the looper between tests; a process
+     * starts with it idle, so it starts idle here too (else no later test would recompose).
+     */
+    private fun resumeComposeFrames() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.getField<MutableCollection<*>>(ui, "toRunOnFrame").clear()
+        ReflectionHelpers.getField<MutableCollection<*>>(ui, "toRunTrampolined").clear()
+        ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false)
     }
 
     /**
@@ -225,17 +242,27 @@ class AppRun(launch: Intent) {
 
     /** Types [value] into the Compose text field labelled or showing [label]. */
     fun typeInto(label: String, value: String) {
-        for (root in windows().reversed().filterIsInstance<ViewRootForTest>()) {
-            val field = semantics(root).firstOrNull { node ->
+        for (root in windows().reversed().flatMap { composeRoots(it) }) {
+            val nodes = semantics(root)
+            fun shows(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+            val field = nodes.firstOrNull { node ->
                 node.config.getOrNull(SemanticsActions.SetText) != null &&
-                    (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
-                        node.config.getOrNull(SemanticsProperties.EditableText)?.text == label)
-            } ?: continue
+                    (shows(node) || node.config.getOrNull(SemanticsProperties.EditableText)?.text == label)
+            } // else the first field after a label drawn beside it
+                ?: nodes.drop(nodes.indexOfFirst { shows(it) }.takeIf { it >= 0 } ?: continue)
+                    .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+                ?: continue
             field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
             settle(500)
             return
         }
         throw AssertionError("No text field \"$label\"; the screen shows ${texts()}")
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Saves the top-most window as a PNG. */

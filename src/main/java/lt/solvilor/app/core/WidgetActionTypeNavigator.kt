@@ -82,17 +82,6 @@ object WidgetActionTypeNavigator {
                 }
             }
 
-            // This opens the Usage tab but passes its own deeplink, so the deeplink target can
-            // differ from the tab.
-            AppRoute.Disag -> {
-                val activity = ctx.activity as? MainActivity
-                if (activity != null) {
-                    activity.navigateToUsage()
-                } else {
-                    tryNav(ctx, R.id.nav_usage, "energysmart://disag")
-                }
-            }
-
             AppRoute.Profile -> {
                 ProfileNewActivity.start(ctx.context)
             }
@@ -177,7 +166,7 @@ object WidgetActionTypeNavigator {
                 if (activity != null) {
                     activity.navigateToDevices()
                 } else {
-                    tryNav(ctx, R.id.nav_disag)
+                    tryNav(ctx, R.id.nav_disag, "energysmart://disag")
                 }
             }
 

@@ -988,8 +988,6 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                 }
             )
         }
-
-        updateRedDotState()
     }
 
     private fun showModal() {

@@ -1,0 +1,5 @@
+package stub.backend
+
+/** Routes of this area (see allRoutes in Routes.kt). */
+val hvacRoutes: List<Route> = listOf(
+)
