@@ -20,14 +20,14 @@ class Message(val id: Int, val group: Int, val raw: JsonObject, var readAt: Stri
 class MessageResponse(val id: Int, val userId: Int, val messageId: Int, val action: String)
 
 /** FAQ entries, advices and each user's messages (by user id), newest first. */
-class MessageArea(val faq: List<JsonObject>, val advices: List<JsonObject>, val messages: MutableMap<Int, MutableList<Message>>) {
+class MessageArea(val faq: MutableList<JsonObject>, val advices: MutableList<JsonObject>, val messages: MutableMap<Int, MutableList<Message>>) {
     val responses = mutableListOf<MessageResponse>()
 
     fun of(user: User): MutableList<Message> = messages.getOrPut(user.id) { mutableListOf() }
 }
 
 fun State.messageArea() = area("message") { seed ->
-    MessageArea(seed.list("faq"), seed.list("advices"),
+    MessageArea(seed.list("faq").toMutableList(), seed.list("advices").toMutableList(),
         seed.list("messages").groupBy { it["userId"]!!.jsonPrimitive.int }.mapValues { (_, list) ->
             list.sortedByDescending { it.str("created_at") }.map { m ->
                 Message(m["id"]!!.jsonPrimitive.int, m["group"]!!.jsonPrimitive.int, JsonObject(m - setOf("userId", "group", "read_at")), m.str("read_at"))

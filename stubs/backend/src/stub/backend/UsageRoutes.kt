@@ -20,7 +20,7 @@ import kotlinx.serialization.json.put
 /** Hourly prices (ct/kWh) by date; the seed dates them by days from the stand-in's today. */
 class UsageArea(val prices: Map<LocalDate, List<Double>>)
 
-private fun Call.usageArea() = state.area("usage") { seed ->
+fun State.usageArea() = area("usage") { seed ->
     val today = LocalDate.now()
     UsageArea(seed.list("prices").associate { d ->
         today.plusDays(d["dayFromToday"]!!.jsonPrimitive.int.toLong()) to d["ct"]!!.jsonArray.map { it.jsonPrimitive.double }
@@ -150,7 +150,7 @@ private fun Call.prices(period: String): Reply {
     val (first, last) = interval(period, given, query["dateTo"], latest) ?: return fail(404, "Nežinomas laikotarpis")
     val quarter = (period == "today" || period == "tomorrow") && query["interval"] == "quarter"
     val slots = slots(if (period == "today" || period == "tomorrow") "day" else period, first, last, quarter)
-    val prices = usageArea().prices
+    val prices = state.usageArea().prices
     return ok(buildJsonObject {
         put("values", JsonArray(slots.map { s ->
             buildJsonObject {
@@ -177,6 +177,6 @@ val usageRoutes: List<Route> = listOf(
             ?: return@post fail(404, "Objektas nerastas")
         val key = field("key") ?: return@post invalid("key" to "Laukas privalomas")
         o.profile[key] = form["value"] ?: ""
-        done()
+        done("ok")
     },
 )

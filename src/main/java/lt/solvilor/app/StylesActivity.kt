@@ -10,6 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import lt.solvilor.app.ui.styles.ButtonsScreen
 import lt.solvilor.app.ui.styles.FontStylesScreen
 import lt.solvilor.app.ui.styles.GridioScreen
+import lt.solvilor.app.ui.styles.StylesHomeScreen
 
 /**
  * Klasė, atsakinga už dizaino/tipografikos komponentų peržiūros valdymą.
@@ -35,7 +36,10 @@ fun StylesNavigator() {
     val navController = rememberNavController()
     // startDestination must match a route registered below. Navigation must use these exact
     // strings.
-    NavHost(navController = navController, startDestination = "font_styles") {
+    NavHost(navController = navController, startDestination = "home") {
+        composable("home") {
+            StylesHomeScreen(onNavigate = { navController.navigate(it) })
+        }
         composable("font_styles") {
             FontStylesScreen()
         }

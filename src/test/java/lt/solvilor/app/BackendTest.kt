@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import kotlinx.serialization.json.Json
 import lt.solvilor.app.di.module.NetModule
+import lt.solvilor.app.ui.modal.BottomSheetModal
+import lt.solvilor.app.ui.modal.ToastModal
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -21,6 +23,9 @@ abstract class BackendTest {
     @Before
     fun startBackend() {
         backend = Backend.start()
+        // the app's modals keep their open state in statics, which outlive a test's activities
+        BottomSheetModal.isOpen = false
+        (ToastModal.openModals as MutableList).clear()
         System.setProperty(NetModule.API_BASE_PROPERTY, backend.baseUrl)
     }
 

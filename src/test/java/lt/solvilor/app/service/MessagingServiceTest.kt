@@ -1,7 +1,9 @@
 package lt.solvilor.app.service
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import lt.solvilor.app.BackendTest
@@ -14,30 +16,44 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.messageArea
 
-/** Job 23: a push shows a notification whose tap opens the message. */
+/** Job 23: a push shows a notification whose tap opens the message; its buttons; the device token. */
 class MessagingServiceTest : BackendTest() {
+
+    private fun receive(vararg data: Pair<String, String>): Notification? {
+        Robolectric.setupService(MessagingService::class.java)
+            .onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(manager).allNotifications.lastOrNull()
+    }
 
     @Test
     fun aPushShowsANotificationWhoseTapOpensTheMessage() {
         val run = launch(token = "token-jonas")
-        run.settle(2000)
-        val push = Bundle().apply {
-            putString("message_group_id", "501")
-            putString("title", "Rytoj pigesnė elektra")
-            putString("body", "Nuo 2 iki 5 val. kaina mažiausia.")
-            putString("actions", """[{"name": "Žiūrėti kainas", "action": "energysmart://prices/tomorrow"}]""")
-        }
-        Robolectric.setupService(MessagingService::class.java).onMessageReceived(RemoteMessage(push))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(manager).getNotification(501)
-        assertNotNull(notification)
-        println("NOTIF " + shadowOf(notification).contentTitle + " / " + shadowOf(notification).contentText + " / " + notification.actions?.map { it.title })
+        run.settle(3000)
+        val notification = receive("message_group_id" to "501", "title" to "Rytoj pigesnė elektra", "body" to "Nuo 2 iki 5 val. kaina mažiausia.")!!
+        assertEquals("Rytoj pigesnė elektra", shadowOf(notification).contentTitle)
+        assertEquals("Nuo 2 iki 5 val. kaina mažiausia.", shadowOf(notification).contentText)
         val jonas = backend.state.user("jonas@example.lt")!!
         assertNotNull(backend.state.messageArea().of(jonas).first { it.group == 501 }.receivedAt)
+
         notification.contentIntent.send()
         run.settle(3000)
-        println("STARTED " + run.started + " " + run.texts())
         assertEquals("NotificationsActivity", run.current.javaClass.simpleName)
-        assertTrue(run.texts().toString(), "Rytoj pigesnė elektra" in run.texts())
+        assertTrue(run.texts().toString(), "Rytoj nuo 2 iki 5 val. elektros kaina bus mažiausia per parą." in run.texts())
+    }
+
+    @Test
+    fun theButtonsOpenTheirLinksAndANewTokenReachesTheServer() {
+        val notification = receive("message_group_id" to "501", "title" to "Rytoj pigesnė elektra", "actions" to
+            """[{"name": "Kainos", "action": "energysmart://prices/tomorrow"}, {"name": "Plačiau", "action": "https://help.example/kainos"}]""")!!
+        val (app, web) = notification.actions.map { shadowOf(it.actionIntent).savedIntent }
+        assertEquals(listOf("Kainos", "Plačiau"), notification.actions.map { it.title.toString() })
+        assertEquals("energysmart://prices/tomorrow", app.getStringExtra("deeplink"))
+        assertEquals("MainActivity", app.component?.className?.substringAfterLast('.'))
+        assertEquals(Intent.ACTION_VIEW to "https://help.example/kainos", web.action to web.dataString)
+
+        Robolectric.setupService(MessagingService::class.java).onNewToken("fcm-1")
+        launch(token = "token-jonas").settle(3000)
+        assertEquals("fcm-1", backend.state.user("jonas@example.lt")!!.fcmToken)
     }
 }

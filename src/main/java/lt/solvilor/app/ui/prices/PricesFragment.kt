@@ -142,13 +142,16 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
             binding.swipeRefresh.isRefreshing = false
         }
 
-        // Any deeplink containing "history" opens page 1, and everything else opens page 0. The
-        // link is handed to PricesChartFragment and then cleared, so a recreated view does not
-        // apply it again.
+        // Any deeplink containing "history" opens page 1, and everything else opens page 0; the
+        // tab is selected too, or the selectedTab observer would turn the pager back. The link is
+        // handed to PricesChartFragment and then cleared, so a recreated view does not apply it
+        // again.
         if (deeplink?.contains("history") == true) {
             binding.pager.setCurrentItem(1, false)
+            model.onTabSelected(1)
         } else {
             binding.pager.setCurrentItem(0, false)
+            model.onTabSelected(0)
         }
         PricesChartFragment.deeplink = deeplink
         deeplink = null
@@ -230,9 +233,9 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
 
     private fun getCurrentView(): PricesChartFragment? {
         return try {
-            // Assumes child fragments are stored in page order, so the pager position doubles as
-            // their index. Returns null only when that page has not been added yet.
-            childFragmentManager.fragments[binding.pager.currentItem] as PricesChartFragment
+            // The adapter tags each page's fragment "f" + its position (a history link adds page 1
+            // first). Returns null only when that page has not been added yet.
+            childFragmentManager.findFragmentByTag("f${binding.pager.currentItem}") as? PricesChartFragment
         } catch (e: IndexOutOfBoundsException) {
             return null
         }

@@ -13,8 +13,8 @@ import lt.solvilor.app.design.components.AppButtonSize
 import lt.solvilor.app.design.components.AppButtonType
 
 /**
- * Each button sends a fixed route key ("font", "button", "gridio") to onNavigate, so the caller
- * must handle these exact strings. With the default lambda the buttons do nothing.
+ * Each button sends a fixed route key ("font_styles", "buttons", "gridio") to onNavigate, so the
+ * caller must handle these exact strings. With the default lambda the buttons do nothing.
  */
 @Composable
 fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
@@ -27,7 +27,7 @@ fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
             text = "Font",
             type = AppButtonType.Primary,
             size = AppButtonSize.Medium,
-            onClick = { onNavigate("font") }
+            onClick = { onNavigate("font_styles") }
         )
 
         // The same 16dp gap follows every button except the last.
@@ -37,7 +37,7 @@ fun StylesHomeScreen(onNavigate: (String) -> Unit = {}) {
             text = "Button",
             type = AppButtonType.Primary,
             size = AppButtonSize.Medium,
-            onClick = { onNavigate("button") }
+            onClick = { onNavigate("buttons") }
         )
 
         Spacer(Modifier.height(16.dp))

@@ -1,41 +1,52 @@
 package lt.solvilor.app.ui.notification
 
+import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.ui.MainActivity
+import lt.solvilor.app.data.NotificationResponseAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.messageArea
 
-/** Job 21: messages and advices; a message opens, is marked read, and its action button reacts. */
+/** Job 21: messages and advices; a message opens and is marked read; reacting to it. */
 class NotificationsTest : BackendTest() {
 
+    private fun messages() = backend.state.messageArea().of(backend.state.user("jonas@example.lt")!!)
+
     @Test
-    fun messagesAndAdvicesListAndAMessageOpensAndIsMarkedRead() {
+    fun aMessageOpensIsMarkedReadAndItsButtonOpensItsLink() {
         val run = launch(token = "token-jonas", extras = mapOf("deeplink" to "energysmart://messages"))
         run.settle(3000)
         assertEquals("NotificationsActivity", run.current.javaClass.simpleName)
-        println("SCREEN1 " + run.texts())
-        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Rytoj pigesnė elektra", "Atnaujinome programėlę")))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Rytoj pigesnė elektra", "Nuo 2 iki 5 val. kaina mažiausia.")))
+        assertEquals("2025-03-04 09:00:00", backend.state.user("jonas@example.lt")!!.settings["LAST_SEEN_MESSAGE_CREATED_AT"])
+
         run.click("Rytoj pigesnė elektra")
-        println("SCREEN2 " + run.texts())
-        val jonas = backend.state.user("jonas@example.lt")!!
-        assertNotNull(backend.state.messageArea().of(jonas).first { it.id == 101 }.readAt)
-        assertEquals("2025-03-04 09:00:00", jonas.settings["LAST_SEEN_MESSAGE_CREATED_AT"])
-        run.click("Žiūrėti kainas")
-        println("STARTED " + run.started)
-        assertEquals(R.id.nav_prices, (run.current as MainActivity).navController.currentDestination?.id)
+        assertTrue(run.texts().toString(), "Rytoj nuo 2 iki 5 val. elektros kaina bus mažiausia per parą." in run.texts())
+        assertNotNull(messages().first { it.id == 101 }.readAt)
+
+        run.click("Kaip taupyti?")
+        assertEquals(listOf("NotificationsActivity", "FaqActivity"), run.started.takeLast(2))
     }
 
     @Test
-    fun adviceTab() {
+    fun aResponseIsStoredOnTheMessageAndTheAdvicesTabOpensAnAdvice() {
         val run = launch(token = "token-jonas", extras = mapOf("deeplink" to "energysmart://messages"))
         run.settle(3000)
+        val list = listFragment(run)
+        val adapter = list.binding.rv.adapter as NotificationRecyclerViewAdapter
+        list.notificationsViewModel.logMessageResponse(adapter.items.first(), NotificationResponseAction.IRRELEVANT)
+        run.settle(2000)
+        assertEquals("irrelevant", messages().first { it.id == 101 }.responseAction)
+        assertEquals("irrelevant", adapter.items.first().response_action)
+
         run.click(string(R.string.notifications_tab_advices))
-        println("SCREEN3 " + run.texts())
         run.click("Skalbkite naktį")
-        println("SCREEN4 " + run.texts())
+        assertTrue(run.texts().toString(), "Naktį elektra dažniausiai pigesnė." in run.texts())
     }
+
+    private fun listFragment(run: AppRun) = (run.current as NotificationsActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first() as NotificationsListFragment
 }

@@ -1,12 +1,19 @@
 package lt.solvilor.app.ui.profile
 
+import lt.solvilor.app.App
+import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** Job 26: the profile home (objects, vehicles, widgets, avatar, log out, delete account). */
 class ProfileTest : BackendTest() {
 
-    private fun open(): lt.solvilor.app.AppRun {
+    private fun openProfile(): AppRun {
         val run = launch(token = "token-jonas")
         run.settle(3000)
         run.click(string(R.string.tab_bar_more_title))
@@ -16,56 +23,64 @@ class ProfileTest : BackendTest() {
     }
 
     @Test
-    fun email() {
-        val run = open()
-        run.click("Profilio informacija")
-        run.click("jonas@example.lt")
-        println("EMAIL1 " + run.texts())
-        run.typeInto(string(R.string.profile_info_update_email_label_title), "jonas2@example.lt")
-        run.click(string(R.string.action_save))
-        run.settle(2000)
-        println("EMAIL2 " + run.texts() + " " + backend.state.user(1)!!.email)
-        run.click("+37060000001")
-        println("PHONE1 " + run.texts())
+    fun theMenuCardOpensTheProfileWithTheUsersObjectsVehicleAndWidgets() {
+        val run = openProfile()
+        assertEquals("ProfileNewActivity", run.current.javaClass.simpleName)
+        val screen = run.texts()
+        listOf("Jonai", "Namai", "Gedimino pr. 1, Vilnius", "Mano Tesla", "Profilio informacija",
+            "Prisijungimas ir sauga", "Pranešimų valdymas").forEach { assertTrue(screen.toString(), screen.contains(it)) }
     }
 
     @Test
-    fun security() {
-        val run = open()
-        run.click("Prisijungimas ir sauga")
-        run.settle(2000)
-        println("SEC1 " + run.texts())
-        run.click("Keisti slaptažodį")
-        run.settle(2000)
-        println("SEC2 " + run.texts() + backend.state.user(1)!!.resetToken)
-    }
-
-    @Test
-    fun obj() {
-        val run = open()
-        run.click("Namai")
-        run.settle(2000)
-        println("OBJ1 " + run.texts())
-        run.click(string(R.string.profile_add_device_title))
-        run.settle(2000)
-        println("OBJ2 " + run.texts())
-    }
-
-    @Test
-    fun logout() {
-        val run = open()
+    fun logOutEndsTheSessionAndReturnsToTheSplash() {
+        val run = openProfile()
         run.click(string(R.string.profile_logout))
-        println("LO1 " + run.texts())
         run.click(string(R.string.profile_logout_alert_logout))
         run.settle(2000)
-        println("LO2 " + run.started + " " + run.texts() + lt.solvilor.app.App.component.prefs().userToken)
+        assertEquals("SplashActivity", run.current.javaClass.simpleName)
+        assertNull(App.component.prefs().userToken)
+        assertFalse(backend.state.tokens.containsKey("token-jonas"))
+        assertTrue(run.texts().contains(string(R.string.action_login)))
     }
 
     @Test
-    fun notif() {
-        val run = open()
-        run.click("Pranešimų valdymas")
+    fun deletingTheAccountRemovesItAndReturnsToTheSplash() {
+        val run = openProfile()
+        run.click(string(R.string.profile_delete))
+        run.click(string(R.string.profile_delete_alert_action_delete))
         run.settle(2000)
-        println("NS1 " + run.started + " " + run.texts())
+        assertTrue(backend.state.user(1)!!.deleted)
+        assertEquals("SplashActivity", run.current.javaClass.simpleName)
+        assertNull(App.component.prefs().userToken)
+    }
+
+    @Test
+    fun theAvatarPickedIsSaved() {
+        val run = openProfile()
+        run.tapTopRightIcon()
+        assertTrue(run.texts().contains(string(R.string.profile_choose_avatar_title)))
+        run.tapTextless(1)
+        run.click(string(R.string.action_save))
+        assertEquals("icon_avatar_female_1", backend.state.user(1)!!.settings["USER_AVATAR_ICON_NAME"])
+        assertEquals("icon_avatar_female_1", App.component.prefs().userData?.getSetting("USER_AVATAR_ICON_NAME"))
+        assertFalse(run.texts().contains(string(R.string.profile_choose_avatar_title)))
+    }
+
+    @Test
+    fun aPushsProfileLinkOpensTheProfile() {
+        val run = launch(token = "token-jonas", extras = mapOf("deeplink" to "energysmart://profile"))
+        run.settle(3000)
+        assertEquals(listOf("SplashActivity", "MainActivity", "ProfileNewActivity"), run.started)
+    }
+
+    @Test
+    fun anObjectStillBeingCheckedOnlyTellsSo() {
+        backend.state.user(1)!!.objects += 14
+        val run = openProfile()
+        run.click("Butas")
+        assertTrue(run.texts().contains(string(R.string.profile_object_pending_message)))
+        run.click(string(R.string.general_ok))
+        assertFalse(run.texts().contains(string(R.string.profile_object_pending_message)))
+        assertEquals("ProfileNewActivity", run.current.javaClass.simpleName)
     }
 }

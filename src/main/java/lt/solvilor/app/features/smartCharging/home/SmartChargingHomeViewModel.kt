@@ -141,7 +141,7 @@ class SmartChargingHomeViewModel(
             // added.
             if (allowedVendors?.size == 1) {
                 addDevice(allowedVendors.first().id, EnodeVendorCategory.VEHICLES)
-                load() // load again
+                return load() // load again, which stores the lists
             } else if (allowedVendors?.isNotEmpty() == true) {
                 onRootEvent(
                     SmartChargingEvent.AddDevice(

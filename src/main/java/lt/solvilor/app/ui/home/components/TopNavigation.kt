@@ -8,9 +8,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import lt.solvilor.app.R
 import lt.solvilor.app.design.components.AppIconButton
 import lt.solvilor.app.design.components.AppIconButtonSize
 import lt.solvilor.app.design.components.AppIconButtonType
@@ -18,7 +20,7 @@ import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.util.PreviewColumn
 
 /**
- * Row of three icon buttons. Every callback defaults to a no-op, so callers wire only what they
+ * Row of four icon buttons. Every callback defaults to a no-op, so callers wire only what they
  * handle.
  */
 @Composable
@@ -30,8 +32,8 @@ fun TopNavigation(
     onDebugClick: () -> Unit = {}
 ) {
     // The fixed 56dp height with bottom alignment keeps the buttons on the lower edge. End
-    // arrangement packs them to the trailing side, giving bell, help, profile in left-to-right
-    // layouts.
+    // arrangement packs them to the trailing side, giving design catalog, bell, help, profile in
+    // left-to-right layouts.
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -40,6 +42,13 @@ fun TopNavigation(
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.Bottom
     ) {
+        AppIconButton(
+            icon = AppIcons.color,
+            contentDescription = stringResource(R.string.styles_title),
+            type = AppIconButtonType.Simple,
+            size = AppIconButtonSize.Big,
+            onClick = onDebugClick
+        )
         AppIconButton(
             icon = AppIcons.bell,
             contentDescription = "",

@@ -53,7 +53,8 @@ fun AddEquipmentScreen(
     var errorDialogText by remember { mutableStateOf<String?>(null) }
     val currentOnNavigateAction by rememberUpdatedState(onNavigateAction)
 
-    LaunchedEffect(userObject) {
+    // Handed over while composing, so the object's name is there for the first frame's subtitle.
+    remember(userObject) {
         viewModel.onAddEquipmentEvent(AddEquipmentEvent.SetUserObject(userObject))
     }
 

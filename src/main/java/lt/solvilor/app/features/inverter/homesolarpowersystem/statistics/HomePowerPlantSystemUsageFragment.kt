@@ -839,7 +839,6 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
                 )
             }
         }
-        model.updateRedDotIndicatorState()
     }
 
     private fun showModal() {

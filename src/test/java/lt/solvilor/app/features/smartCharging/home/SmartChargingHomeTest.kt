@@ -1,0 +1,39 @@
+package lt.solvilor.app.features.smartCharging.home
+
+import lt.solvilor.app.BackendTest
+import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.enodeAccount
+import lt.solvilor.app.features.smartCharging.openSmartCharging
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 32: the smart charging home lists the vehicles and chargers and adds linked devices. */
+class SmartChargingHomeTest : BackendTest() {
+
+    @Test
+    fun theHomeListsTheDevicesAndAddsAPickedLinkedVehicle() {
+        val run = openSmartCharging()
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mano Tesla", "Model 3", "310 km", "Easee", "Namai")))
+        // the smart charging modal counts as shown
+        assertTrue(2 in backend.state.user(1)!!.shownModals)
+
+        run.click(string(R.string.smart_charging_action_add))
+        run.click(string(R.string.smart_charging_add_vehicle))
+        run.click("Volkswagen")
+        run.click(string(R.string.devices_add_selected))
+
+        assertEquals(listOf("veh-1", "veh-2"), backend.state.user(1)!!.vehicles)
+        // the added vehicle goes on to the choice of its charging locations
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Šeimos ID.4", "Darbas", string(R.string.action_next))))
+    }
+
+    @Test
+    fun withNothingAddedTheOnlyLinkedVehicleIsAddedWhenTheHomeOpens() {
+        backend.state.user(1)!!.vehicles.clear()
+        enodeAccount().addedChargers.clear()
+        val run = openSmartCharging()
+        assertEquals(listOf("veh-2"), backend.state.user(1)!!.vehicles)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Šeimos ID.4", "350 km")))
+    }
+}

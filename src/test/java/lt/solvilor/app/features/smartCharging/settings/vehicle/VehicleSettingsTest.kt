@@ -1,0 +1,51 @@
+package lt.solvilor.app.features.smartCharging.settings.vehicle
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import lt.solvilor.app.BackendTest
+import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.openSmartCharging
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 35: a vehicle's smart charging settings, its charging statistics and its information. */
+class VehicleSettingsTest : BackendTest() {
+
+    @Test
+    fun theMinimumChargeTargetIsSavedToTheVehiclesPolicy() {
+        val veh = backend.state.vehicles["veh-1"]!!
+        backend.state.vehicles["veh-1"] = JsonObject(veh + ("chargingPolicies" to JsonArray(listOf(JsonObject(mapOf())))))
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click(string(R.string.smart_charging_action_change_settings))
+        run.click(string(R.string.smart_charging_minimum_charge_target_title))
+        run.click(string(R.string.action_change))
+        run.typeInto("80", "70")
+        run.click(string(R.string.action_save))
+
+        val options = backend.state.vehicles["veh-1"]!!["esaOptions"]!!.jsonObject
+        assertEquals(listOf(70.0, 20.0), listOf("minimumChargeTarget", "batteryReserve").map { options[it]!!.jsonPrimitive.double })
+        assertTrue(run.texts().toString(), run.texts().contains("70 %"))
+    }
+
+    @Test
+    fun theStatisticsShowTodaysChargedEnergy() {
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click(string(R.string.smart_charging_stats_title))
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.general_float_format, 17.5f)))
+    }
+
+    @Test
+    fun theInformationWidgetOpensTheVehiclesDetails() {
+        backend.state.widgets["smart_charging_vehicle_view"] = Json.parseToJsonElement("""[{"id": 20, "title": "Daugiau", "type": "list",
+            "options": {"items": [{"title": "Apie automobilį", "action_type": "device_info"}]}}]""").jsonArray
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click("Apie automobilį")
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Tesla Model 3", "5YJ3E7EB0NF000001", "2022")))
+    }
+}

@@ -1,0 +1,58 @@
+package lt.solvilor.app.features.smartCharging.view.vehicle
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import lt.solvilor.app.BackendTest
+import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.openSmartCharging
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms) and immediate charging. */
+class VehicleViewTest : BackendTest() {
+
+    private fun vehicle() = backend.state.vehicles["veh-1"]!!
+    private fun charging() = vehicle()["chargeState"]!!.jsonObject["isCharging"]!!.jsonPrimitive.boolean
+
+    @Test
+    fun startingAndStoppingChargingWaitForTheVehiclesConfirmation() {
+        val run = openSmartCharging("/vehicle/veh-1")
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Mano Tesla", "64 %", "310 km", string(R.string.smart_charging_plugged_in_status_name))))
+
+        run.click("Pradėti įkrovimą")
+        // sent, not yet confirmed: the view shows it is waiting
+        assertFalse(charging())
+        assertTrue(run.texts().contains(string(R.string.vehicle_loading_data_status)))
+
+        run.settle(6000)
+        assertTrue(charging())
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.smart_charging_plugged_in_charging_status_name), "Sustabdyti įkrovimą")))
+
+        run.click("Sustabdyti įkrovimą")
+        run.settle(6000)
+        assertFalse(charging())
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.smart_charging_plugged_in_stopped_status_name), "Pradėti įkrovimą")))
+    }
+
+    @Test
+    fun immediateChargingOfASmartChargedVehicleChargesUpToTheChosenLevel() {
+        backend.state.vehicles["veh-1"] = JsonObject(vehicle() + ("chargingPolicies" to JsonArray(listOf(JsonObject(mapOf())))))
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click("Įkrauti dabar")
+        run.typeInto("80", "85")
+        run.click(string(R.string.action_save))
+
+        assertTrue(charging())
+        assertEquals("PLUGGED_IN:SMART_CHARGING_IMMEDIATE_START", vehicle()["smartChargingFinalState"]!!.jsonPrimitive.content)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.smart_charging_plugged_in_smart_charging_immediate_start_status_name), string(R.string.general_on))))
+
+        run.click("Įkrauti dabar")
+        assertFalse(charging())
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+    }
+}

@@ -1,0 +1,65 @@
+package lt.solvilor.app.ui.profile.addEquipment
+
+import androidx.activity.ComponentActivity
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import lt.solvilor.app.AppRun
+import lt.solvilor.app.BackendTest
+import lt.solvilor.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stub.backend.Obj
+
+/** Job 30: adding equipment to an object opens the setup of the kind picked. */
+class AddEquipmentTest : BackendTest() {
+
+    private fun openAddDevice(): AppRun {
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        run.click(string(R.string.tab_bar_more_title))
+        run.click(string(R.string.more_tab_my_account_title))
+        run.click("Namai")
+        run.click(string(R.string.profile_add_device_title))
+        return run
+    }
+
+    private fun AppRun.back() {
+        current.finish()
+        settle()
+    }
+
+    @Test
+    fun theHvacAndChargerRowsOpenTheirLinkingForThisObject() {
+        val run = openAddDevice()
+        assertTrue(run.texts().toString(), run.texts().contains("Namai"))
+        run.click(string(R.string.add_hvac_title))
+        // the HVAC list goes on to linking a vendor at once
+        assertEquals(listOf("HvacListActivity", "AddDeviceViaEnodeIntroActivity"), run.started.takeLast(2))
+        assertEquals("HVAC" to 12, run.current.intent.let { it.getStringExtra("extra_device_type") to it.getSerializableExtra("extra_uoid") })
+        run.back()
+        run.back()
+        run.click(string(R.string.add_device_charger_title))
+        assertEquals("AddDeviceViaEnodeIntroActivity", run.current.javaClass.simpleName)
+        assertEquals("CHARGER" to 12, run.current.intent.let { it.getStringExtra("extra_device_type") to it.getSerializableExtra("extra_uoid") })
+    }
+
+    @Test
+    fun anInverterNeedsAProducingObject() {
+        val run = openAddDevice()
+        run.click(string(R.string.add_inverter_title))
+        assertTrue(run.texts().contains(string(R.string.add_device_cant_add_inverter_message)))
+        run.click(string(R.string.general_ok))
+
+        val o = backend.state.obj(12)!!
+        val plant = Json.parseToJsonElement("""[{"id": 1, "uoid": 12, "generatingObjectType": "G", "object": {"id": 20000001}}]""")
+        backend.state.objects[backend.state.objects.indexOf(o)] =
+            Obj(o.uoid, o.personCode, o.status, JsonObject(o.raw + ("remoteObjects" to plant)), o.profile, o.readings, o.dataStatus)
+        // back on the object, which reloads the user's data
+        (run.current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        run.settle()
+        run.click(string(R.string.profile_add_device_title))
+        run.click(string(R.string.add_inverter_title))
+        assertEquals("HomeSolarPowerSystemActivity", run.current.javaClass.simpleName)
+    }
+}
