@@ -24,7 +24,7 @@ class GridioArea(
     val devices: MutableMap<Int, MutableList<JsonObject>>,
     val locations: MutableMap<Int, MutableList<JsonObject>>,
     val deviceLocations: MutableMap<String, MutableList<String>>,
-    val positions: Map<String, JsonObject>,
+    val positions: MutableMap<String, JsonObject>,
     val urls: Map<String, String>,
 ) {
     private var lastLocation = locations.values.flatten().mapNotNull { it.str("loc_id")?.substringAfter("loc-")?.toIntOrNull() }.maxOrNull() ?: 0
@@ -54,7 +54,7 @@ fun State.gridioArea(): GridioArea = area("gridio") { seed ->
         deviceLocations = devices.values.flatten().associate { d ->
             d.str("id")!! to (d["locations"]?.jsonArray?.map { it.jsonPrimitive.content }?.toMutableList() ?: mutableListOf())
         }.toMutableMap(),
-        positions = devices.values.flatten().mapNotNull { d -> (d["position"] as? JsonObject)?.let { d.str("id")!! to it } }.toMap(),
+        positions = devices.values.flatten().mapNotNull { d -> (d["position"] as? JsonObject)?.let { d.str("id")!! to it } }.toMap().toMutableMap(),
         urls = seed["integrationUrls"]?.jsonObject?.mapValues { it.value.jsonPrimitive.content } ?: emptyMap(),
     )
 }
