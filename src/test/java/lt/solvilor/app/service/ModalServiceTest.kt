@@ -1,0 +1,30 @@
+package lt.solvilor.app.service
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import lt.solvilor.app.BackendTest
+import lt.solvilor.app.R
+import lt.solvilor.app.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 44: a server toast shows on the screen of its location, is logged as shown, and its link opens its route. */
+class ModalServiceTest : BackendTest() {
+
+    @Test
+    fun aUsageToastShowsOnTheUsageTabAndItsLinkOpensThePrices() {
+        backend.state.modals += Json.parseToJsonElement("""{"id": 9, "type": "toast", "location": "usage", "delay": 0.5,
+            "toast": {"subject": "Kainos", "message": "Pažiūrėkite rytojaus kainas.", "area": "link", "name": "Žiūrėti", "action": "prices"}}""").jsonObject
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        run.click("Gerai")
+        run.click(string(R.string.tab_bar_statistics_title))
+        run.settle(2000)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Kainos", "Pažiūrėkite rytojaus kainas.")))
+        assertTrue(9 in backend.state.user(1)!!.shownModals)
+        run.click("Žiūrėti")
+        run.settle(2000)
+        assertEquals(R.id.nav_prices, (run.current as MainActivity).navController.currentDestination?.id)
+    }
+}
