@@ -145,6 +145,7 @@ public class AndroidResources {
     // ---- 2. resources ----
 
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
+    static final Pattern MACRO_USE = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
 
     static Path compileLibrary(Aar aar) throws Exception {
         Path res = aar.dir.resolve("res");
@@ -174,8 +175,7 @@ public class AndroidResources {
             if (!f.toString().endsWith(".xml")) { Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING); continue; }
             String text = MACRO.matcher(Files.readString(f)).replaceAll("");
             for (int i = 0; i < 5 && text.contains("@macro/"); i++) {
-                Matcher m = Pattern.compile("@macro/([A-Za-z0-9_.]+)").matcher(text);
-                text = m.replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group())));
+                text = MACRO_USE.matcher(text).replaceAll(r -> Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group())));
             }
             Files.writeString(out, text);
         }
@@ -280,11 +280,7 @@ public class AndroidResources {
         for (Map.Entry<String, List<Symbol>> e : byType.entrySet()) {
             b.append("  public static final class ").append(e.getKey()).append(" {\n");
             for (Symbol s : e.getValue()) {
-                if (s.javaType.equals("int[]")) {
-                    b.append("    public static final int[] ").append(s.name).append(" = ").append(s.value).append(";\n");
-                } else {
-                    b.append("    public static final int ").append(s.name).append(" = ").append(s.value).append(";\n");
-                }
+                b.append("    public static final ").append(s.javaType).append(' ').append(s.name).append(" = ").append(s.value).append(";\n");
             }
             b.append("  }\n");
         }
@@ -304,8 +300,8 @@ public class AndroidResources {
         String pkg = root.getAttribute("package");
         Element app = child(root, "application");
         Set<String> names = new HashSet<>();
-        for (Element e : children(root)) names.add(e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name"));
-        for (Element e : children(app)) names.add(e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name"));
+        for (Element e : children(root)) names.add(key(e));
+        for (Element e : children(app)) names.add(key(e));
         for (Aar aar : aars) {
             Path m = aar.dir.resolve("AndroidManifest.xml");
             if (!Files.exists(m)) continue;
@@ -318,12 +314,11 @@ public class AndroidResources {
             for (Element e : children(libApp)) {
                 // aapt2 10 does not know <property> (API 31)
                 if ("remove".equals(e.getAttributeNS(TOOLS_NS, "node")) || e.getTagName().equals("property")) continue;
-                String key = e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name");
                 // A provider or service that several libraries declare (androidx.startup's
                 // InitializationProvider, Firebase's ComponentDiscoveryService) gathers their meta-data.
-                if (names.contains(key) && (e.getTagName().equals("provider") || e.getTagName().equals("service"))) {
+                if (names.contains(key(e)) && (e.getTagName().equals("provider") || e.getTagName().equals("service"))) {
                     for (Element existing : children(app)) {
-                        if (!(existing.getTagName() + ":" + existing.getAttributeNS(ANDROID_NS, "name")).equals(key)) continue;
+                        if (!key(existing).equals(key(e))) continue;
                         Set<String> metas = new HashSet<>();
                         for (Element md : children(existing)) metas.add(md.getAttributeNS(ANDROID_NS, "name"));
                         for (Element md : children(e)) {
@@ -343,8 +338,13 @@ public class AndroidResources {
         Files.writeString(out, xml);
     }
 
+    /** A manifest element by its tag and android:name, as the merge matches them. */
+    static String key(Element e) {
+        return e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name");
+    }
+
     static void addOnce(Document doc, Element parent, Element e, Set<String> names) {
-        if (names.add(e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name"))) parent.appendChild(doc.importNode(e, true));
+        if (names.add(key(e))) parent.appendChild(doc.importNode(e, true));
     }
 
     static void stripTools(Element e) {
@@ -386,7 +386,8 @@ public class AndroidResources {
     static String run(String... cmd) throws IOException, InterruptedException {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String output = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) throw new IOException(String.join(" ", cmd).substring(0, Math.min(300, String.join(" ", cmd).length())) + " failed:\n" + output);
+        String line = String.join(" ", cmd);
+        if (p.waitFor() != 0) throw new IOException(line.substring(0, Math.min(300, line.length())) + " failed:\n" + output);
         return output;
     }
 }
