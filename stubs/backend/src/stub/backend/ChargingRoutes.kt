@@ -1,22 +1,13 @@
 package stub.backend
 
-import java.net.URLDecoder
-import java.time.DayOfWeek
-import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
 import java.time.ZoneId
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
-import java.time.temporal.TemporalAdjusters
 import java.util.Base64
 import java.util.UUID
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -30,7 +21,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
-private const val REQUIRED = "Laukas privalomas"
 private const val CHARGE_RATE = 7.4
 
 /** Energy charged from [start], hour by hour, from one source (regular, smart or solar) at [price] €/kWh. */
@@ -94,20 +84,8 @@ class ChargingArea(seed: JsonObject) {
 private fun Call.area() = state.area("charging") { ChargingArea(it) }
 private fun Call.account() = area().account(user.id)
 
-private val STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC)
-private fun now(): String = STAMP.format(Instant.now())
 private fun newId(prefix: String) = "$prefix-${UUID.randomUUID().toString().take(8)}"
 
-private fun value(v: Any?): JsonElement = when (v) {
-    null -> JsonNull
-    is JsonElement -> v
-    is String -> JsonPrimitive(v)
-    is Number -> JsonPrimitive(v)
-    is Boolean -> JsonPrimitive(v)
-    is List<*> -> JsonArray(v.map { value(it) })
-    else -> error("not JSON: $v")
-}
-private fun JsonObject.with(vararg pairs: Pair<String, Any?>) = JsonObject(this + pairs.associate { (k, v) -> k to value(v) })
 private fun JsonObject.obj(key: String) = this[key] as? JsonObject ?: JsonObject(emptyMap())
 private fun JsonObject.bool(key: String) = (this[key] as? JsonPrimitive)?.booleanOrNull
 private fun JsonObject.num(key: String) = (this[key] as? JsonPrimitive)?.doubleOrNull
@@ -160,7 +138,7 @@ private fun Call.esaOptions(v: JsonObject): Pair<JsonObject?, Reply?> {
     val min = v.num("batteryReserveMin") ?: 0.0
     val max = v.num("batteryReserveMax") ?: 20.0
     val errors = listOfNotNull(
-        if (deadline == null || !Regex("([01][0-9]|2[0-3]):[0-5][0-9]").matches(deadline)) "deadline" to "Nurodykite laiką VV:MM" else null,
+        if (deadline == null || !TIME.matches(deadline)) "deadline" to "Nurodykite laiką VV:MM" else null,
         if (target == null || target < 0 || target > 100) "minimumChargeTarget" to "Įkrovimo tikslas turi būti nuo 0 iki 100 %" else null,
         when {
             reserve == null || reserve < min || reserve > max -> "batteryReserve" to "Rezervas turi būti nuo %.0f iki %.0f %%".format(min, max)
@@ -224,29 +202,16 @@ private fun core(device: JsonObject, added: Boolean) = buildJsonObject {
     put("isAdded", added)
 }
 
-/** The user's object [uoid] as the path names it; other values ("null", 0) name no object. */
-private fun Call.pathObject() = param("uoid").toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-
 private fun Call.vehicleDevices() = user.vehicles.mapNotNull { state.vehicles[it] }.map { core(it, true) } +
     account().vehicles.values.map { core(it, false) }
 
 /** Chargers of the object (and chargers placed nowhere yet), or all of them when the path names no object. */
 private fun Call.chargerDevices(): List<JsonObject> {
-    val objectId = pathObject()?.objectId?.toInt()
+    val objectId = ownObject()?.objectId?.toInt()
     val account = account()
     return account.chargers.values.filter { c ->
         objectId == null || c.obj("location").num("objectId")?.toInt().let { it == null || it == objectId }
     }.map { core(it, it.str("id") in account.addedChargers) }
-}
-
-/** The ids of a form field repeated as `name[]`, read from the raw body (the form map keeps only the last one). */
-private fun Call.repeated(name: String) = body.split('&').filter { URLDecoder.decode(it.substringBefore('='), "UTF-8") == name }
-    .map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }.filter { it.isNotBlank() }
-
-private fun jsonBody(call: Call): JsonObject? = try {
-    Json.parseToJsonElement(call.body).jsonObject
-} catch (e: Exception) {
-    null
 }
 
 /** LocationData of the user's objects. */
@@ -311,17 +276,6 @@ private fun chargingData(sessions: List<ChargingSession>, period: String, from: 
     }
 }
 
-/** The period's first and last day: the asked dates, else the period around [latest]. */
-private fun interval(period: String, from: String?, to: String?, latest: LocalDate): Pair<LocalDate, LocalDate> {
-    if (from != null) return LocalDate.parse(from) to LocalDate.parse(to ?: from)
-    return when (period) {
-        "week" -> latest.with(DayOfWeek.MONDAY) to latest.with(DayOfWeek.SUNDAY)
-        "month" -> latest.withDayOfMonth(1) to latest.with(TemporalAdjusters.lastDayOfMonth())
-        "year" -> latest.withDayOfYear(1) to latest.with(TemporalAdjusters.lastDayOfYear())
-        else -> latest to latest
-    }
-}
-
 /** Routes of this area (see allRoutes in Routes.kt): Enode linking, smart charging of vehicles, chargers, locations, DAEI. */
 val chargingRoutes: List<Route> = listOf(
     // --- linking devices through Enode ---
@@ -365,7 +319,7 @@ val chargingRoutes: List<Route> = listOf(
     get("enode/devices/vehicles/{uoid}") { ok(vehicleDevices()) },
     get("enode/devices/chargers/{uoid}") { ok(chargerDevices()) },
     post("enode/devices/vehicles/{uoid}/add") {
-        val ids = repeated("addedIds[]").ifEmpty { return@post rejected("addedIds" to REQUIRED) }
+        val ids = fields("addedIds[]").ifEmpty { return@post rejected("addedIds" to REQUIRED) }
         val account = account()
         if (ids.any { it !in account.vehicles && it !in user.vehicles }) return@post notFound()
         ids.mapNotNull { account.vehicles.remove(it) }.forEach { v ->
@@ -375,7 +329,7 @@ val chargingRoutes: List<Route> = listOf(
         ok(vehicleDevices())
     },
     post("enode/devices/chargers/{uoid}/add") {
-        val ids = repeated("addedIds[]").ifEmpty { return@post rejected("addedIds" to REQUIRED) }
+        val ids = fields("addedIds[]").ifEmpty { return@post rejected("addedIds" to REQUIRED) }
         val account = account()
         if (ids.any { it !in account.chargers }) return@post notFound()
         account.addedChargers += ids
@@ -423,7 +377,7 @@ val chargingRoutes: List<Route> = listOf(
         val period = param("period").takeIf { it in setOf("day", "week", "month", "year") } ?: return@get fail(404, "Nežinomas laikotarpis")
         val sessions = account().sessions.filter { it.vehicleId == id }
         val (from, to) = try {
-            interval(period, query["dateFrom"], query["dateTo"], sessions.maxOfOrNull { it.start.toLocalDate() } ?: LocalDate.now())
+            interval(period, query["dateFrom"], query["dateTo"], sessions.maxOfOrNull { it.start.toLocalDate() } ?: LocalDate.now())!!
         } catch (e: DateTimeParseException) {
             return@get rejected("dateFrom" to "Neteisinga data")
         }
@@ -502,7 +456,7 @@ val chargingRoutes: List<Route> = listOf(
 
     // --- solar charging ---
     post("enode/solar/create") {
-        val setup = jsonBody(this) ?: return@post fail(400, "Neteisingas užklausos turinys")
+        val setup = jsonBody() ?: return@post fail(400, "Neteisingas užklausos turinys")
         val account = account()
         val errors = listOfNotNull(
             if ((setup.num("capacity") ?: 0.0) <= 0) "capacity" to "Nurodykite elektrinės galią" else null,
@@ -527,7 +481,7 @@ val chargingRoutes: List<Route> = listOf(
         ok(if (q.isEmpty()) emptyList<JsonObject>() else area().addresses.filter { it.str("address")!!.contains(q, ignoreCase = true) })
     },
     post("enode/locations/add") {
-        val data = jsonBody(this) ?: return@post fail(400, "Neteisingas užklausos turinys")
+        val data = jsonBody() ?: return@post fail(400, "Neteisingas užklausos turinys")
         val account = account()
         // a location the user has already is added once
         account.location(data.str("id"))?.let { return@post ok(it) }
@@ -599,8 +553,7 @@ val chargingRoutes: List<Route> = listOf(
     post("enode/charger/{id}/set-location") {
         val id = param("id")
         charger(id) ?: return@post notFound()
-        val o = field("uoid")?.toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-            ?: return@post rejected("uoid" to "Objektas nerastas")
+        val o = ownObject(field("uoid")) ?: return@post rejected("uoid" to "Objektas nerastas")
         val account = account()
         val objectId = o.objectId.toInt()
         // the object's charging location, made when it has none yet

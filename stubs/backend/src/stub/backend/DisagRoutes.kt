@@ -26,23 +26,6 @@ private fun Call.disagArea() = state.area("disag") { seed ->
     DisagArea(seed.list("steps"), seed.list("categories"), seed.list("advices"), seed["reminder"]!!.jsonObject)
 }
 
-/** The user's object [uoid], or the error the app maps (404 not the user's, 403 pending, 401 rejected). */
-private fun Call.surveyObject(uoid: String): Pair<Obj?, Reply?> {
-    val o = uoid.toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-        ?: return null to fail(404, "Objektas nerastas")
-    return when (o.status) {
-        "pending" -> null to fail(403, "Objektas dar nepatvirtintas")
-        "rejected" -> null to fail(401, "Objektas atmestas")
-        else -> o to null
-    }
-}
-
-/** An error the breakdown screen tells apart by its code (1002 survey not answered, 1003 no readings). */
-private fun refuse(code: Int, message: String) = Reply(400, buildJsonObject {
-    put("error", message)
-    put("code", code)
-}.toString())
-
 /** A numeric answer (an equipment item's count too), 0 when not given. */
 private fun Obj.number(key: String) = profile[key]?.toDoubleOrNull() ?: 0.0
 
@@ -79,7 +62,7 @@ private fun answerError(step: JsonObject, data: JsonElement?): String? {
     val required = step["is_required"]?.jsonPrimitive?.contentOrNull == "true"
     val empty = data == null || data is JsonNull || (data is JsonArray && data.isEmpty()) ||
         (data is JsonObject && data.values.all { (it as? JsonPrimitive)?.intOrNull == 0 })
-    if (empty) return if (required) "Laukas privalomas" else null
+    if (empty) return if (required) REQUIRED else null
     val allowed = step.list("possible_values").map { it.str("value") }
     return when (step.str("data_type")) {
         "single_select" -> if ((data as? JsonPrimitive)?.contentOrNull !in allowed) "Netinkama reikšmė" else null
@@ -94,7 +77,7 @@ private fun answerError(step: JsonObject, data: JsonElement?): String? {
 val disagRoutes: List<Route> = listOf(
     // the next step of the survey: the first one at "start", else the one after current_step
     get("objects/step/{uoid}") {
-        val (o, error) = surveyObject(param("uoid"))
+        val (o, error) = usableObject()
         if (o == null) return@get error!!
         val steps = disagArea().steps
         val current = query["current_step"] ?: "start"
@@ -104,9 +87,9 @@ val disagRoutes: List<Route> = listOf(
     },
     // an answer, stored on the object's profile (an equipment answer also under each item's key); replies with the next step
     post("objects/store_key_properties/{uoid}") {
-        val (o, error) = surveyObject(param("uoid"))
+        val (o, error) = usableObject()
         if (o == null) return@post error!!
-        val answer = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull() ?: JsonObject(emptyMap())
+        val answer = jsonBody() ?: JsonObject(emptyMap())
         val steps = disagArea().steps
         val index = steps.indexOfFirst { it.str("key") == answer.str("key") }
         if (index < 0) return@post invalid("key" to "Nežinomas klausimas")
@@ -123,7 +106,7 @@ val disagRoutes: List<Route> = listOf(
     },
     // whether the survey is answered; if not, the reminder and the first step left
     get("objects/profile/status/{uoid}") {
-        val (o, error) = surveyObject(param("uoid"))
+        val (o, error) = usableObject()
         if (o == null) return@get error!!
         val area = disagArea()
         val left = area.steps.firstOrNull { !o.answered(it) }
@@ -134,11 +117,12 @@ val disagRoutes: List<Route> = listOf(
     },
     // the object's readings split into categories by the weights its answers give them
     get("objects/breakdown/{uoid}") {
-        val (o, error) = surveyObject(param("uoid"))
+        val (o, error) = usableObject()
         if (o == null) return@get error!!
-        if (o.profile["house_type"].isNullOrEmpty()) return@get refuse(1002, "Atsakykite į klausimyną")
-        val days = o.readings.filter { it.kwh.isNotEmpty() }.sortedBy { it.date }
-        if (days.isEmpty()) return@get refuse(1003, "Objekto duomenų nėra")
+        // codes the breakdown screen tells apart (1002 survey not answered, 1003 no readings), with status 400
+        if (o.profile["house_type"].isNullOrEmpty()) return@get fail(1002, "Atsakykite į klausimyną", status = 400)
+        val days = o.days
+        if (days.isEmpty()) return@get fail(1003, "Objekto duomenų nėra", status = 400)
         val area = disagArea()
         val weights = area.categories.filter { c ->
             c["when"]?.jsonObject?.all { (k, v) -> v.jsonPrimitive.content in o.choices(k) } ?: true

@@ -1,8 +1,6 @@
 package stub.backend
 
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -62,8 +60,6 @@ fun State.gridioArea(): GridioArea = area("gridio") { seed ->
 private fun Call.gridio() = state.gridioArea()
 
 private const val NO_DEVICE = "Įrenginys nerastas"
-private val HOUR = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:00")
-private val TIME = Regex("([01][0-9]|2[0-3]):[0-5][0-9]")
 /** The settings of a vehicle that gridio/device/config takes one at a time. */
 private val VEHICLE_KEYS = setOf("charge_by", "charge_from", "guaranteed_max_price", "guaranteed_soc")
 
@@ -94,13 +90,13 @@ private fun Call.todaysPrices(): JsonElement {
     return buildJsonObject {
         put("values", JsonArray(hours.mapIndexed { h, ct ->
             buildJsonObject {
-                put("startTime", today.atTime(h, 0).format(HOUR))
-                put("endTime", today.atTime(h, 59).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
+                put("startTime", today.atTime(h, 0).format(MINUTE))
+                put("endTime", today.atTime(h, 59).format(MINUTE))
                 put("value", ct)
             }
         }))
-        put("startTime", today.atStartOfDay().format(HOUR))
-        put("endTime", today.atTime(23, 59).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
+        put("startTime", today.atStartOfDay().format(MINUTE))
+        put("endTime", today.atTime(23, 59).format(MINUTE))
     }
 }
 
@@ -134,7 +130,7 @@ val gridioRoutes: List<Route> = listOf(
     post("gridio/device/location/{devId}") {
         val devId = param("devId")
         gridio().device(user, devId) ?: return@post fail(404, NO_DEVICE)
-        val loc = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+        val loc = jsonBody()
             ?: return@post fail(400, "Netinkamas užklausos turinys")
         val lat = loc["latitude"]?.jsonPrimitive?.doubleOrNull
         val lon = loc["longitude"]?.jsonPrimitive?.doubleOrNull
@@ -156,7 +152,7 @@ val gridioRoutes: List<Route> = listOf(
         done()
     },
     post("gridio/device/config") {
-        val devId = field("devId") ?: return@post invalid("devId" to "Laukas privalomas")
+        val devId = field("devId") ?: return@post invalid("devId" to REQUIRED)
         gridio().device(user, devId) ?: return@post fail(404, NO_DEVICE)
         val key = field("key")?.takeIf { it in VEHICLE_KEYS } ?: return@post invalid("key" to "Nežinomas nustatymas")
         val v = value(form["value"])
@@ -168,7 +164,7 @@ val gridioRoutes: List<Route> = listOf(
     post("gridio/device/configs/{devId}") {
         val devId = param("devId")
         gridio().device(user, devId) ?: return@post fail(404, NO_DEVICE)
-        val changes = runCatching { Json.parseToJsonElement(body).jsonObject }.getOrNull()
+        val changes = jsonBody()
             ?: return@post fail(400, "Netinkamas užklausos turinys")
         changes.entries.firstNotNullOfOrNull { (k, v) -> configError(k, v)?.let { k to it } }?.let { return@post invalid(it) }
         val location = changes["set_location"]?.jsonPrimitive?.content

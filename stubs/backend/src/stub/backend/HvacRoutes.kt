@@ -12,7 +12,6 @@ import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.doubleOrNull
@@ -69,9 +68,6 @@ fun State.hvacArea(): HvacArea = area("hvac") { seed ->
 
 private fun Call.hvacArea() = state.hvacArea()
 
-/** The uoid of the path when it is one of the user's objects. */
-private fun Call.ownObject(): Int? = param("uoid").toIntOrNull()?.takeIf { it in user.objects && state.obj(it) != null }
-
 /** CoreDeviceDTO of a linked device. */
 private fun device(json: JsonObject, isAdded: Boolean) = buildJsonObject {
     put("id", json.str("id"))
@@ -93,16 +89,10 @@ private fun Call.devicesOf(category: String, uoid: Int): List<JsonElement> {
     return area.linked(user, category).mapNotNull { id -> area.devices(category)[id]?.let { device(it, id in added) } }
 }
 
-/** The ids sent as addedIds[] (the form keeps only the last value of a repeated field, so the raw body is read). */
-private fun Call.addedIds(): List<String> = body.split('&').filter { it.isNotEmpty() }.mapNotNull {
-    val pair = Call.parsePairs(it).entries.first()
-    pair.value.takeIf { pair.key == "addedIds[]" && it.isNotBlank() }
-}
-
 private fun Call.addDevices(category: String): Reply {
-    val uoid = ownObject() ?: return fail(404, "Objektas nerastas")
+    val uoid = ownObject()?.uoid ?: return fail(404, "Objektas nerastas")
     val area = hvacArea()
-    val ids = addedIds()
+    val ids = fields("addedIds[]")
     if (ids.isEmpty()) return invalid("addedIds" to "Pasirinkite įrenginį")
     val linked = area.linked(user, category)
     ids.firstOrNull { it !in linked }?.let { return fail(404, "Įrenginys nerastas: $it") }
@@ -125,10 +115,7 @@ private fun Call.removeDevice(category: String): Reply {
     return done("Įrenginys pašalintas")
 }
 
-private val UPDATED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 private val STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
-
-private fun JsonObject.with(key: String, value: JsonElement) = JsonObject(this + (key to value))
 
 /** HvacAction JSON. */
 private fun HvacAction.json() = buildJsonObject { put("id", id); put("state", state) }
@@ -137,16 +124,16 @@ private fun HvacAction.json() = buildJsonObject { put("id", id); put("state", st
 private fun HvacArea.apply(action: HvacAction) {
     val hvac = hvacs[action.hvacId] ?: return
     val thermostat = hvac["thermostatState"]!!.jsonObject
-    var changed = thermostat.with("lastUpdated", JsonPrimitive(UPDATED.format(LocalDateTime.now(ZoneId.of("UTC")))))
+    var changed = thermostat.with("lastUpdated" to now())
     if (action.mode == null) {
-        changed = changed.with("holdType", JsonPrimitive("SCHEDULED"))
+        changed = changed.with("holdType" to "SCHEDULED")
     } else {
-        changed = changed.with("holdType", JsonPrimitive("PERMANENT")).with("mode", JsonPrimitive(action.mode))
-        action.heat?.let { changed = changed.with("heatSetpoint", JsonPrimitive(it)) }
-        action.cool?.let { changed = changed.with("coolSetpoint", JsonPrimitive(it)) }
+        changed = changed.with("holdType" to "PERMANENT", "mode" to action.mode)
+        action.heat?.let { changed = changed.with("heatSetpoint" to it) }
+        action.cool?.let { changed = changed.with("coolSetpoint" to it) }
     }
-    val temperature = hvac["temperatureState"]!!.jsonObject.with("isActive", JsonPrimitive(action.mode != "OFF"))
-    hvacs[action.hvacId] = hvac.with("thermostatState", changed).with("temperatureState", temperature)
+    val temperature = hvac["temperatureState"]!!.jsonObject.with("isActive" to (action.mode != "OFF"))
+    hvacs[action.hvacId] = hvac.with("thermostatState" to changed, "temperatureState" to temperature)
 }
 
 /** The error when [value] lies outside the unit's [range] setpoint range. */
@@ -166,8 +153,6 @@ private fun HvacArea.hours(inverterId: String, day: LocalDate) = production[inve
 private fun HvacArea.sum(inverterId: String, from: LocalDate, to: LocalDate) =
     production[inverterId].orEmpty().filterKeys { !it.isBefore(from) && !it.isAfter(to) }.values.sumOf { it.sum() }
 
-private fun round(v: Double) = Math.round(v * 1000) / 1000.0
-
 private fun stamp(t: LocalDateTime) = STAMP.format(t.atZone(ZoneId.systemDefault()))
 
 /** DeviceSummary: production of today, this week, month and year, and the inverter with its lifetime total. */
@@ -184,7 +169,7 @@ private fun Call.summary(inverter: JsonObject): JsonObject {
             put("month", round(area.sum(id, today.withDayOfMonth(1), today)))
             put("year", round(area.sum(id, today.withDayOfYear(1), today)))
         })
-        put("inverter", inverter.with("productionState", production.with("totalLifetimeProduction", JsonPrimitive(round(lifetime)))))
+        put("inverter", inverter.with("productionState" to production.with("totalLifetimeProduction" to round(lifetime))))
     }
 }
 
@@ -231,16 +216,16 @@ private fun Call.statistics(inverterId: String, period: String): Reply {
 val hvacRoutes: List<Route> = listOf(
     // --- HVAC units ---
     get("enode/v2/hvacs/{uoid}") {
-        val uoid = ownObject() ?: return@get fail(404, "Objektas nerastas")
+        val uoid = ownObject()?.uoid ?: return@get fail(404, "Objektas nerastas")
         val area = hvacArea()
         ok(area.added(user, uoid, "hvacs").mapNotNull { area.hvacs[it] })
     },
-    get("enode/devices/hvacs/{uoid}") { ownObject()?.let { ok(devicesOf("hvacs", it)) } ?: fail(404, "Objektas nerastas") },
+    get("enode/devices/hvacs/{uoid}") { ownObject()?.let { ok(devicesOf("hvacs", it.uoid)) } ?: fail(404, "Objektas nerastas") },
     post("enode/devices/hvacs/{uoid}/add") { addDevices("hvacs") },
     get("enode/hvac/{id}") { linkedDevice("hvacs")?.let { ok(it) } ?: fail(404, "Įrenginys nerastas") },
     post("enode/hvac/{id}/permanent-hold") {
         val hvac = linkedDevice("hvacs") ?: return@post fail(404, "Įrenginys nerastas")
-        val mode = field("mode")?.uppercase() ?: return@post invalid("mode" to "Laukas privalomas")
+        val mode = field("mode")?.uppercase() ?: return@post invalid("mode" to REQUIRED)
         val modes = hvac["capabilities"]?.jsonObject?.get("capableModes")?.jsonArray?.map { it.jsonPrimitive.content } ?: emptyList()
         if (mode !in modes) return@post fail(400, "Įrenginys nepalaiko režimo $mode")
         val heat = field("heatSetpoint")?.toDoubleOrNull()
@@ -279,11 +264,11 @@ val hvacRoutes: List<Route> = listOf(
 
     // --- solar inverters ---
     get("enode/v2/inverters/{uoid}") {
-        val uoid = ownObject() ?: return@get fail(404, "Objektas nerastas")
+        val uoid = ownObject()?.uoid ?: return@get fail(404, "Objektas nerastas")
         val area = hvacArea()
         ok(area.added(user, uoid, "inverters").mapNotNull { area.inverters[it] })
     },
-    get("enode/devices/inverters/{uoid}") { ownObject()?.let { ok(devicesOf("inverters", it)) } ?: fail(404, "Objektas nerastas") },
+    get("enode/devices/inverters/{uoid}") { ownObject()?.let { ok(devicesOf("inverters", it.uoid)) } ?: fail(404, "Objektas nerastas") },
     post("enode/devices/inverters/{uoid}/add") { addDevices("inverters") },
     get("enode/inverter/{id}/summary") { linkedDevice("inverters")?.let { ok(summary(it)) } ?: fail(404, "Įrenginys nerastas") },
     get("enode/inverter/{id}/statistics/{period}") {

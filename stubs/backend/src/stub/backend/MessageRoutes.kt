@@ -1,7 +1,6 @@
 package stub.backend
 
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -35,7 +34,6 @@ fun State.messageArea() = area("message") { seed ->
         }.toMutableMap())
 }
 
-private val SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 private val RESPONSES = setOf("relevant", "irrelevant")
 
 /** NotificationData */
@@ -82,7 +80,7 @@ val messageRoutes: List<Route> = listOf(
     post("messages/log_message_response") {
         val action = field("action")
         val errors = listOfNotNull(
-            if (field("message_id") == null) "message_id" to "Laukas privalomas" else null,
+            if (field("message_id") == null) "message_id" to REQUIRED else null,
             if (action !in RESPONSES) "action" to "Netinkamas atsakymas" else null,
         )
         if (errors.isNotEmpty()) return@post invalid(*errors.toTypedArray())

@@ -6,7 +6,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.int
 
-private const val REQUIRED = "Laukas privalomas"
 private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
 /** Paths as they follow the host's /api or /rest prefix (Retrofit calls have none). */
@@ -175,13 +174,8 @@ val routes: List<Route> = listOf(
         ok(state.userObjectJson(o))
     },
     get("v2/objects/summary/{uoid}") {
-        val o = param("uoid").toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-            ?: return@get fail(404, "Objektas nerastas")
-        when (o.status) {
-            "pending" -> fail(403, "Objektas dar nepatvirtintas")
-            "rejected" -> fail(401, "Objektas atmestas")
-            else -> ok(state.summaryJson(o))
-        }
+        val (o, error) = usableObject()
+        error ?: ok(state.summaryJson(o!!))
     },
 
     // --- vehicles ---

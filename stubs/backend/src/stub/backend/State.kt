@@ -1,7 +1,12 @@
 package stub.backend
 
 import java.io.File
+import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -54,6 +59,8 @@ class Obj(val uoid: Int, val personCode: String, var status: String, val raw: Js
           val profile: MutableMap<String, String?>, val readings: MutableList<Day>, val dataStatus: JsonArray?) {
     val objectId: String get() = raw["object"]!!.jsonObject["id"]!!.jsonPrimitive.content
     val number: String? get() = raw["object"]!!.jsonObject["number"]?.jsonPrimitive?.contentOrNull
+    /** The days with readings, oldest first. */
+    val days: List<Day> get() = readings.filter { it.kwh.isNotEmpty() }.sortedBy { it.date }
 }
 
 /** Hourly meter readings (kWh) of one day; fewer than 24 values means the day is still running. */
@@ -196,21 +203,20 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
      * running) is "current", and avg/min/max are over the complete days.
      */
     fun summaryJson(o: Obj): JsonObject {
-        val days = o.readings.filter { it.kwh.isNotEmpty() }.sortedBy { it.date }
+        val days = o.days
         val full = days.filter { it.kwh.size == 24 }
         val totals = full.map { it.kwh.sum() }
         val last = full.lastOrNull()
         val current = days.lastOrNull()
-        fun kwh(v: Double?) = v?.let { JsonPrimitive(Math.round(it * 1000) / 1000.0) } ?: JsonNull
         fun hour(d: Day) = "%02d:00".format(d.kwh.size - 1)
         return buildJsonObject {
             put("date", (current?.date ?: LocalDate.now()).toString())
-            put("avg_usage", kwh(totals.takeIf { it.isNotEmpty() }?.average()))
-            put("min_usage", kwh(totals.minOrNull()))
-            put("max_usage", kwh(totals.maxOrNull()))
-            put("current_usage", kwh(current?.kwh?.sum()))
+            put("avg_usage", round(totals.takeIf { it.isNotEmpty() }?.average()))
+            put("min_usage", round(totals.minOrNull()))
+            put("max_usage", round(totals.maxOrNull()))
+            put("current_usage", round(current?.kwh?.sum()))
             current?.let { put("current_hour", hour(it)); put("current_date", it.date.toString()) }
-            put("last_usage", kwh(last?.kwh?.sum()))
+            put("last_usage", round(last?.kwh?.sum()))
             last?.let { put("last_hour", hour(it)); put("last_date", it.date.toString()) }
             if (full.isNotEmpty()) put("avgDays", full.size)
             o.dataStatus?.let { put("data_status", it) }
@@ -225,3 +231,41 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
 
 internal fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 internal fun JsonObject.list(key: String): List<JsonObject> = this[key]?.jsonArray?.map { it.jsonObject } ?: emptyList()
+
+/** A copy of the object with the pairs set (a null value as JSON null). */
+internal fun JsonObject.with(vararg pairs: Pair<String, Any?>) = JsonObject(this + pairs.associate { (k, v) -> k to value(v) })
+
+private fun value(v: Any?): JsonElement = when (v) {
+    null -> JsonNull
+    is JsonElement -> v
+    is String -> JsonPrimitive(v)
+    is Number -> JsonPrimitive(v)
+    is Boolean -> JsonPrimitive(v)
+    is List<*> -> JsonArray(v.map { value(it) })
+    else -> error("not JSON: $v")
+}
+
+// --- helpers shared by the route files ---
+
+/** kWh (or a price) to three decimals; JSON null for none. */
+internal fun round(v: Double?): JsonElement = v?.let { JsonPrimitive(Math.round(it * 1000) / 1000.0) } ?: JsonNull
+
+internal val MINUTE: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+internal val SECOND: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+private val STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC)
+/** This moment as Enode stamps it (UTC, with milliseconds). */
+internal fun now(): String = STAMP.format(Instant.now())
+/** A time of day as HH:mm. */
+internal val TIME = Regex("([01][0-9]|2[0-3]):[0-5][0-9]")
+
+/** The period's first and last day: the asked dates, else the period around [latest]; null for an unknown period. */
+internal fun interval(period: String, from: String?, to: String?, latest: LocalDate): Pair<LocalDate, LocalDate>? {
+    if (from != null) return LocalDate.parse(from) to LocalDate.parse(to ?: from)
+    return when (period) {
+        "day", "today", "tomorrow" -> latest to latest
+        "week" -> latest.with(DayOfWeek.MONDAY) to latest.with(DayOfWeek.SUNDAY)
+        "month" -> latest.withDayOfMonth(1) to latest.with(TemporalAdjusters.lastDayOfMonth())
+        "year" -> latest.withDayOfYear(1) to latest.with(TemporalAdjusters.lastDayOfYear())
+        else -> null
+    }
+}

@@ -1,11 +1,8 @@
 package stub.backend
 
-import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
-import java.time.format.DateTimeFormatter
-import java.time.temporal.TemporalAdjusters
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -27,23 +24,8 @@ fun State.usageArea() = area("usage") { seed ->
     })
 }
 
-private val MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-private val SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-
 /** One slot of a period (an hour, a quarter of [hour], a day or a month) and the days it covers. */
 private class Slot(val start: LocalDateTime, val end: LocalDateTime, val days: List<LocalDate>, val hour: Int?, val quarter: Boolean)
-
-/** The period's first and last day: the asked dates, else the period around [latest]. */
-private fun interval(period: String, from: String?, to: String?, latest: LocalDate): Pair<LocalDate, LocalDate>? {
-    if (from != null) return LocalDate.parse(from) to LocalDate.parse(to ?: from)
-    return when (period) {
-        "day", "today", "tomorrow" -> latest to latest
-        "week" -> latest.with(DayOfWeek.MONDAY) to latest.with(DayOfWeek.SUNDAY)
-        "month" -> latest.withDayOfMonth(1) to latest.with(TemporalAdjusters.lastDayOfMonth())
-        "year" -> latest.withDayOfYear(1) to latest.with(TemporalAdjusters.lastDayOfYear())
-        else -> null
-    }
-}
 
 /** Hours (or quarters) of a one-day period, days of a week or month, months of a year. */
 private fun slots(period: String, first: LocalDate, last: LocalDate, quarter: Boolean): List<Slot> = when (period) {
@@ -66,19 +48,6 @@ private fun Slot.value(byDay: Map<LocalDate, List<Double>>, mean: Boolean): Doub
     return if (values.isEmpty()) null else if (mean) values.average() else values.sum()
 }
 
-private fun round(v: Double?) = v?.let { JsonPrimitive(Math.round(it * 1000) / 1000.0) } ?: JsonNull
-
-/** The user's object [uoid], or the error the app maps (404 not the user's, 403 pending, 401 rejected). */
-private fun Call.usableObject(uoid: String): Pair<Obj?, Reply?> {
-    val o = uoid.toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-        ?: return null to fail(404, "Objektas nerastas")
-    return when (o.status) {
-        "pending" -> null to fail(403, "Objektas dar nepatvirtintas")
-        "rejected" -> null to fail(401, "Objektas atmestas")
-        else -> o to null
-    }
-}
-
 /** Mean daily kWh of [o] over the days from [first] to [last] that have readings; null without any. */
 private fun dailyMean(o: Obj, first: LocalDate, last: LocalDate) =
     o.readings.filter { !it.date.isBefore(first) && !it.date.isAfter(last) && it.kwh.isNotEmpty() }
@@ -86,7 +55,7 @@ private fun dailyMean(o: Obj, first: LocalDate, last: LocalDate) =
 
 /** ObjectUsagesResponse: the object's readings over the period, per slot, with the period's trends. */
 private fun Call.usage(o: Obj, period: String): Reply {
-    val days = o.readings.filter { it.kwh.isNotEmpty() }.sortedBy { it.date }
+    val days = o.days
     val latest = days.lastOrNull()
     val (first, last) = interval(period, query["dateFrom"], query["dateTo"], latest?.date ?: LocalDate.now())
         ?: return fail(404, "Nežinomas laikotarpis")
@@ -168,14 +137,13 @@ private fun Call.prices(period: String): Reply {
 /** Routes of this area (see allRoutes in Routes.kt). */
 val usageRoutes: List<Route> = listOf(
     get("v2/objects/usage/{uoid}/{period}") {
-        val (o, error) = usableObject(param("uoid"))
+        val (o, error) = usableObject()
         error ?: usage(o!!, param("period"))
     },
     get("prices/{period}") { prices(param("period")) },
     post("objects/save_profile/{uoid}") {
-        val o = param("uoid").toIntOrNull()?.takeIf { it in user.objects }?.let { state.obj(it) }
-            ?: return@post fail(404, "Objektas nerastas")
-        val key = field("key") ?: return@post invalid("key" to "Laukas privalomas")
+        val o = ownObject() ?: return@post fail(404, "Objektas nerastas")
+        val key = field("key") ?: return@post invalid("key" to REQUIRED)
         o.profile[key] = form["value"] ?: ""
         done("ok")
     },
