@@ -1,7 +1,5 @@
 package lt.solvilor.app
 
-import android.content.Intent
-import android.net.Uri
 import java.io.File
 import kotlinx.serialization.json.Json
 import lt.solvilor.app.di.module.NetModule
@@ -9,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import stub.backend.Backend
 
@@ -58,13 +55,9 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        val app = RuntimeEnvironment.getApplication()
-        arg("token")?.let { App.component.prefs().userToken = it }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        arg("data")?.let { intent.data = Uri.parse(it) }
-        args.filter { it.first.startsWith("extra.") }.forEach { intent.putExtra(it.first.removePrefix("extra."), it.second) }
+        val extras = args.filter { it.first.startsWith("extra.") }.associate { it.first.removePrefix("extra.") to it.second }
         val wait = (arg("wait")?.toLong() ?: 3) * 1000
-        val run = AppRun(intent)
+        val run = AppRun.fromLauncher(arg("token"), arg("data"), extras)
         run.settle(wait)
         for ((key, value) in args) {
             if (key == "click") {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -49,6 +50,16 @@ class AppRun(launch: Intent) {
     companion object {
         // Each test has its own Application; the providers start once for each.
         private var providersStartedFor: Any? = null
+
+        /** Starts the app from its launcher, optionally with a stored session, the intent's data and string extras. */
+        fun fromLauncher(token: String? = null, data: String? = null, extras: Map<String, String> = emptyMap()): AppRun {
+            val app = RuntimeEnvironment.getApplication()
+            token?.let { App.component.prefs().userToken = it }
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            data?.let { intent.data = Uri.parse(it) }
+            extras.forEach { (k, v) -> intent.putExtra(k, v) }
+            return AppRun(intent)
+        }
 
         init {
             // Retrofit picks its platform from java.vm.name once: on Android ("Dalvik") it hands
@@ -115,6 +126,15 @@ class AppRun(launch: Intent) {
         }
     }
 
+    /** Lets the app run, [step] ms at a time, until [done] holds or for at most [millis]. */
+    fun settleUntil(millis: Long, step: Long = 500, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) {
+            settle(step)
+            left -= step
+        }
+    }
+
     private fun follow() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
@@ -170,6 +190,12 @@ class AppRun(launch: Intent) {
     /** The texts the screen shows, window by window, Views and Compose alike. */
     fun texts(): List<String> = windows().flatMap { texts(it) }
 
+    /** The texts of the current activity and of the dialogs and sheets above it ([texts] also reads the activities below it). */
+    fun shown(): List<String> {
+        val windows = windows()
+        return windows.drop(windows.indexOf(current.window.decorView).coerceAtLeast(0)).flatMap { texts(it) }
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewRootForTest -> semantics(view).flatMap { node ->
@@ -183,7 +209,8 @@ class AppRun(launch: Intent) {
         else -> emptyList()
     }
 
-    private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
+    /** The semantics nodes of a Compose view, in layout order. */
+    internal fun semantics(view: ViewRootForTest): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
         walk(view.semanticsOwner.unmergedRootSemanticsNode)
@@ -204,11 +231,8 @@ class AppRun(launch: Intent) {
     private fun clickIn(view: View, text: String): Boolean {
         if (!view.isShown) return false
         if (view is ViewRootForTest) {
-            val node = semantics(view).firstOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-            } ?: return false
-            var target: SemanticsNode? = node
-            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            val node = semantics(view).firstOrNull { it.shows(text) } ?: return false
+            val target = clickable(node)
             if (target != null) return target.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
             // Elements that take taps through pointerInput have no click action: tap their middle, as a finger does.
             return tap(view as View, node.boundsInWindow.center.x, node.boundsInWindow.center.y)
@@ -244,12 +268,11 @@ class AppRun(launch: Intent) {
     fun typeInto(label: String, value: String) {
         for (root in windows().reversed().flatMap { composeRoots(it) }) {
             val nodes = semantics(root)
-            fun shows(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
             val field = nodes.firstOrNull { node ->
                 node.config.getOrNull(SemanticsActions.SetText) != null &&
-                    (shows(node) || node.config.getOrNull(SemanticsProperties.EditableText)?.text == label)
+                    (node.shows(label) || node.config.getOrNull(SemanticsProperties.EditableText)?.text == label)
             } // else the first field after a label drawn beside it
-                ?: nodes.drop(nodes.indexOfFirst { shows(it) }.takeIf { it >= 0 } ?: continue)
+                ?: nodes.drop(nodes.indexOfFirst { it.shows(label) }.takeIf { it >= 0 } ?: continue)
                     .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
                 ?: continue
             field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
@@ -259,7 +282,8 @@ class AppRun(launch: Intent) {
         throw AssertionError("No text field \"$label\"; the screen shows ${texts()}")
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    /** The Compose views in [view] and below it. */
+    internal fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
@@ -274,3 +298,10 @@ class AppRun(launch: Intent) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Whether one of the node's own texts is [text]. */
+internal fun SemanticsNode.shows(text: String): Boolean = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+/** [node] or the nearest node around it that takes a click. */
+internal fun clickable(node: SemanticsNode): SemanticsNode? =
+    generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }

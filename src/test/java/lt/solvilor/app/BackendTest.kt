@@ -1,7 +1,5 @@
 package lt.solvilor.app
 
-import android.content.Intent
-import android.net.Uri
 import kotlinx.serialization.json.Json
 import lt.solvilor.app.di.module.NetModule
 import lt.solvilor.app.ui.modal.BottomSheetModal
@@ -40,14 +38,8 @@ abstract class BackendTest {
     }
 
     /** Starts the app from its launcher, optionally with a stored session and the intent's data. */
-    fun launch(token: String? = null, data: String? = null, extras: Map<String, String> = emptyMap()): AppRun {
-        val app = RuntimeEnvironment.getApplication()
-        token?.let { App.component.prefs().userToken = it }
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        data?.let { intent.data = Uri.parse(it) }
-        extras.forEach { (k, v) -> intent.putExtra(k, v) }
-        return AppRun(intent)
-    }
+    fun launch(token: String? = null, data: String? = null, extras: Map<String, String> = emptyMap()): AppRun =
+        AppRun.fromLauncher(token, data, extras)
 
     fun string(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
 }

@@ -26,8 +26,7 @@ class PushNotificationRepositoryTest : BackendTest() {
 
     /** Lets the app run until the badge shows [shown] (the unread request ends on another thread), for at most 20 s of app time. */
     private fun AppRun.awaitBadge(shown: Boolean): Boolean? {
-        var left = 20000
-        while (badge != shown && left > 0) { settle(250); left -= 250 }
+        settleUntil(20000, 250) { badge == shown }
         return badge
     }
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.tapTopRightIcon
 import lt.solvilor.app.features.hvac.list.HvacListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -2,13 +2,6 @@ package lt.solvilor.app.features.smartCharging
 
 import android.content.ComponentName
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import io.enode.link.ble.BluetoothService
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
@@ -39,20 +32,4 @@ fun bindLinkKitService() {
 fun AppRun.finishEnodeLink() {
     PortalBrowser.signIn(this)
     settle(3000)
-}
-
-/** Clicks the [index]th element described as [description] (icon buttons show no text). */
-fun AppRun.clickDescribed(description: String, index: Int = 0) {
-    fun roots(v: View): List<ViewRootForTest> = when (v) {
-        is ViewRootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    val nodes = mutableListOf<SemanticsNode>()
-    fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
-    windows().reversed().flatMap { roots(it) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-    var node: SemanticsNode? = nodes.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }[index]
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    settle()
 }

@@ -21,10 +21,7 @@ class DisagTest : BackendTest() {
     private fun profile() = backend.state.obj(12)!!.profile
 
     /** Lets the app run until the screen shows [text] (the first start of a run is slow). */
-    private fun AppRun.await(text: String) = apply {
-        var left = 30
-        while (text !in texts() && left-- > 0) settle(500)
-    }
+    private fun AppRun.await(text: String) = apply { settleUntil(15000) { text in texts() } }
 
     private fun AppRun.devicesTab() = apply { await(string(R.string.tab_bar_devices_title)).click(string(R.string.tab_bar_devices_title)) }
 

@@ -6,8 +6,9 @@ import kotlinx.serialization.json.jsonObject
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.ui.profile.tapTextless
-import lt.solvilor.app.ui.profile.toggleOf
+import lt.solvilor.app.tapTextless
+import lt.solvilor.app.toggleOf
+import lt.solvilor.app.ui.profile.openMyAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,14 +30,7 @@ class NotificationSettingsTest : BackendTest() {
             {"id": "SYSTEM", "title": "Sisteminiai pranešimai", "subgroups": [{"id": "SYSTEM", "title": "Sisteminiai"}]}]""")
     }
 
-    private fun openSettings(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.click("Pranešimų valdymas")
-        return run
-    }
+    private fun openSettings(): AppRun = openMyAccount().apply { click("Pranešimų valdymas") }
 
     @Test
     fun aToggleIsSavedAndReadBackOnTheNextStart() {

@@ -4,23 +4,27 @@ import lt.solvilor.app.App
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.tapTextless
+import lt.solvilor.app.tapTopRightIcon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** Signed in, the "More" tab's account card: the profile home. */
+fun BackendTest.openMyAccount(): AppRun {
+    val run = launch(token = "token-jonas")
+    run.settle(3000)
+    run.click(string(R.string.tab_bar_more_title))
+    run.click(string(R.string.more_tab_my_account_title))
+    return run
+}
+
 /** Job 26: the profile home (objects, vehicles, widgets, avatar, log out, delete account). */
 class ProfileTest : BackendTest() {
 
-    private fun openProfile(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.settle(2000)
-        return run
-    }
+    private fun openProfile(): AppRun = openMyAccount().apply { settle(2000) }
 
     @Test
     fun theMenuCardOpensTheProfileWithTheUsersObjectsVehicleAndWidgets() {

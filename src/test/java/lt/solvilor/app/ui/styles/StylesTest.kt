@@ -1,7 +1,7 @@
 package lt.solvilor.app.ui.styles
 
 import lt.solvilor.app.BackendTest
-import lt.solvilor.app.ui.profile.tapTextless
+import lt.solvilor.app.tapTextless
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import lt.solvilor.app.App
 import lt.solvilor.app.AppRun
@@ -52,9 +51,7 @@ class UsageTest : BackendTest() {
     /** Taps the icon button (no text of its own) that the ComposeView [id] shows. */
     private fun AppRun.tapIcon(id: Int) {
         val root = current.findViewById<ViewGroup>(id).getChildAt(0) as ViewRootForTest
-        fun clickable(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: n.children.firstNotNullOfOrNull { clickable(it) }
-        clickable(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        semantics(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 

@@ -7,8 +7,7 @@ import java.util.Locale
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.features.hvac.shown
-import lt.solvilor.app.features.hvac.tapTopRightIcon
+import lt.solvilor.app.tapTopRightIcon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -3,7 +3,7 @@ package lt.solvilor.app.features.smartCharging.locations
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.features.smartCharging.clickDescribed
+import lt.solvilor.app.clickDescribed
 import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals

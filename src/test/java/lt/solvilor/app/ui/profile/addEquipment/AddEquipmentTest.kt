@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.ui.profile.openMyAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +15,9 @@ import stub.backend.Obj
 /** Job 30: adding equipment to an object opens the setup of the kind picked. */
 class AddEquipmentTest : BackendTest() {
 
-    private fun openAddDevice(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.click("Namai")
-        run.click(string(R.string.profile_add_device_title))
-        return run
+    private fun openAddDevice(): AppRun = openMyAccount().apply {
+        click("Namai")
+        click(string(R.string.profile_add_device_title))
     }
 
     private fun AppRun.back() {

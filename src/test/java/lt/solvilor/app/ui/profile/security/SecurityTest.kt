@@ -3,6 +3,7 @@ package lt.solvilor.app.ui.profile.security
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.ui.profile.openMyAccount
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,14 +11,7 @@ import org.junit.Test
 /** Job 28: login and security; changing the password sends a reset link, or shows why it could not. */
 class SecurityTest : BackendTest() {
 
-    private fun openSecurity(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.click("Prisijungimas ir sauga")
-        return run
-    }
+    private fun openSecurity(): AppRun = openMyAccount().apply { click("Prisijungimas ir sauga") }
 
     @Test
     fun changingThePasswordSendsAResetLinkToTheUsersEmail() {

@@ -4,6 +4,7 @@ import lt.solvilor.app.App
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.ui.profile.openMyAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,14 +12,7 @@ import org.junit.Test
 /** Job 27: editing the e-mail and the phone number; the modals' checks and the server's refusal. */
 class UserDetailsTest : BackendTest() {
 
-    private fun openDetails(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.click("Profilio informacija")
-        return run
-    }
+    private fun openDetails(): AppRun = openMyAccount().apply { click("Profilio informacija") }
 
     @Test
     fun theEmailAndPhoneEditedAreStoredAndShown() {

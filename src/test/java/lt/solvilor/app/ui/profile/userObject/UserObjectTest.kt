@@ -3,7 +3,8 @@ package lt.solvilor.app.ui.profile.userObject
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.ui.profile.tapTopRightIcon
+import lt.solvilor.app.tapTopRightIcon
+import lt.solvilor.app.ui.profile.openMyAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,14 +13,7 @@ import org.junit.Test
 /** Job 29: one object of the profile: rename, delete, the survey entry. */
 class UserObjectTest : BackendTest() {
 
-    private fun openObject(): AppRun {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click(string(R.string.tab_bar_more_title))
-        run.click(string(R.string.more_tab_my_account_title))
-        run.click("Namai")
-        return run
-    }
+    private fun openObject(): AppRun = openMyAccount().apply { click("Namai") }
 
     @Test
     fun renamingTheObjectShowsTheNewName() {

@@ -1,31 +1,18 @@
-package lt.solvilor.app.ui.profile
+package lt.solvilor.app
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import lt.solvilor.app.AppRun
 
 // Taps on Compose elements that show no text of their own (icon buttons, avatars, switches), which
 // AppRun.click cannot find by a text.
-
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-    is ViewRootForTest -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-    else -> emptyList()
-}
 
 /** The semantics nodes of each window that holds Compose, the top-most first, each in layout order. */
 private fun AppRun.windowNodes(): List<List<SemanticsNode>> = windows().reversed().flatMap { composeRoots(it) }.map { root ->
     // Compose lays out again when Android draws the window, which the host does not do.
     root.measureAndLayoutForTest()
-    val nodes = mutableListOf<SemanticsNode>()
-    fun walk(node: SemanticsNode) { nodes += node; node.children.forEach { walk(it) } }
-    walk(root.semanticsOwner.unmergedRootSemanticsNode)
-    nodes
+    semantics(root)
 }
 
 private fun SemanticsNode.hasText(): Boolean =
@@ -59,7 +46,14 @@ fun AppRun.tapTopRightIcon() {
 
 /** Taps the switch that follows the text [title]. */
 fun AppRun.toggleOf(title: String) {
-    fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true
-    val nodes = windowNodes().firstOrNull { it.any(::shows) } ?: throw AssertionError("Nothing shows \"$title\"; the screen shows ${texts()}")
-    tap(nodes.drop(nodes.indexOfFirst(::shows)).first { it.config.getOrNull(SemanticsProperties.TestTag) == "AppToggle" })
+    val nodes = windowNodes().firstOrNull { it.any { n -> n.shows(title) } } ?: throw AssertionError("Nothing shows \"$title\"; the screen shows ${texts()}")
+    tap(nodes.drop(nodes.indexOfFirst { it.shows(title) }).first { it.config.getOrNull(SemanticsProperties.TestTag) == "AppToggle" })
+}
+
+/** Clicks the [index]th element described as [description] (icon buttons show no text). */
+fun AppRun.clickDescribed(description: String, index: Int = 0) {
+    val nodes = windows().reversed().flatMap { composeRoots(it) }.flatMap { semantics(it) }
+    val node = clickable(nodes.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }[index])
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    settle()
 }
