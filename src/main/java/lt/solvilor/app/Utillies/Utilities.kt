@@ -3,9 +3,9 @@ package lt.solvilor.app.Utillies
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
-import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import lt.solvilor.app.R
+import lt.fenrenor.extension.dismissKeyboard
 
 object Utilities {
 
@@ -42,8 +42,6 @@ object Utilities {
     }
 
     fun hideKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: return
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-            ?.hideSoftInputFromWindow(view.windowToken, 0)
+        activity.currentFocus?.dismissKeyboard()
     }
 }

@@ -65,25 +65,23 @@ internal fun deviceDeleteStatusObserver(fragment: GridioDevicesFragment) =
  * Opens the vehicle integration page; onResume reloads the data when the user comes back.
  */
 internal fun integrationUrlStatusObserver(fragment: GridioDevicesFragment) =
-    object : BaseViewModel.BaseStatusObserver(fragment) {
-        override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
-            super.onSuccess(response)
-            if (response.data is String) {
-                fragment.mAddVehicleOpened = true
-                fragment.model.openGridioWebComponent(fragment.requireContext(), response.data as String)
-            }
-        }
-    }
+    webComponentStatusObserver(fragment) { fragment.mAddVehicleOpened = true }
 
 /**
  * Opens the solar integration page; onResume reloads the data when the user comes back.
  */
 internal fun solarIntegrationUrlStatusObserver(fragment: GridioDevicesFragment) =
+    webComponentStatusObserver(fragment) { fragment.mAddSolarOpened = true }
+
+/**
+ * On a String URL, marks which page was opened and opens it in the Gridio web component.
+ */
+private fun webComponentStatusObserver(fragment: GridioDevicesFragment, markOpened: () -> Unit) =
     object : BaseViewModel.BaseStatusObserver(fragment) {
         override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
             super.onSuccess(response)
             if (response.data is String) {
-                fragment.mAddSolarOpened = true
+                markOpened()
                 fragment.model.openGridioWebComponent(fragment.requireContext(), response.data as String)
             }
         }

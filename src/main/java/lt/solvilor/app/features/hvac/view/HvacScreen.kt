@@ -36,15 +36,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -93,6 +90,7 @@ import lt.solvilor.app.design.components.AppChipType
 import lt.solvilor.app.design.components.AppIconButton
 import lt.solvilor.app.design.components.AppIconButtonSize
 import lt.solvilor.app.design.components.AppIconButtonType
+import lt.solvilor.app.design.components.AppInfoBottomSheet
 import lt.solvilor.app.design.components.AppNewTopNavigation
 import lt.solvilor.app.design.components.AppSmartCard
 import lt.solvilor.app.design.components.AppText
@@ -1200,47 +1198,5 @@ private fun HvacScheduleCard() {
                     end = 7.dp,
                 )
         )
-    }
-}
-
-@Composable
-@OptIn(ExperimentalMaterial3Api::class)
-private fun AppInfoBottomSheet(
-    title: String,
-    message: String,
-    onDismiss: () -> Unit
-) {
-    // With skipPartiallyExpanded, the sheet opens straight to full height and has no half-open
-    // stop.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // onDismiss runs on a scrim tap, a swipe down or a back press.
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = sheetState,
-        containerColor = AppColor.Neutrals.white,
-        scrimColor = AppColor.Overlay.scrim,
-        dragHandle = { BottomSheetDefaults.DragHandle() },
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(24.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            AppText(
-                text = title,
-                color = AppColor.Text.primary,
-                style = AppFont.headingMedium,
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-            AppText(
-                text = message,
-                color = AppColor.Text.secondary,
-                style = AppFont.bodyMedium,
-            )
-            // This adds to the column's 24dp padding, leaving 48dp below the message.
-            Spacer(modifier = Modifier.height(24.dp))
-        }
     }
 }

@@ -1,8 +1,6 @@
 package lt.solvilor.app.ui.profile.addEquipment
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,8 +16,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,14 +24,11 @@ import lt.solvilor.app.R
 import lt.solvilor.app.data.UserObjectData
 import lt.solvilor.app.design.components.AlertAction
 import lt.solvilor.app.design.components.AppAlertDialog
-import lt.solvilor.app.design.components.AppElevation
 import lt.solvilor.app.design.components.AppNewTopNavigation
-import lt.solvilor.app.design.components.AppTwoLineListItem
-import lt.solvilor.app.design.style.AppColor
-import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.AppImage
 import lt.solvilor.app.design.style.painter
 import lt.solvilor.app.ui.common.loading.LoadingContainer
+import lt.solvilor.app.ui.profile.components.ProfileCardItem
 
 /**
  * Lets the user pick the kind of equipment to add to the object: an inverter, an HVAC unit or a
@@ -112,19 +105,19 @@ fun AddEquipmentScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                EquipmentItem(
+                ProfileCardItem(
                     title = stringResource(R.string.add_inverter_title),
                     subtitle = stringResource(R.string.add_inverter_description),
                     icon = painter(AppImage.imgHomeInverterWithBackground),
                     onClick = { viewModel.onAddEquipmentEvent(AddEquipmentEvent.AddInverterTapped) },
                 )
-                EquipmentItem(
+                ProfileCardItem(
                     title = stringResource(R.string.add_hvac_title),
                     subtitle = stringResource(R.string.add_hvac_description),
                     icon = painter(AppImage.imgHomeHvacWithBackground),
                     onClick = { viewModel.onAddEquipmentEvent(AddEquipmentEvent.AddHvacTapped) },
                 )
-                EquipmentItem(
+                ProfileCardItem(
                     title = stringResource(R.string.add_device_charger_title),
                     subtitle = stringResource(R.string.smart_charging_charger_add_suggestion),
                     icon = painter(AppImage.imgChargerWithBackground),
@@ -134,31 +127,4 @@ fun AddEquipmentScreen(
             }
         }
     }
-}
-
-@Composable
-private fun EquipmentItem(
-    title: String,
-    subtitle: String,
-    icon: Painter,
-    onClick: () -> Unit,
-) {
-    AppElevation(elevation = 0.dp) {
-        Box(
-            modifier = Modifier
-                .padding(horizontal = 4.dp, vertical = 8.dp)
-                .background(Color.White),
-            contentAlignment = Alignment.TopStart
-        ) {
-            AppTwoLineListItem(
-                title = title,
-                subtitle = subtitle,
-                iconPainter = icon,
-                trailingPainter = painter(AppIcons.chevronRight),
-                trailingTint = AppColor.Text.primary,
-                onClick = onClick,
-            )
-        }
-    }
-    Spacer(Modifier.height(8.dp))
 }

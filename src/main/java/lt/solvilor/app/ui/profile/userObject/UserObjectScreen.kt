@@ -1,6 +1,5 @@
 package lt.solvilor.app.ui.profile.userObject
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,7 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -29,7 +27,6 @@ import lt.solvilor.app.R
 import lt.solvilor.app.design.components.AlertAction
 import lt.solvilor.app.design.components.AppActionBottomSheet
 import lt.solvilor.app.design.components.AppAlertDialog
-import lt.solvilor.app.design.components.AppElevation
 import lt.solvilor.app.design.components.AppIconButton
 import lt.solvilor.app.design.components.AppIconButtonSize
 import lt.solvilor.app.design.components.AppIconButtonType
@@ -39,13 +36,13 @@ import lt.solvilor.app.design.components.AppLinkButtonType
 import lt.solvilor.app.design.components.AppNewTopNavigation
 import lt.solvilor.app.design.components.AppSystemMessage
 import lt.solvilor.app.design.components.AppSystemMessageType
-import lt.solvilor.app.design.components.AppTwoLineListItem
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.AppImage
 import lt.solvilor.app.design.style.painter
 import lt.solvilor.app.ui.common.loading.LoadingContainer
 import lt.solvilor.app.ui.profile.components.ObjectPopupMenu
+import lt.solvilor.app.ui.profile.components.ProfileCardItem
 import lt.solvilor.app.ui.profile.modals.EditObjectNameModal
 
 /**
@@ -237,30 +234,17 @@ fun UserObjectScreen(
     }
 }
 
+/** A row of this object, its icon on the light blue background. */
 @Composable
 private fun ObjectItem(
     title: String,
     icon: Painter,
     subtitle: String? = null,
     onClick: () -> Unit,
-) {
-    AppElevation(elevation = 0.dp) {
-        Box(
-            modifier = Modifier
-                .padding(horizontal = 4.dp, vertical = 8.dp)
-                .background(Color.White),
-            contentAlignment = Alignment.TopStart
-        ) {
-            AppTwoLineListItem(
-                title = title,
-                subtitle = subtitle,
-                iconPainter = icon,
-                iconBackgroundColor = AppColor.Opacity.brightBlue16,
-                trailingPainter = painter(AppIcons.chevronRight),
-                trailingTint = AppColor.Text.primary,
-                onClick = onClick,
-            )
-        }
-    }
-    Spacer(Modifier.height(8.dp))
-}
+) = ProfileCardItem(
+    title = title,
+    icon = icon,
+    subtitle = subtitle,
+    iconBackgroundColor = AppColor.Opacity.brightBlue16,
+    onClick = onClick,
+)

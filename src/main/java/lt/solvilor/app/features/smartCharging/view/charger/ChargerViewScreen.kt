@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
@@ -34,7 +32,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.time.LocalDateTime
 import lt.solvilor.app.R
 import lt.solvilor.app.core.composeNavCtx
 import lt.solvilor.app.data.ChargerAllowedRange
@@ -52,17 +49,14 @@ import lt.solvilor.app.design.components.AlertAction
 import lt.solvilor.app.design.components.AppAlertDialog
 import lt.solvilor.app.design.components.AppChip
 import lt.solvilor.app.design.components.AppChipType
-import lt.solvilor.app.design.components.AppElevation
 import lt.solvilor.app.design.components.AppErrorAlert
 import lt.solvilor.app.design.components.AppIconButton
 import lt.solvilor.app.design.components.AppIconButtonSize
 import lt.solvilor.app.design.components.AppIconButtonType
 import lt.solvilor.app.design.components.AppNewTopNavigation
 import lt.solvilor.app.design.components.AppPopupMenuItem
-import lt.solvilor.app.design.components.AppText
 import lt.solvilor.app.design.components.AppTwoLineListItem
 import lt.solvilor.app.design.style.AppColor
-import lt.solvilor.app.design.style.AppFont
 import lt.solvilor.app.design.style.AppIcons
 import lt.solvilor.app.design.style.painter
 import lt.solvilor.app.features.smartCharging.SmartChargingBackReason
@@ -70,10 +64,12 @@ import lt.solvilor.app.features.smartCharging.SmartChargingEvent
 import lt.solvilor.app.features.smartCharging.SmartChargingNavigatePath
 import lt.solvilor.app.features.smartCharging.daeiWidget.DaeiWidget
 import lt.solvilor.app.features.smartCharging.settings.vehicle.components.LimitInputBottomSheet
+import lt.solvilor.app.features.smartCharging.view.DeviceLocationSubtitle
+import lt.solvilor.app.features.smartCharging.view.DeviceUpdateChip
+import lt.solvilor.app.features.smartCharging.view.DeviceViewSection
 import lt.solvilor.app.features.smartCharging.view.charger.components.ChargerPowerArc
 import lt.solvilor.app.features.widget.WidgetListSection
 import lt.solvilor.app.ui.common.loading.LoadingContainer
-import lt.fenrenor.extension.ltShortIntervalTo
 
 /**
  * Hosts the charger view with pull-to-refresh, the delete flow and the power-limit sheet. With a
@@ -133,23 +129,7 @@ fun ChargerViewScreen(
                 title = state.value.data?.deviceData?.formattedName
                     ?: stringResource(R.string.general_undefined_value),
                 subtitleContent = {
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_map_pin),
-                            contentDescription = "",
-                            modifier = Modifier.size(16.dp),
-                            tint = AppColor.Neutrals.coolGrey6
-                        )
-                        AppText(
-                            text = state.value.data?.currentLocationData?.formattedName
-                                ?: stringResource(R.string.general_undefined_value),
-                            appFont = AppFont.bodyMedium
-                        )
-                    }
+                    DeviceLocationSubtitle(state.value.data?.currentLocationData?.formattedName)
                 },
                 gradientColor = state.value.data?.deviceData?.powerDeliveryStateEnum?.gradient,
                 gradientHeight = 600.dp,
@@ -312,26 +292,11 @@ private fun MainView(model: ChargerViewModel) {
                         )
                     }
 
-                    // While busy, the loading chip replaces the last-updated chip. The
-                    // last-updated chip also needs a non-null lastUpdatedDateTime.
-                    if (isBusy.value) {
-                        AppChip(
-                            label = stringResource(R.string.vehicle_loading_data_status),
-                            type = AppChipType.Grey,
-                            leadingIcon = AppIcons.loader,
-                            animateLeadingIcon = true
-                        )
-                    } else device.chargeState?.lastUpdatedDateTime?.let { date ->
-                        val now = LocalDateTime.now()
-                        AppChip(
-                            label = stringResource(
-                                R.string.home_solar_power_system_last_updated_at,
-                                date.ltShortIntervalTo(now)
-                            ),
-                            type = AppChipType.Grey,
-                            leadingIcon = AppIcons.refresh
-                        )
-                    }
+                    // While busy, the loading chip replaces the last-updated chip.
+                    DeviceUpdateChip(
+                        isLoading = isBusy.value,
+                        lastUpdated = device.chargeState?.lastUpdatedDateTime
+                    )
                 }
 
                 Row(
@@ -376,35 +341,22 @@ private fun MainView(model: ChargerViewModel) {
                 // The settings section appears only when isCapable is exactly true. Null and false
                 // both hide it.
                 device.capabilities?.setChargeRateLimit?.isCapable.takeIf { it == true }?.let {
-                    Column(
-                        modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(16.dp),
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        AppText(
-                            text = stringResource(R.string.smart_charging_charger_settings).uppercase(),
-                            modifier = Modifier.padding(horizontal = 8.dp),
-                            appFont = AppFont.overline
+                    DeviceViewSection(title = stringResource(R.string.smart_charging_charger_settings)) {
+                        // The row is dimmed to 0.5 alpha while charging but stays clickable. The
+                        // limit uses the default locale's decimal separator, so 7.26 shows as
+                        // "7.3 kW" or "7,3 kW". With no limit, the undefined-value text is
+                        // followed by " kW".
+                        AppTwoLineListItem(
+                            iconPainter = painterResource(R.drawable.ic_electricity),
+                            title = "Maksimali galia",
+                            modifier = Modifier.alpha(if (device.chargeState?.isCharging == true) 0.5f else 1f),
+                            subtitle = "%s kW".format(
+                                device.chargeState?.chargeRateLimit?.let { "%.1f".format(it) }
+                                    ?: stringResource(R.string.general_undefined_value)
+                            ),
+                            trailingPainter = painter(AppIcons.edit),
+                            onClick = { model.sendEvent(ChargerViewEvent.OpenPowerSettings) }
                         )
-                        AppElevation(elevation = 4.dp) {
-                            Column {
-                                // The row is dimmed to 0.5 alpha while charging but stays
-                                // clickable. The limit uses the default locale's decimal
-                                // separator, so 7.26 shows as "7.3 kW" or "7,3 kW". With no limit,
-                                // the undefined-value text is followed by " kW".
-                                AppTwoLineListItem(
-                                    iconPainter = painterResource(R.drawable.ic_electricity),
-                                    title = "Maksimali galia",
-                                    modifier = Modifier.alpha(if (device.chargeState?.isCharging == true) 0.5f else 1f),
-                                    subtitle = "%s kW".format(
-                                        device.chargeState?.chargeRateLimit?.let { "%.1f".format(it) }
-                                            ?: stringResource(R.string.general_undefined_value)
-                                    ),
-                                    trailingPainter = painter(AppIcons.edit),
-                                    onClick = { model.sendEvent(ChargerViewEvent.OpenPowerSettings) }
-                                )
-                            }
-                        }
                     }
                 }
             }

@@ -11,9 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
@@ -34,7 +32,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 import lt.solvilor.app.R
 import lt.solvilor.app.core.composeNavCtx
@@ -52,7 +49,6 @@ import lt.solvilor.app.design.components.AppButtonType
 import lt.solvilor.app.design.components.AppChip
 import lt.solvilor.app.design.components.AppChipType
 import lt.solvilor.app.design.components.AppDivider
-import lt.solvilor.app.design.components.AppElevation
 import lt.solvilor.app.design.components.AppErrorAlert
 import lt.solvilor.app.design.components.AppIconButton
 import lt.solvilor.app.design.components.AppIconButtonSize
@@ -77,13 +73,15 @@ import lt.solvilor.app.features.smartCharging.daeiWidget.DaeiWidget
 import lt.solvilor.app.features.smartCharging.settings.vehicle.TimePickerDialog
 import lt.solvilor.app.features.smartCharging.settings.vehicle.appTimePickerColors
 import lt.solvilor.app.features.smartCharging.settings.vehicle.components.LimitInputBottomSheet
+import lt.solvilor.app.features.smartCharging.view.DeviceLocationSubtitle
+import lt.solvilor.app.features.smartCharging.view.DeviceUpdateChip
+import lt.solvilor.app.features.smartCharging.view.DeviceViewSection
 import lt.solvilor.app.features.smartCharging.view.vehicle.components.ChargingPlanChart
 import lt.solvilor.app.features.smartCharging.view.vehicle.components.DeleteVehicleBottomSheet
 import lt.solvilor.app.features.smartCharging.view.vehicle.components.SolarChargingSetupBottomSheet
 import lt.solvilor.app.features.smartCharging.view.vehicle.components.VehicleChargeArc
 import lt.solvilor.app.features.widget.WidgetListSection
 import lt.solvilor.app.ui.common.loading.LoadingContainer
-import lt.fenrenor.extension.ltShortIntervalTo
 
 /**
  * Hosts the vehicle view with pull-to-refresh, the charge arc, charging control, the smart
@@ -141,23 +139,7 @@ fun VehicleViewScreen(
                 title = state.value.data?.deviceData?.nameOrBrand
                     ?: stringResource(R.string.general_undefined_value),
                 subtitleContent = {
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_map_pin),
-                            contentDescription = "",
-                            modifier = Modifier.size(16.dp),
-                            tint = AppColor.Neutrals.coolGrey6
-                        )
-                        AppText(
-                            text = state.value.data?.currentLocationData?.formattedName
-                                ?: stringResource(R.string.general_undefined_value),
-                            appFont = AppFont.bodyMedium
-                        )
-                    }
+                    DeviceLocationSubtitle(state.value.data?.currentLocationData?.formattedName)
                 },
                 onBack = {
                     onBack?.invoke(null)
@@ -398,23 +380,10 @@ private fun MainView(model: VehicleViewModel) {
 
                     // While busy or while a charging action is pending, the loading chip replaces
                     // the last-updated chip.
-                    if (isBusy.value || overrideChangeState.value is ModeSetState.PENDING) {
-                        AppChip(
-                            label = stringResource(R.string.vehicle_loading_data_status),
-                            type = AppChipType.Grey,
-                            leadingIcon = AppIcons.loader,
-                            animateLeadingIcon = true
-                        )
-                    } else device.chargeState?.lastUpdatedDateTime?.let { date ->
-                        AppChip(
-                            label = stringResource(
-                                R.string.home_solar_power_system_last_updated_at,
-                                date.ltShortIntervalTo(LocalDateTime.now())
-                            ),
-                            type = AppChipType.Grey,
-                            leadingIcon = AppIcons.refresh
-                        )
-                    }
+                    DeviceUpdateChip(
+                        isLoading = isBusy.value || overrideChangeState.value is ModeSetState.PENDING,
+                        lastUpdated = device.chargeState?.lastUpdatedDateTime
+                    )
                 }
 
                 Row(
@@ -485,7 +454,7 @@ private fun MainView(model: VehicleViewModel) {
 
                 // Chargers reported for this vehicle; each opens its own view.
                 state.value.data?.chargers?.takeIf { it.isNotEmpty() }?.let { chargers ->
-                    Section(title = stringResource(R.string.smart_charging_chargers)) {
+                    DeviceViewSection(title = stringResource(R.string.smart_charging_chargers)) {
                         chargers.forEachIndexed { index, charger ->
                             if (index > 0) AppDivider(padding = 16.dp)
                             AppTwoLineListItem(
@@ -498,7 +467,7 @@ private fun MainView(model: VehicleViewModel) {
                     }
                 }
 
-                Section(title = stringResource(R.string.smart_charging_stats_title)) {
+                DeviceViewSection(title = stringResource(R.string.smart_charging_stats_title)) {
                     AppTwoLineListItem(
                         title = stringResource(R.string.smart_charging_stats_title),
                         iconPainter = painter(AppIcons.BottomNav.graph),
@@ -590,7 +559,7 @@ private fun SmartChargingSection(model: VehicleViewModel) {
     val isOverrideActive = device.smartChargingStatus?.smartOverride != null
     val isSolarActive = !data.solarConfigurations.isNullOrEmpty()
 
-    Section(title = stringResource(R.string.smart_charging_title)) {
+    DeviceViewSection(title = stringResource(R.string.smart_charging_title)) {
         AppTwoLineListItem(
             title = stringResource(R.string.smart_charging_deadline_title),
             subtitle = String.format("%s %s", device.chargingPolicyDeadline, stringResource(R.string.general_hours_shorten)),
@@ -660,25 +629,6 @@ private fun SmartChargingSection(model: VehicleViewModel) {
                 }
             }
             ChargingPlanChart(model)
-        }
-    }
-}
-
-/** An overline title above an elevated card that holds list rows. */
-@Composable
-private fun Section(title: String, content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.Start
-    ) {
-        AppText(
-            text = title.uppercase(),
-            modifier = Modifier.padding(horizontal = 8.dp),
-            appFont = AppFont.overline
-        )
-        AppElevation(elevation = 4.dp) {
-            Column(content = content)
         }
     }
 }
