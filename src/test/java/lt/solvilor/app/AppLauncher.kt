@@ -18,6 +18,7 @@ import stub.backend.Backend
  *   extra.<name>=<value>   a string extra of the launching intent (as a push notification gives)
  *   token=<user token>     a session stored before the start (as after an earlier log-in)
  *   settings.<key>=<json>  a value of the stand-in's app settings (e.g. settings.isMaintenance=true)
+ *   identity=<id>          whom the stand-in's sign-in portal signs in (an identity of seed.json, e.g. new)
  *   click=<text>           a tap on what shows this text, after the start; may repeat
  *   wait=<seconds>         how long the app runs after the start and after each tap (default 3)
  *   png=<file>             where the screenshot goes (default target/screen.png)
@@ -42,6 +43,7 @@ class AppLauncher {
                 if (key.startsWith("settings.")) {
                     backend.state.settings[key.removePrefix("settings.")] = Json.parseToJsonElement(value)
                 }
+                if (key == "identity") backend.state.portalIdentity = value
             }
             System.setProperty(NetModule.API_BASE_PROPERTY, backend.baseUrl)
             val result = JUnitCore().run(AppLauncher::class.java)

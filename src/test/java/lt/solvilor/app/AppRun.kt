@@ -12,6 +12,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -22,7 +24,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import java.util.WeakHashMap
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +39,9 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Runs the app under Robolectric the way Android would: starts an activity from an intent, starts
  * the activities the app starts in turn (pausing the one below, delivering results, clearing the
- * task when asked), lets the main looper, the app's timers and its network replies run, and reads
- * what the windows on screen show.
+ * task when asked), answers the binding of the app's own services, loads the pages its WebViews are
+ * told to load, lets the main looper, the app's timers and its network replies run, and reads what
+ * the windows on screen show.
  */
 class AppRun(launch: Intent) {
     private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int)
@@ -46,6 +52,9 @@ class AppRun(launch: Intent) {
     val started = mutableListOf<String>()
 
     val current: Activity get() = stack.last().controller.get()
+
+    /** The page each WebView was last told to load, once it has been loaded. */
+    private val loaded = WeakHashMap<WebView, String>()
 
     companion object {
         // Each test has its own Application; the providers start once for each.
@@ -62,6 +71,9 @@ class AppRun(launch: Intent) {
         }
 
         init {
+            // Android creates the manifest's service that the app binds and hands its binder to
+            // the connection; Robolectric does so for the app's own services when asked.
+            System.setProperty("robolectric.bindRealServices", "true")
             // Retrofit picks its platform from java.vm.name once: on Android ("Dalvik") it hands
             // the app's callbacks to the main thread, as the app expects; on the JVM it would call
             // them on OkHttp's threads.
@@ -160,6 +172,47 @@ class AppRun(launch: Intent) {
             changed = changed || top
         }
         if (changed && stack.isNotEmpty()) stack.last().controller.restart().resume()
+        loadPages()
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: each page a WebView on screen is told to load is fetched
+     * here as a browser would, and its redirect is followed.
+     */
+    private fun loadPages() {
+        for (view in windows().flatMap { webViews(it) }) {
+            val page = shadowOf(view).lastLoadedUrl?.takeIf { it.startsWith("http") && loaded[view] != it } ?: continue
+            loaded[view] = page
+            val connection = URL(page).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            val location = try { connection.getHeaderField("Location") } finally { connection.disconnect() }
+            location?.let { navigate(view, it) }
+        }
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The current screen's WebView goes to [url], as when its page redirects there. */
+    fun navigate(url: String) {
+        navigate(webViews(current.window.decorView).first(), url)
+        settle()
+    }
+
+    /** A navigation of the WebView's main frame to [url]: the app's WebViewClient may take it over, else the page loads. */
+    private fun navigate(view: WebView, url: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        if (!shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
     }
 
     private fun start(intent: Intent, caller: Activity?, requestCode: Int) {

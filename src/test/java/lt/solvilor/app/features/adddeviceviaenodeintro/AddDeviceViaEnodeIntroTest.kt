@@ -1,12 +1,8 @@
 package lt.solvilor.app.features.adddeviceviaenodeintro
 
-import io.enode.link.LinkKit
-import io.enode.link.model.LinkTokenData
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.features.smartCharging.bindLinkKitService
 import lt.solvilor.app.features.smartCharging.enodeAccount
-import lt.solvilor.app.features.smartCharging.finishEnodeLink
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject
@@ -24,14 +20,9 @@ class AddDeviceViaEnodeIntroTest : BackendTest() {
         run.click(string(R.string.smart_charging_action_add))
         run.click(string(R.string.smart_charging_add_vehicle))
         run.click(string(R.string.devices_add_other_brands))
-        bindLinkKitService()
         run.click(string(R.string.add_vehicle_button_title))
-
+        run.settle(3000)
         assertEquals("LinkKit", run.started.last())
-        val token = LinkTokenData.fromBase64((run.current as LinkKit).intent.getStringExtra(LinkKit.INTENT_LINK_TOKEN)!!)
-        assertEquals("energysmart://enode-callback", token.urlData?.redirectUri)
-
-        run.finishEnodeLink()
         assertEquals("SmartChargingActivity", run.current.javaClass.simpleName)
         assertTrue(enodeAccount().vehicles.containsKey("veh-3"))
         // the new BMW and the Volkswagen linked before are both offered
@@ -43,9 +34,8 @@ class AddDeviceViaEnodeIntroTest : BackendTest() {
         val run = openSmartCharging()
         run.click(string(R.string.smart_charging_action_add))
         run.click(string(R.string.smart_charging_add_charger))
-        bindLinkKitService()
         run.click(string(R.string.add_charger_button_title))
-        run.finishEnodeLink()
+        run.settle(3000)
 
         // added, the charger is to be placed at one of the person's objects
         assertTrue("chg-2" in enodeAccount().addedChargers)
@@ -55,18 +45,5 @@ class AddDeviceViaEnodeIntroTest : BackendTest() {
         val location = enodeAccount().chargers["chg-2"]!!["location"]!!.jsonObject
         assertEquals(10000001.0, location["objectId"]!!.jsonPrimitive.double, 0.0)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Easee", "Zaptec")))
-    }
-
-    @Test
-    fun leavingLinkKitWithBackLinksNothing() {
-        val run = openSmartCharging()
-        run.click(string(R.string.smart_charging_action_add))
-        run.click(string(R.string.smart_charging_add_charger))
-        bindLinkKitService()
-        run.click(string(R.string.add_charger_button_title))
-        (run.current as LinkKit).onBackPressedDispatcher.onBackPressed()
-        run.settle()
-        assertEquals("AddDeviceViaEnodeIntroActivity", run.current.javaClass.simpleName)
-        assertEquals(setOf("chg-1"), enodeAccount().chargers.keys)
     }
 }

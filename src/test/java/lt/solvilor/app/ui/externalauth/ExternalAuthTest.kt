@@ -19,7 +19,6 @@ class ExternalAuthTest : BackendTest() {
     @Test
     fun aKnownIdentityLogsInThroughThePortal() {
         val run = openPortal(R.string.login_selfservice_title)
-        PortalBrowser.signIn(run)
         assertEquals(listOf("SplashActivity", "SignupActivity", "MainActivity"), run.started)
         assertEquals("jonas@example.lt", App.component.prefs().userData?.email)
     }
@@ -28,7 +27,6 @@ class ExternalAuthTest : BackendTest() {
     fun aNewIdentityFinishesSignUpAndSavesItsContacts() {
         backend.state.portalIdentity = "new"
         val run = openPortal(R.string.login_identity_title)
-        PortalBrowser.signIn(run)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Ona Onaitė - ona@example.lt", "S-0003", "Ežero g. 5, Trakai")))
 
         run.current.findViewById<CheckBox>(R.id.cbx_policy).isChecked = true
@@ -47,7 +45,6 @@ class ExternalAuthTest : BackendTest() {
         val run = launch(token = "token-jonas")
         ExternalAuthActivity.start(run.current, ExternalAuthProvider.IDENTITY, CallbackAction.LINK)
         run.settle()
-        PortalBrowser.signIn(run)
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.profile_link_complete_desc)))
         assertEquals(1, backend.state.identity("new")!!.userId)
 
@@ -57,13 +54,14 @@ class ExternalAuthTest : BackendTest() {
 
     @Test
     fun aCallbackWithoutATicketOrWithASpentOneShowsTheError() {
+        backend.state.portalIdentity = "nobody"
         val run = launch(token = "token-jonas")
         ExternalAuthActivity.start(run.current, ExternalAuthProvider.IDENTITY, CallbackAction.LINK)
         run.settle()
-        PortalBrowser.navigate(run, "https://auth-api.example/users/auth?error=cancelled")
+        run.navigate("https://auth-api.example/users/auth?error=cancelled")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("Failed to get ticket from callback") })
 
-        PortalBrowser.navigate(run, "https://auth-api.example/users/auth?ticket=spent")
+        run.navigate("https://auth-api.example/users/auth?ticket=spent")
         assertTrue(run.texts().toString(), run.texts().contains("Prisijungimo bilietas negalioja"))
         run.click(string(R.string.general_ok))
         assertEquals("MainActivity", run.current.javaClass.simpleName)
@@ -73,7 +71,6 @@ class ExternalAuthTest : BackendTest() {
     fun finishingSignUpNeedsThePolicy() {
         backend.state.portalIdentity = "new"
         val run = openPortal(R.string.login_identity_title)
-        PortalBrowser.signIn(run)
         run.click(string(R.string.action_next))
         assertEquals(string(R.string.not_empty_error), run.current.findViewById<CheckBox>(R.id.cbx_policy).error?.toString())
         assertTrue(backend.state.users.none { it.name == "Ona Onaitė" && it.registered })
