@@ -121,6 +121,11 @@ val routes: List<Route> = listOf(
         val ticket = field("ticket") ?: return@post invalid("ticket" to REQUIRED)
         val identity = state.tickets.remove(ticket)?.let { state.identity(it) }
             ?: return@post fail(401, "Prisijungimo bilietas negalioja")
+        // called with a session (the profile's identity confirmation): the identity becomes the signed-in user's
+        state.userByToken(token)?.let { signedIn ->
+            if (identity.userId != null && identity.userId != signedIn.id) return@post fail(409, "Ši tapatybė jau susieta su kita paskyra")
+            tie(identity, signedIn)
+        }
         val known = identity.userId?.let { state.user(it) }?.takeIf { !it.deleted }
         if (known != null) return@post ok(state.loginJson(known, state.newToken(known), mapOf("isNew" to JsonPrimitive(false))))
         // a new person: an account waits for users/register/finish under the token handed out here
@@ -150,10 +155,7 @@ val routes: List<Route> = listOf(
         val identity = state.tickets.remove(ticket)?.let { state.identity(it) }
             ?: return@post fail(401, "Prisijungimo bilietas negalioja")
         if (identity.userId != null && identity.userId != user.id) return@post fail(409, "Ši tapatybė jau susieta su kita paskyra")
-        identity.userId = user.id
-        user.solvilorCode = identity.solvilorCode ?: user.solvilorCode
-        user.name = user.name ?: identity.name
-        identity.objects.filter { it !in user.objects }.forEach { user.objects += it }
+        tie(identity, user)
         ok(state.userJson(user))
     },
     // the sign-in portal's pages: sign [identity] (or the default one) in and go back to the app's callback
@@ -195,6 +197,14 @@ val routes: List<Route> = listOf(
 
 private fun phoneError(phone: String?) =
     if (phone != null && !Regex("\\+?[0-9]{8,15}").matches(phone)) "phone" to "Neteisingas telefono numeris" else null
+
+/** Links [identity] to [user], whose objects then include the identity's. */
+private fun tie(identity: Identity, user: User) {
+    identity.userId = user.id
+    user.solvilorCode = identity.solvilorCode ?: user.solvilorCode
+    user.name = user.name ?: identity.name
+    identity.objects.filter { it !in user.objects }.forEach { user.objects += it }
+}
 
 private fun Call.portal(): Reply {
     val identity = state.identity(query["identity"] ?: state.portalIdentity) ?: return fail(404, "Tapatybė nerasta")

@@ -53,6 +53,23 @@ class ExternalAuthTest : BackendTest() {
     }
 
     @Test
+    fun theProfileConfirmsAnIdentityOfNobodyForTheSignedInUserAndRefusesAnothersOne() {
+        backend.state.user(2)!!.apply { confirmed = true; settings += mapOf("POLICY" to "3", "TERMSOFUSE" to "2", "ANALYTICS" to "1") }
+        val run = launch(token = "token-petras")
+        run.click(string(R.string.tab_bar_more_title))
+        run.click(string(R.string.more_tab_my_account_title))
+        run.click(string(R.string.profile_autheticate_account_button_title))
+        assertTrue(run.texts().toString(), run.texts().contains("Ši tapatybė jau susieta su kita paskyra"))
+        run.click(string(R.string.general_ok))
+        assertEquals("token-petras", App.component.prefs().userToken)
+
+        backend.state.portalIdentity = "new"
+        run.click(string(R.string.profile_autheticate_account_button_title))
+        assertEquals(2, backend.state.identity("new")!!.userId)
+        assertTrue(run.texts().toString(), run.texts().contains("Ežero g. 5, Trakai"))
+    }
+
+    @Test
     fun aCallbackWithoutATicketOrWithASpentOneShowsTheError() {
         backend.state.portalIdentity = "nobody"
         val run = launch(token = "token-jonas")
