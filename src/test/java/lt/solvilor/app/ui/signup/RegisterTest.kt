@@ -21,11 +21,13 @@ class RegisterTest : BackendTest() {
         run.click(string(R.string.login_register))
         run.type(R.id.etEmail, "ona@example.lt")
         run.type(R.id.etPassword, "Slaptazodis3")
+        // the number alone: the picker starts on Lithuania
+        (run.current.findViewById<PhoneEditText>(R.id.etPhone).getChildAt(0) as ViewGroup).findViewById<EditText>(R.id.etPhone).setText("61234567")
         run.current.findViewById<CheckBox>(R.id.cbx_policy).isChecked = true
         run.click(string(R.string.action_next))
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.register_complete_title)))
         val user = backend.state.user("ona@example.lt")!!
-        assertEquals(1, user.privacyAccepted)
+        assertEquals(listOf(1, "+37061234567"), listOf(user.privacyAccepted, user.phone))
         assertEquals("ona@example.lt", App.component.prefs().userData?.email)
 
         run.click(string(R.string.register_repeat_activation_callout))
