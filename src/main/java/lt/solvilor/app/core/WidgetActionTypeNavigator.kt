@@ -230,14 +230,16 @@ object WidgetActionTypeNavigator {
     }
 
     /**
-     * From Compose the deeplink is used only when navController is null. From a fragment the route
-     * becomes NavDirections, the deeplink is ignored, and any exception is swallowed.
+     * From Compose the route is used when the nav controller's graph declares it, else the
+     * deeplink. From a fragment the deeplink is opened as a deep link is, in the hosting
+     * MainActivity when there is one.
      */
     private fun tryCompose(ctx: NavContext, route: String, deeplink: String? = null) {
         when (ctx) {
             is NavContext.FromCompose -> {
-                ctx.navController?.navigate(route)
-                if (ctx.navController == null) {
+                val navController = ctx.navController?.takeIf { it.graph.findNode(route) != null }
+                navController?.navigate(route)
+                if (navController == null) {
                     deeplink?.let {
                         MainActivity.openDeeplink(it, ctx.context)
                     }
@@ -245,8 +247,8 @@ object WidgetActionTypeNavigator {
             }
 
             is NavContext.FromFragment -> {
-                runCatching {
-                    ctx.fragment.findNavController().navigate(route.toNavDirections())
+                deeplink?.let {
+                    (ctx.activity as? MainActivity)?.checkDeeplink(it) ?: MainActivity.openDeeplink(it, ctx.context)
                 }
             }
         }
