@@ -26,7 +26,7 @@ enum class WidgetActionType(val wire: String) {
     @SerializedName("notifications_management") NOTIFICATIONS_MANAGEMENT("notifications_management"),
     @SerializedName("nordpool_notifications_management") NORDPOOL_NOTIFICATIONS_MANAGEMENT("nordpool_notifications_management"),
 
-    SMART_CHARGING_NOTIFICATIONS_MANAGEMENT("smart_charging_notifications_management"),
+    @SerializedName("smart_charging_notifications_management") SMART_CHARGING_NOTIFICATIONS_MANAGEMENT("smart_charging_notifications_management"),
 
     @SerializedName("ev") EV("ev"),
 

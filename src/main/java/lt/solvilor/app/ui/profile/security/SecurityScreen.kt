@@ -127,7 +127,7 @@ fun SecurityScreen(
                         // Keyed on viewModel, so LinkItemList gets the same lambda instance across
                         // recompositions unless the view model changes.
                         val onWidgetAction: (Link) -> Unit = remember(viewModel) {
-                            { link: Link -> viewModel.onSecurityEvent(SecurityEvent.WidgetAction(link)) }
+                            { link: Link -> viewModel.onSecurityEvent(SecurityEvent.WidgetAction(link), link.url) }
                         }
 
                         LinkItemList(links, onWidgetAction)
