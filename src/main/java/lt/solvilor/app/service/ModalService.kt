@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lt.solvilor.app.Utillies.Prefs
+import lt.solvilor.app.core.BaseComposeFragment
 import lt.solvilor.app.data.ModalAction
 import lt.solvilor.app.data.ModalData
 import lt.solvilor.app.data.ModalLocation
@@ -158,7 +159,8 @@ class ModalService @Inject constructor(
         // stays stored and is tried again on the next resume.
         if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen) {
             when (modal.modalType) {
-                ModalType.TOAST -> ToastModal(
+                // A Compose screen shows its toast through CheckForModals in its own content.
+                ModalType.TOAST -> if (fragment !is BaseComposeFragment) ToastModal(
                     fragment,
                     modal
                 )
@@ -180,6 +182,7 @@ class ModalService @Inject constructor(
     fun showModal(activity: AppCompatActivity, modal: ModalData, onAction: (ModalAction) -> Boolean = { false }) {
         if (!ToastModal.isOpen(modal) && !BottomSheetModal.isOpen) {
             when (modal.modalType) {
+                // The activity shows its toast through CheckForModals in its Compose content.
                 ModalType.TOAST -> {}
 
                 ModalType.BOTTOM_SHEET -> BottomSheetModal(

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -38,7 +39,8 @@ import lt.solvilor.app.design.style.AppIcons
 @Composable
 fun CheckForModals(prefs: Prefs, location: ModalLocation, modifier: Modifier = Modifier) {
 	// A null list or no match composes nothing; a modal with no location matches every screen.
-	val modal = prefs.userModals?.firstOrNull { it.modalLocation == location || it.location == null } ?: return
+	// Remembered, so the toast stays once ModalService has logged it and taken it off the list.
+	val modal = remember(location) { prefs.userModals?.firstOrNull { it.modalLocation == location || it.location == null } } ?: return
 	// Only the first match is considered, so a matching modal of another type shows nothing and
 	// also hides any later matching toast.
 	if (modal.modalType == ModalType.TOAST) AppToastModal(modal, modifier)

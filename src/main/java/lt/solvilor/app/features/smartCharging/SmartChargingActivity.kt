@@ -27,6 +27,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.rememberNavController
@@ -38,12 +39,14 @@ import lt.solvilor.app.core.BaseActivityFragment
 import lt.solvilor.app.data.EnodeVendorCategory
 import lt.solvilor.app.data.EnodeVendorType
 import lt.solvilor.app.data.ModalButtonAction
+import lt.solvilor.app.data.ModalLocation
 import lt.solvilor.app.data.repository.EnodeRepository
 import lt.solvilor.app.design.components.AppActionBottomSheet
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.features.adddeviceviaenodeintro.AddDeviceViaEnodeIntroActivity
 import lt.solvilor.app.features.hvac.hvacsSelection.SelectHvacBottomSheet
 import lt.solvilor.app.features.inverter.homesolarpowersystem.HomeSolarPowerSystemActivity
+import lt.solvilor.app.service.CheckForModals
 import lt.solvilor.app.service.ModalService
 import lt.solvilor.app.ui.common.topbar.LocalTopBarState
 import lt.solvilor.app.ui.common.topbar.TopBarState
@@ -169,6 +172,7 @@ class SmartChargingActivity : BaseActivityFragment() {
                         SmartChargingNavigator(
                             navController, model, mEnodeRepository, route
                         ) { finish() }
+                        CheckForModals(mPrefs, ModalLocation.SMART_CHARGING, Modifier.align(Alignment.BottomCenter))
                     }
 
                     // The vehicle texts are shown only for VEHICLE. Every other vendor type gets

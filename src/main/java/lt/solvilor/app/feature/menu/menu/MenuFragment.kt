@@ -13,8 +13,7 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +35,7 @@ import lt.solvilor.app.core.NavParams
 import lt.solvilor.app.core.WidgetActionTypeNavigator
 import lt.solvilor.app.core.navCtx
 import lt.solvilor.app.data.EnodeVendorType
+import lt.solvilor.app.data.ModalLocation
 import lt.solvilor.app.design.components.AppActionBottomSheet
 import lt.solvilor.app.design.style.AppColor
 import lt.solvilor.app.design.style.AppIcons
@@ -45,6 +45,7 @@ import lt.solvilor.app.features.adddeviceviaenodeintro.AddDeviceViaEnodeIntroAct
 import lt.solvilor.app.features.hvac.list.HvacListActivity
 import lt.solvilor.app.features.inverter.homesolarpowersystem.HomeSolarPowerSystemActivity
 import lt.solvilor.app.features.smartCharging.SmartChargingActivity
+import lt.solvilor.app.service.CheckForModals
 import lt.solvilor.app.ui.MainActivity
 
 class MenuFragment : BaseComposeFragment() {
@@ -140,12 +141,10 @@ override fun onCreateView(
                 }
             }
 
-            Column(
+            Box(
                 Modifier
                     .fillMaxSize()
-                    .background(AppColor.Neutrals.coolGrey2),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start
+                    .background(AppColor.Neutrals.coolGrey2)
             ) {
                 MenuScreen(
                     viewModel = viewModel,
@@ -189,7 +188,7 @@ override fun onCreateView(
                         }
                     }
                 )
-
+                CheckForModals(mPrefs, ModalLocation.MORE, Modifier.align(Alignment.BottomCenter))
 
                 // Confirming reopens the home solar list, while closing or the second action only
                 // hides the sheet.
