@@ -27,4 +27,18 @@ class ModalServiceTest : BackendTest() {
         run.settle(2000)
         assertEquals(R.id.nav_prices, (run.current as MainActivity).navController.currentDestination?.id)
     }
+
+    @Test
+    fun theComposeToastsOfTheMoreTabAndOfSmartChargingShowAndAreLogged() {
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        run.click("Gerai")
+        run.click(string(R.string.tab_bar_more_title))
+        run.settle(3000)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Naujiena", "Meniu rasite visas paslaugas.")))
+        assertTrue(10 in backend.state.user(1)!!.shownModals)
+        run.click("Išmanusis įkrovimas")
+        run.settle(3000)
+        assertTrue(run.shown().toString(), "Įjunkite išmanųjį įkrovimą ir sutaupykite." in run.shown())
+    }
 }

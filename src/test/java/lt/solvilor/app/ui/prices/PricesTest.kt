@@ -15,13 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.usageArea
 
+/** The prices tab's chart of [type]. */
+fun AppRun.chart(type: PricePeriodTypeEnum) =
+    (current as MainActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.first().childFragmentManager.fragments
+        .map { it as PricesChartFragment }.first { it.periodType == type }
+
 /** Job 16: today's prices, the history of a period and the dynamic-plan question. */
 class PricesTest : BackendTest() {
-
-    private fun AppRun.chart(type: PricePeriodTypeEnum) =
-        (current as MainActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.first().childFragmentManager.fragments
-            .map { it as PricesChartFragment }.first { it.periodType == type }
 
     private fun prices(daysFromToday: Long) = backend.state.usageArea().prices.getValue(LocalDate.now().plusDays(daysFromToday))
 

@@ -3,9 +3,13 @@ package lt.solvilor.app.ui.profile
 import lt.solvilor.app.App
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
+import lt.solvilor.app.Browser
 import lt.solvilor.app.R
 import lt.solvilor.app.tapTextless
 import lt.solvilor.app.tapTopRightIcon
+import lt.solvilor.app.ui.prices.chart
+import lt.solvilor.app.ui.prices.data.PricePeriodEnum
+import lt.solvilor.app.ui.prices.data.PricePeriodTypeEnum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,6 +72,29 @@ class ProfileTest : BackendTest() {
         assertEquals("icon_avatar_female_1", backend.state.user(1)!!.settings["USER_AVATAR_ICON_NAME"])
         assertEquals("icon_avatar_female_1", App.component.prefs().userData?.getSetting("USER_AVATAR_ICON_NAME"))
         assertFalse(run.texts().contains(string(R.string.profile_choose_avatar_title)))
+    }
+
+    @Test
+    fun widgetActionsOpenTheirScreensFromHomeTheProfileAndItsSecurity() {
+        Browser.install()
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        run.click("Rytojaus kainos")
+        assertEquals(PricePeriodEnum.TOMORROW, run.chart(PricePeriodTypeEnum.REALTIME).currentPeriod)
+        run.click(string(R.string.tab_bar_more_title))
+        run.click(string(R.string.more_tab_my_account_title))
+        run.click("Įkrovimo pranešimai")
+        assertEquals("NotificationSettingsActivity", run.current.javaClass.simpleName)
+        run.current.finish()
+        run.settle()
+        // the profile's NavHost has no prices route: its link opens the prices tab on that day
+        run.click("Šiandienos kainos")
+        assertEquals(PricePeriodEnum.TODAY, run.chart(PricePeriodTypeEnum.REALTIME).currentPeriod)
+        run.current.finish()
+        run.settle()
+        run.click("Prisijungimas ir sauga")
+        run.click("Saugos patarimai")
+        assertEquals("https://help.example/portal/", run.current.intent.dataString)
     }
 
     @Test
