@@ -8,6 +8,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.tapTextless
 import lt.solvilor.app.tapTopRightIcon
 import lt.solvilor.app.features.hvac.list.HvacListActivity
 import org.junit.Assert.assertEquals
@@ -69,6 +70,17 @@ class HvacTest : BackendTest() {
         assertEquals(emptyList<String>(), area.added(jonas, 12, "hvacs"))
         assertEquals("HvacListActivity", run.current.javaClass.simpleName)
         assertTrue(run.shown().toString(), run.shown().contains(string(R.string.hvac_removed_modal_title)))
+    }
+
+    @Test
+    fun aUnitThatIsOffIsTurnedOnInTheFirstModeItCanRun() {
+        area.hvacs["hvac-1"] = JsonObject(area.hvacs["hvac-1"]!! + ("thermostatState" to JsonObject(thermostat("hvac-1") + ("mode" to JsonPrimitive("OFF")))))
+        val run = openUnit()
+        assertTrue(run.shown().toString(), run.shown().contains(string(R.string.hvac_device_mode_off_badge_title)))
+        run.tapTextless(0) // the power button
+        run.settle(12000)
+        assertEquals("AUTO", thermostat("hvac-1")["mode"]!!.jsonPrimitive.content)
+        assertTrue(run.shown().toString(), run.shown().contains(string(R.string.hvac_device_mode_auto_badge_title)))
     }
 
     @Test

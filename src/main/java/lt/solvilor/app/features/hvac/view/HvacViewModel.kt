@@ -174,7 +174,8 @@ class HvacViewModel(
             }
 
             is HvacEvent.WorkModeChanged -> {
-                if (state.value.isTurnOnPossible) {
+                // A reachable unit that is Off takes the mode TurnOn picks.
+                if (state.value.isTurnOnPossible || (state.value.currentMode == ThermostatMode.Off && hvac?.isReachable == true)) {
                     cancelPendingHvacStateUpdate()
                     // The mode is stored first because setupHvacStates reads it to pick the new
                     // range and target from the stored device data.
