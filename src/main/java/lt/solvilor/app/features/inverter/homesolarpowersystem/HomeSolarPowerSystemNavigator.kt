@@ -32,14 +32,14 @@ fun HomeSolarPowerSystemNavigator(
     onBack: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    // A successful vendor integration triggers a refresh with the loading flag already set. Any
+    // A successful vendor integration triggers a refresh that loads as the first load does. Any
     // other result code, including the user cancelling, emits Back, so this screen closes too.
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // Show loading state while the newly integrated vendor data is fetched
-            viewModel._state.update { it.copy(isLoading = true) }
+            // Show the first-load state while the newly integrated inverters are fetched and offered
+            viewModel._state.update { it.copy(isFirstLoad = true) }
             viewModel.onEvent(HomeSolarPowerSystemEvent.RefreshRequested)
         } else {
             viewModel._effects.tryEmit(
@@ -69,7 +69,8 @@ fun HomeSolarPowerSystemNavigator(
                             HomePowerPlantSystemUsageActivity.start(
                                 context,
                                 viewModel.uoid.toString(),
-                                inverter.id
+                                inverter.id,
+                                viewModel.state.value.userObject?.formatNameTitle(context)
                             )
                         }
                     }

@@ -7,6 +7,8 @@ import java.util.Locale
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.bindLinkKitService
+import lt.solvilor.app.features.smartCharging.finishEnodeLink
 import lt.solvilor.app.tapTopRightIcon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,11 +59,28 @@ class HomeSolarPowerSystemTest : BackendTest() {
     }
 
     @Test
+    fun aNewlyLinkedInverterIsOfferedOnReturnAndShownWhenPicked() {
+        area.added(jonas, 12, "inverters").clear()
+        val linked = area.linked(jonas, "inverters").toList()
+        area.linked(jonas, "inverters").clear()
+        val run = open()
+        bindLinkKitService()
+        run.click(string(R.string.add_inverter_button_title))
+        // the person links their inverters at the vendor
+        area.linked(jonas, "inverters") += linked
+        run.finishEnodeLink()
+        run.click("Huawei")
+        assertEquals(listOf("inv-2"), area.added(jonas, 12, "inverters"))
+        val lt = Locale.Builder().setLanguage("lt").setRegion("LT").build()
+        assertTrue(run.shown().toString(), run.shown().contains(String.format(lt, "%.2f", produced("inv-2", today))))
+    }
+
+    @Test
     fun theStatisticsShowTheProductionOfTheDayAndOfTheWeek() {
         val run = open()
         run.click(string(R.string.home_solar_power_system_button_statistics_title))
         assertEquals("HomePowerPlantSystemUsageActivity", run.current.javaClass.simpleName)
-        assertTrue(run.shown().toString(), run.shown().contains(String.format("%.2f", produced("inv-1", today))))
+        assertTrue(run.shown().toString(), run.shown().containsAll(listOf("Namai", String.format("%.2f", produced("inv-1", today)))))
 
         run.click("Savaitė")
         val week = produced("inv-1", today.with(DayOfWeek.MONDAY), today.with(DayOfWeek.SUNDAY))
@@ -73,7 +92,8 @@ class HomeSolarPowerSystemTest : BackendTest() {
         val run = open()
         run.click("Elektrinės informacija")
         assertTrue(run.shown().toString(), run.shown().containsAll(listOf(string(R.string.home_solar_power_system_info_title),
-            "Solis", "S6-GR1P5K", "Namų elektrinė")))
+            "Solis", "S6-GR1P5K", "Namų elektrinė",
+            string(R.string.remote_object_accounting_scheme_one_zone) + "\n(" + string(R.string.accounting_type_one_zone) + ")")))
     }
 
     // --- rules ---
