@@ -64,7 +64,8 @@ class SmartChargingHomeViewModel(
                             onError = { message -> showError(message) },
                             onOpenSettings = { sendEvent(SmartChargingHomeEvent.OpenVehicleSmartChargingSettings(event.device)) },
                             onOpenLocations = { sendEvent(SmartChargingHomeEvent.AddLocation) },
-                            onDone = { endBusy() },
+                            // Saved policies change the vehicle's state, so the card is loaded again.
+                            onDone = { saved -> if (saved) sendEvent(SmartChargingHomeEvent.RequestDataLoad); endBusy() },
                         )
                     )
                 }

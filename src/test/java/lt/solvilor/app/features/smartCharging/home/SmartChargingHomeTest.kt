@@ -1,10 +1,14 @@
 package lt.solvilor.app.features.smartCharging.home
 
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.clickDescribed
 import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -26,6 +30,22 @@ class SmartChargingHomeTest : BackendTest() {
         assertEquals(listOf("veh-1", "veh-2"), backend.state.user(1)!!.vehicles)
         // the added vehicle goes on to the choice of its charging locations
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Šeimos ID.4", "Darbas", string(R.string.action_next))))
+    }
+
+    @Test
+    fun aVehicleActivatedOnItsCardShowsSmartChargingAndThenTheDeadlineSetInItsView() {
+        val run = openSmartCharging()
+        run.click(string(R.string.smart_charging_action_activate))
+        assertTrue(run.shown().toString(), run.shown().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+        assertFalse(run.shown().contains(string(R.string.smart_charging_action_activate)))
+
+        run.click("Mano Tesla")
+        run.click(string(R.string.smart_charging_deadline_title))
+        run.clickDescribed("8 hours")
+        run.click(string(R.string.general_ok))
+        val options = backend.state.vehicles["veh-1"]!!["esaOptions"]!!.jsonObject
+        assertEquals("08:00", options["deadline"]!!.jsonPrimitive.content)
+        assertTrue(run.shown().toString(), run.shown().contains("08:00 " + string(R.string.general_hours_shorten)))
     }
 
     @Test

@@ -40,6 +40,16 @@ class LocationsTest : BackendTest() {
     }
 
     @Test
+    fun withNoPlacesAddingAChargingPlaceOpensTheNewPlaceStep() {
+        enodeAccount().locations.clear()
+        backend.state.obj(12)!!.status = "pending" // no confirmed object's address either
+        val run = openLocations()
+        run.click(string(R.string.smart_charging_add_charging_location_action))
+        run.click(string(R.string.smart_charging_add_charging_location_action))
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_location_new_location_address_placeholder)))
+    }
+
+    @Test
     fun aLocationIsRenamedAndDeleted() {
         val run = openLocations()
         run.clickDescribed("edit", 1)

@@ -133,7 +133,7 @@ fun LocationsAddScreen(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 32.dp),
-                                    onClick = {},
+                                    onClick = { viewModel.sendEvent(LocationsAddEvent.NewLocation) },
                                 )
                             }
                             else {

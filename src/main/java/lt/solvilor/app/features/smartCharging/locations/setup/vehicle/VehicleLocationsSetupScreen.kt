@@ -147,7 +147,7 @@ fun VehicleLocationsSetupScreen(
                                     text = stringResource(R.string.smart_charging_add_charging_location_action),
                                     type = AppButtonType.Primary,
                                     size = AppButtonSize.Large,
-                                    onClick = {},
+                                    onClick = { viewModel.sendEvent(VehicleLocationsSetupEvent.NewLocation) },
                                 )
                             } else {
                                 AppButton(
