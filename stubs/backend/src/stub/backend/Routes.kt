@@ -171,7 +171,7 @@ val routes: List<Route> = listOf(
         if (o.personCode != personCode) return@post invalid("personCode" to "Neteisingas asmens kodas")
         if (o.uoid in user.objects) return@post invalid("objectId" to "Objektas jau pridėtas")
         user.objects += o.uoid
-        ok(state.userObjectJson(o))
+        ok(state.userObjectJson(o, user))
     },
     get("v2/objects/summary/{uoid}") {
         val (o, error) = usableObject()

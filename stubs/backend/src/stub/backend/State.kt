@@ -150,12 +150,37 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
         if (v is JsonPrimitive && v.isString) JsonPrimitive(v.content.replace("{base}", baseUrl)) else v
     })
 
-    /** UserObjectData */
-    fun userObjectJson(o: Obj) = JsonObject(o.raw + mapOf(
-        "id" to JsonPrimitive(o.uoid),
-        "status" to JsonPrimitive(o.status),
-        "profile" to JsonObject(o.profile.mapValues { JsonPrimitive(it.value) }),
-    ))
+    /**
+     * UserObjectData of [u]'s object: the HVAC units, inverters and chargers [u] added to it are its devices, and its
+     * home power plant (a remote object of type "G") carries the inverters too.
+     */
+    fun userObjectJson(o: Obj, u: User): JsonObject {
+        val hvac = hvacArea()
+        val objectId = o.objectId.toInt()
+        fun device(d: JsonObject, type: String) = buildJsonObject {
+            put("externalId", d.str("id"))
+            put("objectId", objectId)
+            put("type", type)
+            val info = d["information"] as? JsonObject
+            (info?.str("displayName") ?: info?.str("siteName"))?.let { put("name", it) }
+            info?.str("brand")?.let { put("brand", it) }
+            info?.str("model")?.let { put("model", it) }
+        }
+        fun numbered(devices: List<JsonObject>) = JsonArray(devices.mapIndexed { i, d -> d.with("id" to i + 1) })
+        val inverters = hvac.added(u, o.uoid, "inverters").mapNotNull { hvac.inverters[it] }.map { device(it, "inverter") }
+        val chargers = area("charging") { ChargingArea(it) }.account(u.id).shownChargers()
+            .filter { (it["location"] as? JsonObject)?.get("objectId")?.jsonPrimitive?.intOrNull == objectId }.map { device(it, "charger") }
+        val devices = hvac.added(u, o.uoid, "hvacs").mapNotNull { hvac.hvacs[it] }.map { device(it, "hvac") } + inverters + chargers
+        return JsonObject(o.raw + mapOf(
+            "id" to JsonPrimitive(o.uoid),
+            "status" to JsonPrimitive(o.status),
+            "profile" to JsonObject(o.profile.mapValues { JsonPrimitive(it.value) }),
+            "object" to o.raw["object"]!!.jsonObject.with("devices" to numbered(devices)),
+            "remoteObjects" to JsonArray(o.raw.list("remoteObjects").map { r ->
+                if (r.str("generatingObjectType") == "G") r.with("object" to r["object"]!!.jsonObject.with("devices" to numbered(inverters))) else r
+            }),
+        ))
+    }
 
     /** UserData */
     fun userJson(u: User) = buildJsonObject {
@@ -166,7 +191,7 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
         put("confirmed", u.confirmed)
         u.privacyAccepted?.let { put("privacyAccepted", it) }
         u.marketingAccepted?.let { put("marketingAccepted", it) }
-        put("objects", JsonArray(u.objects.mapNotNull { obj(it) }.map { userObjectJson(it) }))
+        put("objects", JsonArray(u.objects.mapNotNull { obj(it) }.map { userObjectJson(it, u) }))
         put("settings", JsonObject(u.settings.mapValues { JsonPrimitive(it.value) }))
         u.esoCode?.let { put("esoCode", it) }
         u.solvilorCode?.let { put("solvilorCode", it) }

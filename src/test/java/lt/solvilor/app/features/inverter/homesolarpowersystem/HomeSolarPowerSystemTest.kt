@@ -69,11 +69,11 @@ class HomeSolarPowerSystemTest : BackendTest() {
     }
 
     @Test
-    fun theInfoShowsTheInvertersRows() {
+    fun theInfoShowsThePowerPlantsAndTheInvertersRows() {
         val run = open()
         run.click("Elektrinės informacija")
         assertTrue(run.shown().toString(), run.shown().containsAll(listOf(string(R.string.home_solar_power_system_info_title),
-            "Solis", "S6-GR1P5K", "Namų elektrinė")))
+            "Solis", "S6-GR1P5K", "Namų elektrinė", "5,00 kW", "4,50 kW")))
     }
 
     // --- rules ---

@@ -1,7 +1,6 @@
 package lt.solvilor.app.ui.profile.addEquipment
 
 import androidx.activity.ComponentActivity
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
@@ -11,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.Obj
+import stub.backend.hvacArea
 
 /** Job 30: adding equipment to an object opens the setup of the kind picked. */
 class AddEquipmentTest : BackendTest() {
@@ -41,21 +41,23 @@ class AddEquipmentTest : BackendTest() {
     }
 
     @Test
-    fun anInverterNeedsAProducingObject() {
+    fun anInverterNeedsAProducingObjectAndReplacesItsInverterAfterAsking() {
+        val o = backend.state.obj(12)!!
+        val index = backend.state.objects.indexOf(o)
+        backend.state.objects[index] = Obj(o.uoid, o.personCode, o.status, JsonObject(o.raw - "remoteObjects"), o.profile, o.readings, o.dataStatus)
         val run = openAddDevice()
         run.click(string(R.string.add_inverter_title))
         assertTrue(run.texts().contains(string(R.string.add_device_cant_add_inverter_message)))
         run.click(string(R.string.general_ok))
 
-        val o = backend.state.obj(12)!!
-        val plant = Json.parseToJsonElement("""[{"id": 1, "uoid": 12, "generatingObjectType": "G", "object": {"id": 20000001}}]""")
-        backend.state.objects[backend.state.objects.indexOf(o)] =
-            Obj(o.uoid, o.personCode, o.status, JsonObject(o.raw + ("remoteObjects" to plant)), o.profile, o.readings, o.dataStatus)
-        // back on the object, which reloads the user's data
+        backend.state.objects[index] = o
+        // back on the object, which reloads the user's data: its power plant has an inverter
         (run.current as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         run.settle()
         run.click(string(R.string.profile_add_device_title))
         run.click(string(R.string.add_inverter_title))
+        run.click(string(R.string.home_solar_power_system_remove_inverter_confirm_title))
+        assertEquals(emptyList<String>(), backend.state.hvacArea().added(backend.state.user(1)!!, 12, "inverters"))
         assertEquals("HomeSolarPowerSystemActivity", run.current.javaClass.simpleName)
     }
 }

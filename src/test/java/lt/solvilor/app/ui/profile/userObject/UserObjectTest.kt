@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 29: one object of the profile: rename, delete, the survey entry. */
+/** Job 29: one object of the profile: rename, delete, the survey entry, its devices. */
 class UserObjectTest : BackendTest() {
 
     private fun openObject(): AppRun = openMyAccount().apply { click("Namai") }
@@ -37,6 +37,14 @@ class UserObjectTest : BackendTest() {
         val screen = run.texts()
         assertTrue(screen.toString(), screen.contains(string(R.string.profile_my_houses).uppercase()))
         assertFalse(screen.toString(), screen.contains("Gedimino pr. 1, Vilnius"))
+    }
+
+    @Test
+    fun theObjectShowsItsDevicesAndItsPowerPlantOpensTheInverter() {
+        val run = openObject()
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.home_solar_power_system_title), string(R.string.add_hvac_title), "Easee Home")))
+        run.click(string(R.string.home_solar_power_system_title))
+        assertEquals("HomeSolarPowerSystemActivity", run.current.javaClass.simpleName)
     }
 
     @Test

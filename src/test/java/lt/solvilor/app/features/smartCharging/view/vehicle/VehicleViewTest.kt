@@ -7,13 +7,14 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms) and immediate charging. */
+/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), immediate and solar charging. */
 class VehicleViewTest : BackendTest() {
 
     private fun vehicle() = backend.state.vehicles["veh-1"]!!
@@ -54,5 +55,14 @@ class VehicleViewTest : BackendTest() {
         run.click("Įkrauti dabar")
         assertFalse(charging())
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+    }
+
+    @Test
+    fun solarChargingIsSetUpWhereTheObjectHasAnInverterAndACharger() {
+        backend.state.vehicles["veh-1"] = JsonObject(vehicle() + ("chargingPolicies" to JsonArray(listOf(JsonObject(mapOf())))))
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click(string(R.string.smart_charging_solar_setup_title))
+        run.click(string(R.string.smart_charging_action_confirm_activate))
+        assertEquals(listOf("loc-1"), enodeAccount().solar.map { it["locationId"]!!.jsonPrimitive.content })
     }
 }
