@@ -52,6 +52,8 @@ class User(
     /** false while an external sign-up waits for users/register/finish */
     var registered: Boolean = true,
     var deleted: Boolean = false,
+    /** whether the app is to ask this user for a rating after signing in */
+    var shouldRequestRating: Boolean = false,
 )
 
 /** A user object: the seed entry's `object` block plus the per-object fields of UserObjectData. */
@@ -105,6 +107,7 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
                 marketingAccepted = u["marketingAccepted"]?.jsonPrimitive?.booleanOrNull,
                 esoCode = u.str("esoCode"), solvilorCode = u.str("solvilorCode"),
                 confirmationHash = u.str("confirmationHash"),
+                shouldRequestRating = u["shouldRequestRating"]?.jsonPrimitive?.boolean ?: false,
             )
             u["settings"]?.jsonObject?.forEach { (k, v) -> user.settings[k] = v.jsonPrimitive.contentOrNull }
             u["objects"]?.jsonArray?.forEach { user.objects += it.jsonPrimitive.int }
@@ -220,7 +223,7 @@ class State(seed: JsonObject, private val seedDir: File? = null) {
         "user" to userJson(u),
         "unread_messages_count" to JsonPrimitive(0),
         "modals" to JsonArray(modalsFor(u)),
-        "shouldRequestRating" to JsonPrimitive(false),
+        "shouldRequestRating" to JsonPrimitive(u.shouldRequestRating),
     ) + extra)
 
     /**
