@@ -309,6 +309,10 @@ val chargingRoutes: List<Route> = listOf(
                 when (link.type) {
                     "vehicle" -> if (id !in owner.vehicles) account.vehicles.putIfAbsent(id, linked)
                     "charger" -> account.chargers.putIfAbsent(id, linked)
+                    else -> state.hvacArea().let { hvac ->
+                        hvac.devices("${link.type}s").putIfAbsent(id, linked)
+                        hvac.linked(owner, "${link.type}s").let { if (id !in it) it += id }
+                    }
                 }
             }
         }

@@ -10,6 +10,8 @@ import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
 import lt.solvilor.app.tapTopRightIcon
 import lt.solvilor.app.features.hvac.list.HvacListActivity
+import lt.solvilor.app.features.smartCharging.bindLinkKitService
+import lt.solvilor.app.features.smartCharging.finishEnodeLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +38,7 @@ class HvacTest : BackendTest() {
     private fun openUnit(): AppRun = openList().apply { click("Svetainės kondicionierius") }
 
     @Test
-    fun theListShowsTheObjectsUnitsAndAddsAPickedOneThenOffersLinkingANewOne() {
+    fun theListShowsTheObjectsUnitsAndAddsAPickedOneThenLinksANewOne() {
         val run = openList()
         assertTrue(run.shown().toString(), run.shown().containsAll(listOf("Svetainės kondicionierius", string(R.string.hvac_list_thermostat_state_heat, degrees(22.0)))))
         assertFalse(run.shown().contains("Šilumos siurblys"))
@@ -47,9 +49,14 @@ class HvacTest : BackendTest() {
         assertEquals(listOf("hvac-1", "hvac-2"), area.added(jonas, 12, "hvacs"))
         assertTrue(run.shown().toString(), run.shown().contains("Šilumos siurblys"))
 
-        // every linked unit is on the object now: adding one goes on to linking a new unit
+        // every linked unit is on the object now: adding one goes on to linking a new unit, which is added by itself
         run.click(string(R.string.hvac_list_button_title))
         assertEquals("AddDeviceViaEnodeIntroActivity", run.started.last())
+        bindLinkKitService()
+        run.click(string(R.string.add_hvac_button_title))
+        run.finishEnodeLink()
+        assertEquals(listOf("hvac-1", "hvac-2", "hvac-3"), area.added(jonas, 12, "hvacs"))
+        assertTrue(run.shown().toString(), run.shown().contains("Miegamojo kondicionierius"))
     }
 
     @Test
