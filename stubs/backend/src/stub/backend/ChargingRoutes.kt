@@ -2,11 +2,14 @@ package stub.backend
 
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.YearMonth
 import java.time.ZoneId
 import java.time.format.DateTimeParseException
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
+import kotlin.math.ceil
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -108,6 +111,7 @@ private fun Call.store(v: JsonObject) {
     val full = cs.bool("isFullyCharged") == true
     val smart = v.array("chargingPolicies").isNotEmpty()
     val override = v.obj("smartChargingStatus")["smartOverride"] is JsonObject
+    val session = plan(v)?.first
     val delivery = when {
         !plugged -> "UNPLUGGED"
         charging -> "PLUGGED_IN:CHARGING"
@@ -120,6 +124,7 @@ private fun Call.store(v: JsonObject) {
         smart && override -> "PLUGGED_IN:SMART_CHARGING_IMMEDIATE_START"
         charging -> "PLUGGED_IN:CHARGING"
         v.obj("esaOptions").bool("chargingStoppedManually") == true -> "PLUGGED_IN:STOPPED"
+        session != null -> "PLUGGED_IN:SMART_CHARGING"
         smart -> "PLUGGED_IN:SMART_CHARGING_CONSIDERING"
         else -> "PLUGGED_IN"
     }
@@ -127,7 +132,76 @@ private fun Call.store(v: JsonObject) {
         "chargeState" to cs.with("isCharging" to charging, "powerDeliveryState" to delivery,
             "chargeRate" to if (charging) CHARGE_RATE else 0.0, "lastUpdated" to now()),
         "smartChargingFinalState" to final,
+        "chargingPolicyActiveSession" to session,
     )
+}
+
+/**
+ * The plan of the policy of the vehicle's location (VehicleChargingPolicyActiveSession) and its chart (ChargingData):
+ * the cheapest hours of the stand-in's prices from the next hour to the deadline that charge the battery to the
+ * target at [CHARGE_RATE]. Null while no policy covers where the vehicle is, it is unplugged, full or charged at once,
+ * or needs nothing.
+ */
+private fun Call.plan(v: JsonObject): Pair<JsonObject, JsonObject>? {
+    val cs = v.obj("chargeState")
+    val at = v.obj("location").str("id")
+    val policy = v.array("chargingPolicies").map { it.jsonObject }.firstOrNull { at != null && it.str("locationId") == at }
+    if (policy == null || cs.bool("isPluggedIn") != true || cs.bool("isFullyCharged") == true ||
+        v.obj("smartChargingStatus")["smartOverride"] is JsonObject) return null
+    val options = v.obj("esaOptions")
+    val target = minOf(options.num("minimumChargeTarget") ?: 50.0, cs.num("chargeLimit") ?: 100.0)
+    var kwh = (target - (cs.num("batteryLevel") ?: 0.0)) / 100 * (cs.num("batteryCapacity") ?: 0.0)
+    val from = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(1)
+    val readyBy = from.toLocalDate().atTime(LocalTime.parse(options.str("deadline") ?: "07:00")).let { if (it.isAfter(from)) it else it.plusDays(1) }
+    val prices = state.usageArea().prices
+    fun price(t: LocalDateTime) = prices[t.toLocalDate()]?.getOrNull(t.hour)
+    val hours = generateSequence(from) { it.plusHours(1) }.takeWhile { !it.plusHours(1).isAfter(readyBy) }.filter { price(it) != null }.toList()
+    val chosen = hours.sortedBy { price(it) }.take(ceil(kwh / CHARGE_RATE).toInt().coerceAtLeast(0)).sorted()
+    if (chosen.isEmpty()) return null
+    // consecutive hours make one block
+    val blocks = mutableListOf<MutableList<LocalDateTime>>()
+    chosen.forEach { h -> if (blocks.lastOrNull()?.last()?.plusHours(1) == h) blocks.last() += h else blocks += mutableListOf(h) }
+    val session = buildJsonObject {
+        put("id", "ses-${policy.str("id")}")
+        put("state", "UPCOMING")
+        put("policyId", policy.str("id"))
+        put("vehicleId", v.str("id"))
+        put("locationId", policy.str("locationId"))
+        putJsonObject("target") {
+            putJsonObject("latest") {
+                put("type", "REGULAR")
+                put("minimumChargeTarget", target)
+                put("batteryReserve", options.num("batteryReserve"))
+                put("readyBy", zoned(readyBy))
+            }
+        }
+        put("blocks", JsonArray(blocks.map { b ->
+            buildJsonObject {
+                put("mode", "SMART"); put("type", "CHARGE"); put("source", "GRID"); put("flexibility", "FLEXIBLE")
+                put("kwhSum", b.sumOf { minOf(CHARGE_RATE, kwh).also { kwh -= it } })
+                put("startAt", zoned(b.first()))
+                put("endAt", zoned(b.last().plusHours(1)))
+            }
+        }))
+        put("startAt", zoned(chosen.first()))
+        put("endAt", zoned(chosen.last().plusHours(1)))
+    }
+    // the chart: the price (EUR/kWh) of each quarter from this hour to the deadline
+    val quarters = generateSequence(from.minusHours(1)) { it.plusMinutes(15) }.takeWhile { it.isBefore(readyBy) }.toList()
+    val chart = buildJsonObject {
+        put("values", JsonArray(quarters.map { q ->
+            buildJsonObject {
+                put("startTime", zoned(q))
+                put("endTime", zoned(q.plusMinutes(14)))
+                price(q)?.let { put("price", it / 100) }
+            }
+        }))
+        put("startTime", zoned(quarters.first()))
+        put("endTime", zoned(readyBy))
+        put("interval", "quarter")
+        put("periodType", "day")
+    }
+    return session to chart
 }
 
 /** The policy options of the form (deadline, minimumChargeTarget, batteryReserve), checked against the vehicle's limits. */
@@ -359,6 +433,7 @@ val chargingRoutes: List<Route> = listOf(
         val locationId = v.obj("location").str("id")
         ok(buildJsonObject {
             put("deviceData", v)
+            plan(v)?.let { put("chartData", it.second) }
             account.location(locationId)?.let { put("currentLocationData", it) }
             put("locations", JsonArray(account.locations))
             put("chargers", JsonArray(account.shownChargers().filter { locationId != null && it.obj("location").str("id") == locationId }))

@@ -6,10 +6,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 34: enabling smart charging of a vehicle, which needs a charging location. */
+/** Job 34: enabling smart charging of a vehicle, which needs a charging location, and its charging plan. */
 class EnableSmartChargingTest : BackendTest() {
 
     private fun policyLocations() = backend.state.vehicles["veh-1"]!!["chargingPolicies"]!!.jsonArray.map { it.jsonObject["locationId"]!!.jsonPrimitive.content }
@@ -21,8 +22,10 @@ class EnableSmartChargingTest : BackendTest() {
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_activated_title)))
         assertEquals(listOf("loc-1", "loc-2"), policyLocations())
 
+        // at the policy's location, plugged in and below the target: a plan is made from the prices
         run.click(string(R.string.action_got_it))
-        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_plan)))
+        assertFalse(run.texts().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
     }
 
     @Test
