@@ -334,7 +334,8 @@ private fun chargingData(sessions: List<ChargingSession>, period: String, from: 
         val inside = parts.filter { !it.start.isBefore(start) && it.start.isBefore(end) }
         buildJsonObject {
             put("startTime", zoned(start))
-            put("endTime", zoned(end))
+            // the slot's last minute, which the app takes for the end of the period shown
+            put("endTime", zoned(end.minusMinutes(1)))
             if (inside.isNotEmpty()) {
                 put("price", inside.sumOf { it.price * it.kwh } / inside.sumOf { it.kwh })
                 listOf("regular", "smart", "solar").forEach { kind -> put("${kind}Charge", inside.filter { it.kind == kind }.sumOf { it.kwh }) }

@@ -1,5 +1,6 @@
 package lt.solvilor.app.features.smartCharging.settings.vehicle
 
+import java.time.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -34,10 +35,10 @@ class VehicleSettingsTest : BackendTest() {
     }
 
     @Test
-    fun theStatisticsShowTodaysChargedEnergy() {
+    fun theStatisticsShowTodaysChargedEnergyUnderToday() {
         val run = openSmartCharging("/vehicle/veh-1")
         run.click(string(R.string.smart_charging_stats_title))
-        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.general_float_format, 17.5f)))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.general_float_format, 17.5f), LocalDate.now().toString())))
     }
 
     @Test
