@@ -41,9 +41,15 @@ private fun slots(period: String, first: LocalDate, last: LocalDate, quarter: Bo
     }
 }
 
-/** A slot's value from hourly values by day: the hour's (a quarter's share of it), or the day/month total or mean. */
+/**
+ * A slot's value from hourly values by day: the hour's (a quarter's share of it), or the day/month total or mean. A
+ * quarter's share is the step between the hour's running quarters rounded to Wh, so the four add up to the hour.
+ */
 private fun Slot.value(byDay: Map<LocalDate, List<Double>>, mean: Boolean): Double? {
-    if (hour != null) return byDay[days.single()]?.getOrNull(hour)?.let { if (quarter && !mean) it / 4 else it }
+    val q = start.minute / 15
+    if (hour != null) return byDay[days.single()]?.getOrNull(hour)?.let {
+        if (quarter && !mean) (Math.round(it * 250 * (q + 1)) - Math.round(it * 250 * q)) / 1000.0 else it
+    }
     val values = days.flatMap { byDay[it].orEmpty() }
     return if (values.isEmpty()) null else if (mean) values.average() else values.sum()
 }

@@ -56,12 +56,13 @@ class UsageTest : BackendTest() {
     }
 
     @Test
-    fun fifteenMinutesFromTheFilterSplitEachHourInFour() {
+    fun fifteenMinutesFromTheFilterSplitEachHourInFourThatAddUpToIt() {
         val hours = backend.state.obj(12)!!.readings.last().kwh
         val run = launch(token = "token-jonas").openUsage()
         run.tapIcon(R.id.btnShowFilterCompose)
         run.click(string(R.string.usage_day_interval_15m))
         assertArrayEquals(hours.flatMap { h -> List(4) { h / 4 } }.toDoubleArray(), run.usage.consumedBarGroup.map { it.y.toDouble() }.toDoubleArray(), 0.001)
+        assertEquals(hours.sum(), run.usage.consumedBarGroup.sumOf { it.y.toDouble() }, 0.001)
     }
 
     @Test
