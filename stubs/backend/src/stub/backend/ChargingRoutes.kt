@@ -119,6 +119,7 @@ private fun Call.store(v: JsonObject) {
         else -> "PLUGGED_IN:STOPPED"
     }
     val final = when {
+        v.bool("isReachable") == false -> "NO_CONNECTION"
         !plugged -> "UNPLUGGED"
         full -> if (smart) "PLUGGED_IN:SMART_CHARGING_COMPLETE" else "PLUGGED_IN:COMPLETE"
         smart && override -> "PLUGGED_IN:SMART_CHARGING_IMMEDIATE_START"
@@ -375,7 +376,7 @@ val chargingRoutes: List<Route> = listOf(
         if (relinked != null) {
             fun fresh(d: JsonObject) = d.with("isReachable" to true, "lastSeen" to now(),
                 "capabilities" to JsonObject(d.obj("capabilities").mapValues { (it.value as JsonObject).with("interventionIds" to emptyList<String>()) }))
-            state.vehicles[relinked]?.let { state.vehicles[relinked] = fresh(it) }
+            state.vehicles[relinked]?.let { store(fresh(it)) }
             account.chargers[relinked]?.let { account.chargers[relinked] = fresh(it) }
         } else {
             area.linkable[link.type]?.let { device ->

@@ -1,11 +1,9 @@
 package lt.solvilor.app.features.smartCharging.settings.vehicle
 
 import java.time.LocalDate
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.double
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
@@ -43,8 +41,6 @@ class VehicleSettingsTest : BackendTest() {
 
     @Test
     fun theInformationWidgetOpensTheVehiclesDetails() {
-        backend.state.widgets["smart_charging_vehicle_view"] = Json.parseToJsonElement("""[{"id": 20, "title": "Daugiau", "type": "list",
-            "options": {"items": [{"title": "Apie automobilį", "action_type": "device_info"}]}}]""").jsonArray
         val run = openSmartCharging("/vehicle/veh-1")
         run.click("Apie automobilį")
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Tesla Model 3", "5YJ3E7EB0NF000001", "2022")))

@@ -7,13 +7,14 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.clickDescribed
 import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 37: the charger view with its DAEI earnings, and its power limit, saved once the charger confirms. */
+/** Job 37: the charger view with its DAEI earnings and information, and its power limit, saved once the charger confirms. */
 class ChargerViewTest : BackendTest() {
 
     private fun limit() = enodeAccount().chargers["chg-1"]!!["chargeState"]!!.jsonObject["chargeRateLimit"]!!.jsonPrimitive.double
@@ -31,6 +32,16 @@ class ChargerViewTest : BackendTest() {
         run.settle(6000)
         assertEquals(7.5, limit(), 0.0)
         assertTrue(run.texts().toString(), run.texts().contains("7.5 kW"))
+    }
+
+    @Test
+    fun theEarningsInfoAndTheInformationWidgetOpenFromTheView() {
+        val run = openSmartCharging("/charger/chg-1")
+        run.clickDescribed("info")
+        assertTrue(run.texts().toString(), run.texts().contains("Įkroviklio uždarbis"))
+        run.click("Supratau")
+        run.click("Apie įkroviklį")
+        assertTrue(run.texts().toString(), run.texts().contains("EH000001"))
     }
 
     @Test

@@ -7,14 +7,16 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.features.smartCharging.bindLinkKitService
 import lt.solvilor.app.features.smartCharging.enodeAccount
+import lt.solvilor.app.features.smartCharging.finishEnodeLink
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), immediate and solar charging. */
+/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), immediate and solar charging, relinking. */
 class VehicleViewTest : BackendTest() {
 
     private fun vehicle() = backend.state.vehicles["veh-1"]!!
@@ -64,5 +66,18 @@ class VehicleViewTest : BackendTest() {
         run.click(string(R.string.smart_charging_solar_setup_title))
         run.click(string(R.string.smart_charging_action_confirm_activate))
         assertEquals(listOf("loc-1"), enodeAccount().solar.map { it["locationId"]!!.jsonPrimitive.content })
+    }
+
+    @Test
+    fun aVehicleWhoseLinkLapsedIsLinkedAgain() {
+        backend.state.user(1)!!.vehicles += "veh-2"
+        backend.state.vehicles["veh-2"] = enodeAccount().vehicles.remove("veh-2")!!
+        val run = openSmartCharging("/vehicle/veh-2")
+        run.click(string(R.string.smart_charging_no_connection_status_name))
+        bindLinkKitService()
+        run.click(string(R.string.smart_charging_action_relink))
+        run.finishEnodeLink()
+        assertTrue(backend.state.vehicles["veh-2"]!!["isReachable"]!!.jsonPrimitive.boolean)
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_unplugged_status_name)))
     }
 }
