@@ -36,7 +36,7 @@ class ModalServiceTest : BackendTest() {
         run.click(string(R.string.tab_bar_more_title))
         run.settle(3000)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Naujiena", "Meniu rasite visas paslaugas.")))
-        assertTrue(10 in backend.state.user(1)!!.shownModals)
+        assertTrue(4 in backend.state.user(1)!!.shownModals)
         run.click("Išmanusis įkrovimas")
         run.settle(3000)
         assertTrue(run.shown().toString(), "Įjunkite išmanųjį įkrovimą ir sutaupykite." in run.shown())

@@ -37,7 +37,7 @@ class HvacTest : BackendTest() {
     private fun openUnit(): AppRun = openList().apply { click("Svetainės kondicionierius") }
 
     @Test
-    fun theListShowsTheObjectsUnitsAndAddsAPickedOneThenOffersLinkingANewOne() {
+    fun theListShowsTheObjectsUnitsAndAddsAPickedOneThenLinksANewOne() {
         val run = openList()
         assertTrue(run.shown().toString(), run.shown().containsAll(listOf("Svetainės kondicionierius", string(R.string.hvac_list_thermostat_state_heat, degrees(22.0)))))
         assertFalse(run.shown().contains("Šilumos siurblys"))
@@ -48,9 +48,13 @@ class HvacTest : BackendTest() {
         assertEquals(listOf("hvac-1", "hvac-2"), area.added(jonas, 12, "hvacs"))
         assertTrue(run.shown().toString(), run.shown().contains("Šilumos siurblys"))
 
-        // every linked unit is on the object now: adding one goes on to linking a new unit
+        // every linked unit is on the object now: adding one goes on to linking a new unit, which is added by itself
         run.click(string(R.string.hvac_list_button_title))
         assertEquals("AddDeviceViaEnodeIntroActivity", run.started.last())
+        run.click(string(R.string.add_hvac_button_title))
+        run.settle(3000)
+        assertEquals(listOf("hvac-1", "hvac-2", "hvac-3"), area.added(jonas, 12, "hvacs"))
+        assertTrue(run.shown().toString(), run.shown().contains("Miegamojo kondicionierius"))
     }
 
     @Test

@@ -7,8 +7,6 @@ import java.util.Locale
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.features.smartCharging.bindLinkKitService
-import lt.solvilor.app.features.smartCharging.finishEnodeLink
 import lt.solvilor.app.tapTopRightIcon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,20 +57,14 @@ class HomeSolarPowerSystemTest : BackendTest() {
     }
 
     @Test
-    fun aNewlyLinkedInverterIsOfferedOnReturnAndShownWhenPicked() {
+    fun aNewlyLinkedInverterIsAddedOnReturnAndShown() {
         area.added(jonas, 12, "inverters").clear()
-        val linked = area.linked(jonas, "inverters").toList()
         area.linked(jonas, "inverters").clear()
         val run = open()
-        bindLinkKitService()
         run.click(string(R.string.add_inverter_button_title))
-        // the person links their inverters at the vendor
-        area.linked(jonas, "inverters") += linked
-        run.finishEnodeLink()
-        run.click("Huawei")
-        assertEquals(listOf("inv-2"), area.added(jonas, 12, "inverters"))
+        assertEquals(listOf("inv-3"), area.added(jonas, 12, "inverters"))
         val lt = Locale.Builder().setLanguage("lt").setRegion("LT").build()
-        assertTrue(run.shown().toString(), run.shown().contains(String.format(lt, "%.2f", produced("inv-2", today))))
+        assertTrue(run.shown().toString(), run.shown().contains(String.format(lt, "%.2f", produced("inv-3", today))))
     }
 
     @Test
@@ -88,11 +80,11 @@ class HomeSolarPowerSystemTest : BackendTest() {
     }
 
     @Test
-    fun theInfoShowsTheInvertersRows() {
+    fun theInfoShowsThePowerPlantsAndTheInvertersRows() {
         val run = open()
         run.click("Elektrinės informacija")
         assertTrue(run.shown().toString(), run.shown().containsAll(listOf(string(R.string.home_solar_power_system_info_title),
-            "Solis", "S6-GR1P5K", "Namų elektrinė",
+            "Solis", "S6-GR1P5K", "Namų elektrinė", "5,00 kW", "4,50 kW",
             string(R.string.remote_object_accounting_scheme_one_zone) + "\n(" + string(R.string.accounting_type_one_zone) + ")")))
     }
 

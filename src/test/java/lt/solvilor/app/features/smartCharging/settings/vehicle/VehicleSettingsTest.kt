@@ -1,10 +1,9 @@
 package lt.solvilor.app.features.smartCharging.settings.vehicle
 
-import kotlinx.serialization.json.Json
+import java.time.LocalDate
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.double
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
@@ -34,16 +33,14 @@ class VehicleSettingsTest : BackendTest() {
     }
 
     @Test
-    fun theStatisticsShowTodaysChargedEnergy() {
+    fun theStatisticsShowTodaysChargedEnergyUnderToday() {
         val run = openSmartCharging("/vehicle/veh-1")
         run.click(string(R.string.smart_charging_stats_title))
-        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.general_float_format, 17.5f)))
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf(string(R.string.general_float_format, 17.5f), LocalDate.now().toString())))
     }
 
     @Test
     fun theInformationWidgetOpensTheVehiclesDetails() {
-        backend.state.widgets["smart_charging_vehicle_view"] = Json.parseToJsonElement("""[{"id": 20, "title": "Daugiau", "type": "list",
-            "options": {"items": [{"title": "Apie automobilį", "action_type": "device_info"}]}}]""").jsonArray
         val run = openSmartCharging("/vehicle/veh-1")
         run.click("Apie automobilį")
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Tesla Model 3", "5YJ3E7EB0NF000001", "2022")))
