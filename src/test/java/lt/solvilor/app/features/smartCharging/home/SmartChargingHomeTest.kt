@@ -36,7 +36,8 @@ class SmartChargingHomeTest : BackendTest() {
     fun aVehicleActivatedOnItsCardShowsSmartChargingAndThenTheDeadlineSetInItsView() {
         val run = openSmartCharging()
         run.click(string(R.string.smart_charging_action_activate))
-        assertTrue(run.shown().toString(), run.shown().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+        // the stand-in plans at once: the card's status follows the vehicle's range
+        assertTrue(run.shown().toString(), ("310 km" to string(R.string.smart_charging_plugged_in_smart_charging_status_name)) in run.shown().zipWithNext())
         assertFalse(run.shown().contains(string(R.string.smart_charging_action_activate)))
 
         run.click("Mano Tesla")
