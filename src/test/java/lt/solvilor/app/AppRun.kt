@@ -190,12 +190,6 @@ class AppRun(launch: Intent) {
         }
     }
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The current screen's WebView goes to [url], as when its page redirects there. */
     fun navigate(url: String) {
         navigate(webViews(current.window.decorView).first(), url)
@@ -336,9 +330,14 @@ class AppRun(launch: Intent) {
     }
 
     /** The Compose views in [view] and below it. */
-    internal fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    internal fun composeRoots(view: View): List<ViewRootForTest> = viewsOf(view, ViewRootForTest::class.java)
+
+    private fun webViews(view: View): List<WebView> = viewsOf(view, WebView::class.java)
+
+    /** The views of [type] in [view] and below it, not looking inside one. */
+    private fun <T> viewsOf(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
         else -> emptyList()
     }
 
