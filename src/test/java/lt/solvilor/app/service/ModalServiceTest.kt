@@ -4,12 +4,15 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.tapTextless
+import lt.solvilor.app.textlessButtons
 import lt.solvilor.app.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 44: a server toast shows on the screen of its location, is logged as shown, and its link opens its route. */
+/** Job 44: a server toast shows on the screen of its location, is logged as shown, closes, and its link opens its route. */
 class ModalServiceTest : BackendTest() {
 
     @Test
@@ -37,8 +40,16 @@ class ModalServiceTest : BackendTest() {
         run.settle(3000)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Naujiena", "Meniu rasite visas paslaugas.")))
         assertTrue(4 in backend.state.user(1)!!.shownModals)
+        // its close icon (the last text-less button of the tab) closes it
+        run.tapTextless(run.textlessButtons().lastIndex)
+        assertFalse(run.texts().toString(), "Naujiena" in run.texts())
+
         run.click("Išmanusis įkrovimas")
         run.settle(3000)
         assertTrue(run.shown().toString(), "Įjunkite išmanųjį įkrovimą ir sutaupykite." in run.shown())
+        // its button opens its action, energysmart://ev, and closes it
+        run.click("Learn more")
+        run.settle(2000)
+        assertEquals(R.id.nav_gridio_devices, (run.current as MainActivity).navController.currentDestination?.id)
     }
 }

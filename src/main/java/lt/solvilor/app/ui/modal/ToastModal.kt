@@ -1,6 +1,7 @@
 package lt.solvilor.app.ui.modal
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import lt.solvilor.app.data.ModalActionArea
 import lt.solvilor.app.data.ModalAlignment
 import lt.solvilor.app.data.ModalButtonAction
 import lt.solvilor.app.data.ModalData
+import lt.solvilor.app.data.ModalToast
 import lt.solvilor.app.data.ModalType
 import lt.solvilor.app.databinding.ModalTypeToastBinding
 import lt.solvilor.app.ui.MainActivity
@@ -163,18 +165,23 @@ class ToastModal(val fragment: Fragment, val data: ModalData) : LinearLayout(fra
     fun openAction() {
 
         //Open the deep link or the web page
-        when (data.toast?.getAction()) {
-            // LINK opens the link if present and CLOSE does nothing. Any other value opens a deep
-            // link from action. Every path then closes the toast.
-            ModalButtonAction.LINK -> data.toast?.link?.let { IntentHelpers.openUrl(it, context) }
-            ModalButtonAction.CLOSE -> {}
-            else -> MainActivity.openDeeplink("energysmart://${data.toast?.action}", context)
-        }
+        openAction(data.toast, context)
         //Close the modal
         close()
     }
 
     companion object {
+        /** Also the action of the Compose toast (AppToastModal), which then closes itself too. */
+        fun openAction(toast: ModalToast?, context: Context) {
+            when (toast?.getAction()) {
+                // LINK opens the link if present and CLOSE does nothing. Any other value opens a
+                // deep link from action. Each caller then closes its toast.
+                ModalButtonAction.LINK -> toast?.link?.let { IntentHelpers.openUrl(it, context) }
+                ModalButtonAction.CLOSE -> {}
+                else -> MainActivity.openDeeplink("energysmart://${toast?.action}", context)
+            }
+        }
+
         private val openModalList = mutableListOf<ToastModal>()
         val openModals: List<ToastModal> get() = openModalList
 
