@@ -1,10 +1,7 @@
 package lt.solvilor.app.features.smartCharging.home
 
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
-import lt.solvilor.app.clickDescribed
 import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
@@ -33,20 +30,12 @@ class SmartChargingHomeTest : BackendTest() {
     }
 
     @Test
-    fun aVehicleActivatedOnItsCardShowsSmartChargingAndThenTheDeadlineSetInItsView() {
+    fun aVehicleActivatedOnItsCardShowsSmartCharging() {
         val run = openSmartCharging()
         run.click(string(R.string.smart_charging_action_activate))
         // the stand-in plans at once: the card's status follows the vehicle's range
         assertTrue(run.shown().toString(), ("310 km" to string(R.string.smart_charging_plugged_in_smart_charging_status_name)) in run.shown().zipWithNext())
         assertFalse(run.shown().contains(string(R.string.smart_charging_action_activate)))
-
-        run.click("Mano Tesla")
-        run.click(string(R.string.smart_charging_deadline_title))
-        run.clickDescribed("8 hours")
-        run.click(string(R.string.general_ok))
-        val options = backend.state.vehicles["veh-1"]!!["esaOptions"]!!.jsonObject
-        assertEquals("08:00", options["deadline"]!!.jsonPrimitive.content)
-        assertTrue(run.shown().toString(), run.shown().contains("08:00 " + string(R.string.general_hours_shorten)))
     }
 
     @Test

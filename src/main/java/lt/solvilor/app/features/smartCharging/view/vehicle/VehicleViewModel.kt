@@ -25,7 +25,6 @@ import lt.solvilor.app.data.enode.SolarConfiguration
 import lt.solvilor.app.data.enode.VehicleAction
 import lt.solvilor.app.data.enode.VehicleActionKind
 import lt.solvilor.app.data.enode.VehicleData
-import lt.solvilor.app.data.enode.VehicleDataEsaOptions
 import lt.solvilor.app.data.enode.VehicleViewData
 import lt.solvilor.app.data.repository.EnodeRepository
 import lt.solvilor.app.feature.menu.menu.components.Link
@@ -549,13 +548,6 @@ class VehicleViewModel(
                 )
             },
             mapper = { rsp -> rsp.data as String }
-        )?.let {
-            // The saved deadline is shown without a reload, as the settings screen does.
-            _state.update { vm ->
-                vm.copy(data = vm.data?.copy(deviceData = deviceData.copy(
-                    esaOptions = (deviceData.esaOptions ?: VehicleDataEsaOptions()).copy(deadline = deadline)
-                )))
-            }
-        }
+        )?.let { loadViewData() }
     }
 }

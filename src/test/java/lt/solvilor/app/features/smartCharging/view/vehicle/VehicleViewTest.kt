@@ -2,19 +2,22 @@ package lt.solvilor.app.features.smartCharging.view.vehicle
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.clickDescribed
 import lt.solvilor.app.features.smartCharging.enodeAccount
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.LocalTime
 
-/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), immediate and solar charging, relinking. */
+/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), its deadline and plan, immediate and solar charging, relinking. */
 class VehicleViewTest : BackendTest() {
 
     private fun vehicle() = backend.state.vehicles["veh-1"]!!
@@ -55,6 +58,22 @@ class VehicleViewTest : BackendTest() {
         run.click("Įkrauti dabar")
         assertFalse(charging())
         assertTrue(run.texts().toString(), run.texts().contains(string(R.string.smart_charging_plugged_in_smart_charging_considering_status_name)))
+    }
+
+    @Test
+    fun aNewDeadlineIsShownWithThePlanMadeForIt() {
+        val policy = JsonObject(mapOf("id" to JsonPrimitive("pol-1"), "locationId" to JsonPrimitive("loc-1")))
+        backend.state.vehicles["veh-1"] = JsonObject(vehicle() + ("chargingPolicies" to JsonArray(listOf(policy))))
+        // ready by the end of the next hour: a plan of that hour alone, unlike the plan for the 07:00 deadline
+        val deadline = LocalTime.now().plusHours(2).hour
+        val run = openSmartCharging("/vehicle/veh-1")
+        run.click(string(R.string.smart_charging_deadline_title))
+        run.clickDescribed("$deadline hours")
+        run.click(string(R.string.general_ok))
+
+        assertEquals("%02d:00".format(deadline), vehicle()["esaOptions"]!!.jsonObject["deadline"]!!.jsonPrimitive.content)
+        val plan = vehicle()["chargingPolicyActiveSession"]!!.jsonObject.let { listOf("startAt", "endAt").map { t -> it[t]!!.jsonPrimitive.content.substring(11, 16) } }
+        assertTrue(run.shown().toString(), run.shown().containsAll(listOf("%02d:00 ".format(deadline) + string(R.string.general_hours_shorten), plan.joinToString(" – "))))
     }
 
     @Test
