@@ -51,13 +51,17 @@ public class AndroidResources {
         aars.addAll(unpack(target.resolve("aar/test"), target.resolve("test-classes"), true));
 
         ExecutorService pool = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
-        List<Future<Path>> compiled = new ArrayList<>();
-        for (Aar aar : aars) compiled.add(pool.submit(() -> compileLibrary(aar)));
-        Future<Path> ext = pool.submit(() -> frameworkExt(androidAll));
         List<Path> flats = new ArrayList<>();
-        for (Future<Path> f : compiled) if (f.get() != null) flats.add(f.get());
-        Path frameworkExt = ext.get();
-        pool.shutdown();
+        Path frameworkExt;
+        try {
+            List<Future<Path>> compiled = new ArrayList<>();
+            for (Aar aar : aars) compiled.add(pool.submit(() -> compileLibrary(aar)));
+            Future<Path> ext = pool.submit(() -> frameworkExt(androidAll));
+            for (Future<Path> f : compiled) if (f.get() != null) flats.add(f.get());
+            frameworkExt = ext.get();
+        } finally {
+            pool.shutdown();
+        }
 
         Path appFlat = work.resolve("app.zip");
         Files.deleteIfExists(appFlat);
@@ -333,6 +337,9 @@ public class AndroidResources {
         }
         // aapt2 10 does not know <queries> (API 30).
         for (Element e : children(root)) if (e.getTagName().equals("queries")) root.removeChild(e);
+        // The app's tools:node="remove" elements only block the libraries' declarations; they are not kept.
+        for (Element e : children(root)) if ("remove".equals(e.getAttributeNS(TOOLS_NS, "node"))) root.removeChild(e);
+        for (Element e : children(app)) if ("remove".equals(e.getAttributeNS(TOOLS_NS, "node"))) app.removeChild(e);
         stripTools(root);
         String xml = toString(doc).replace("${applicationId}", pkg);
         Files.writeString(out, xml);
