@@ -23,7 +23,8 @@ class ServiceAccountCredentials private constructor(val googleCredential: Google
     fun fromFile(credentials: File): ServiceAccountCredentials {
       // createScoped returns a new credential, so only the scoped copy gets wrapped.
       val credential =
-        GoogleCredential.fromStream(Files.newInputStream(credentials.toPath()))
+        Files.newInputStream(credentials.toPath())
+          .use { GoogleCredential.fromStream(it) }
           .createScoped(ApiEndpoints.SCOPES)
       return ServiceAccountCredentials(credential)
     }
