@@ -40,6 +40,7 @@ class LinkKit : AppCompatActivity() {
     
     private val kitContext = KitContext(this)
     private var linkTokenData: LinkTokenData? = null
+    private var isServiceBound = false
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
@@ -63,7 +64,7 @@ class LinkKit : AppCompatActivity() {
                     // If any of the four extras is missing, the whole event is dropped and the web
                     // view is not notified.
                     val address = intent.getStringExtra("io.enode.linkkit.intent.data.device-address") ?: return
-                    val serviceId = intent.getStringExtra("io.enode.linkkit.intent-data.service-uuid") ?: return
+                    val serviceId = intent.getStringExtra("io.enode.linkkit.intent.data.service-uuid") ?: return
                     val characteristicId = intent.getStringExtra("io.enode.linkkit.intent.data.characteristic-uuid") ?: return
                     val value = intent.getStringExtra("io.enode.linkkit.intent.data.characteristic-value") ?: return
                     val event = CharacteristicDataEvent(address, serviceId, characteristicId, value)
@@ -106,7 +107,7 @@ class LinkKit : AppCompatActivity() {
         // Abort if no WebView is available on host device.
         val webView = runCatching { CookieManager.getInstance() }
         // CookieManager.getInstance throws when the device has no WebView provider. Returning here
-        // skips the layout and the service binding, so onDestroy finds no bluetoothService and
+        // skips the layout and the service binding, so onDestroy finds the service unbound and
         // does not unbind.
         if (webView.isFailure) {
             returnActivityFailed("webViewNotInstalled", "No WebView installed")
@@ -121,7 +122,7 @@ class LinkKit : AppCompatActivity() {
         // Binding starts before initLinkToken, but onServiceConnected is delivered on the main
         // thread after onCreate returns. linkTokenData is therefore parsed before initWebView
         // reads it.
-        bindService(Intent(this, BluetoothService::class.java), connection, BIND_AUTO_CREATE)
+        isServiceBound = bindService(Intent(this, BluetoothService::class.java), connection, BIND_AUTO_CREATE)
 
         initLinkToken()
     }
@@ -147,7 +148,8 @@ class LinkKit : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (kitContext.bluetoothService != null) {
+        if (isServiceBound) {
+            isServiceBound = false
             unbindService(connection)
         }
         OAuthWebViewClient.removeAllListeners()
@@ -236,6 +238,7 @@ class LinkKit : AppCompatActivity() {
                 "malformedLinkToken",
                 "Malformed linkToken"
             )
+            return
         }
 
         // Tag requests with the SDK version cookie.
@@ -248,9 +251,7 @@ class LinkKit : AppCompatActivity() {
 
         // Try to load the builtin polyfill, if this fails fall back to the version from the server.
         try {
-            val stream = resources.openRawResource(R.raw.polyfill)
-            val buffer = ByteArray(stream.available())
-            stream.read(buffer)
+            val buffer = resources.openRawResource(R.raw.polyfill).use { it.readBytes() }
             // The bundled polyfill is decoded as UTF-8. If loading fails, none is configured and
             // the page relies on the server-side one.
             kitContext.linkKitWebViewClient.configurePolyfill(String(buffer, Charsets.UTF_8))

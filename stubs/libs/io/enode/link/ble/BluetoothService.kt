@@ -122,7 +122,7 @@ class BluetoothService : Service() {
         private fun broadcastChange(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
             broadcast(Intent("io.enode.linkkit.intent.gatt-characteristic-changed")
                 .putExtra("io.enode.linkkit.intent.data.device-address", address)
-                .putExtra("io.enode.linkkit.intent-data.service-uuid", characteristic.service.uuid.toString())
+                .putExtra("io.enode.linkkit.intent.data.service-uuid", characteristic.service.uuid.toString())
                 .putExtra("io.enode.linkkit.intent.data.characteristic-uuid", characteristic.uuid.toString())
                 .putExtra("io.enode.linkkit.intent.data.characteristic-value", DataHelper.bytesToHex(value)))
         }
