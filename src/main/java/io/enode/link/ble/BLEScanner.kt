@@ -79,11 +79,12 @@ class BLEScanner (private val context: Context, private val callback: Callback) 
     @SuppressLint("MissingPermission")
     private fun startScanner(req: RequestDeviceRequest) {
         val builder = ScanFilter.Builder()
+        val filters = mutableListOf<ScanFilter>()
         // With no filters or services, the filter has no service UUID set, so any advertising
         // device matches.
         req.filters?.toList()?.forEach { rdf ->
             rdf.services?.toList()?.forEach { serviceUUID ->
-                builder.setServiceUuid(ParcelUuid.fromString(serviceUUID))
+                filters.add(ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(serviceUUID)).build())
             }
         }
 
@@ -91,7 +92,8 @@ class BLEScanner (private val context: Context, private val callback: Callback) 
         // Each scan gets a new callback, so found devices are tracked per scan. The same instance
         // must be passed to stopScan.
         val internalCallback = InternalScanCallback(scanner, req, callback)
-        scanner?.startScan(listOf(builder.build()), settings, internalCallback)
+        if (filters.isEmpty()) filters.add(builder.build())
+        scanner?.startScan(filters, settings, internalCallback)
         callback.onScanStarted(scanner)
 
         // After SCAN_DURATION the scan is stopped on the handler thread and isScanning is cleared,
