@@ -34,18 +34,21 @@ class BluetoothRemoteGATTCharacteristic (private val gatt: BluetoothGatt, privat
          */
         private const val MAX_ATTEMPTS = 10
         private const val LOG_PREFIX = "[BluetoothRemoteGATTCharacteristic] "
+
+        private val sharedHandler : Handler by lazy {
+            val handlerThread = HandlerThread(BluetoothRemoteGATTCharacteristic::class.java.name + "_Thread")
+            handlerThread.start()
+            @Suppress("DEPRECATION")
+            Handler(handlerThread.looper)
+        }
     }
 
     /**
-     * Created on first use; GATT calls and retry timers run on this single thread, in posting
-     * order.
+     * Created on first use and shared by all instances; GATT calls and retry timers run on this
+     * single thread, in posting order.
      */
-    private val handler : Handler by lazy {
-        val handlerThread = HandlerThread(this@BluetoothRemoteGATTCharacteristic.javaClass.name + "_Thread")
-        handlerThread.start()
-        @Suppress("DEPRECATION")
-        Handler(handlerThread.looper)
-    }
+    private val handler : Handler
+        get() = sharedHandler
 
     /**
      * Keeps checkQueue from starting a second job while one is being handed to the stack.
