@@ -40,7 +40,7 @@ class BluetoothRemoteGATTDescriptor(private val gatt: BluetoothGatt, private val
      */
     override fun readValue(): ByteArray {
         // Returns the locally held value; no read request is sent to the peripheral.
-        return descriptor.value
+        return descriptor.value ?: ByteArray(0)
     }
 
     /**
@@ -103,6 +103,7 @@ class BluetoothRemoteGATTDescriptor(private val gatt: BluetoothGatt, private val
                         EnodeLog.i("${LOG_PREFIX} Writing to descriptor ${descriptor.uuid} on characteristic ${descriptor.characteristic.uuid}: ${DataHelper.bytesToHex(job.data)}")
                         jobInProgress = false
                         job.callback(null)
+                        handler.post(::checkQueue)
                     } else {
                         jobInProgress = false
 
@@ -120,6 +121,7 @@ class BluetoothRemoteGATTDescriptor(private val gatt: BluetoothGatt, private val
                     EnodeLog.e("${LOG_PREFIX} Exception occurred while write data to descriptor", e);
                     // Exceptions thrown by writeDescriptor are not retried.
                     job.callback(e)
+                    handler.post(::checkQueue)
                 }
             }
         }
