@@ -334,6 +334,8 @@ class LinkKitWebViewClient(private val kitContext: KitContext) : WebViewClient()
 
             onErrorCallback("sslError", errorType)
         }
+
+        sslErrorHandler?.cancel()
     }
 
     /**
