@@ -138,11 +138,14 @@ internal object EnodeLog {
         // Before initialize has set a URL nothing is sent and the queue is kept.
         val baseUrl = baseUrl ?: return
 
+        var connection: HttpsURLConnection? = null
         try {
             val url = URL("$baseUrl/link/logs")
-            val connection = (url.openConnection() as HttpsURLConnection).apply {
+            connection = (url.openConnection() as HttpsURLConnection)
+            connection.apply {
                 requestMethod = "POST"
                 connectTimeout = 10000
+                readTimeout = 10000
                 setRequestProperty("charset", "utf-8")
                 setRequestProperty("Content-Length", body.size.toString())
                 setRequestProperty("Content-Type", "application/json")
@@ -177,21 +180,21 @@ internal object EnodeLog {
 
                 else -> {
                     // Logging the failure queues another message and schedules a flush, so the
-                    // unsent messages are retried in 5 s; the lock is reentrant, so this does not
-                    // block.
+                    // unsent messages are retried in 5 s.
                     e(
                         message = "$LOG_PREFIX Unable to flush logs, re-queueing",
                         throwable = Exception("Enode API rejected logs shipment with ${connection.responseCode} (${connection.responseMessage})")
                     )
                 }
             }
-            connection.disconnect()
         } catch (e: Exception) {
             e("$LOG_PREFIX Log shipment connection failed", e)
+        } finally {
+            connection?.disconnect()
         }
     }
 
-    private fun debouncedFlush(): Unit = synchronized(this) {
+    private fun debouncedFlush() {
         handler.removeCallbacksAndMessages(null)
         // Each new message pushes the flush 5000 ms further out, so a burst is sent once, 5 s
         // after its last message.
@@ -236,7 +239,7 @@ internal object EnodeLog {
     /**
      * Cancels the pending debounced flush and posts a flush to the log handler right away.
      */
-    fun flushImmediate(): Unit = synchronized(this) {
+    fun flushImmediate() {
         handler.removeCallbacksAndMessages(null)
         // Runs flush on the handler thread at once instead of after the 5 s delay.
         handler.post(::flush)
