@@ -91,6 +91,8 @@ class KitContext(val activity: AppCompatActivity) {
       val delay = 250L
       Handler(Looper.getMainLooper()).postDelayed(
         {
+          // A page opened again before the slide finished is left as it is.
+          if (_isDisplayingExternalContent) return@postDelayed
           externalWebView.stopLoading()
           externalWebView.clearCache(true)
           externalWebView.clearHistory()
@@ -154,8 +156,8 @@ class KitContext(val activity: AppCompatActivity) {
       val hostOverride: String? = this@KitContext.urlHostOverride
       // With no override set, no URL is rewritten.
       if (hostOverride.isNullOrBlank()) return false
-      val matchesRegex = Regex("""([a-z0-9]*)(\.link\.enode\.com)""").containsMatchIn(input = url)
       val hostName: String? = Uri.parse(url).host
+      val matchesRegex = Regex("""([a-z0-9]*)(\.link\.enode\.com)""").containsMatchIn(input = hostName ?: "")
       Log.e("", "Host: ${hostName} - hostOverride == $hostOverride - match == $matchesRegex")
       return (!hostName.isNullOrBlank()
           && (hostOverride.isNotBlank()
