@@ -321,7 +321,7 @@ constructor(val mPrefs: SharedPreferences) {
         private const val PRICE_TIME_DISPLAY = "price_filter"
         private const val USAGE_TIME_DISPLAY = "usage_filter"
         private const val SMART_CHARGE_TIME_DISPLAY = "smart_charge_filter"
-        private const val HOME_SOLAR_POWER_SYSTEM_USAGE_TIME_DISPLAY = "usage_filter"
+        private const val HOME_SOLAR_POWER_SYSTEM_USAGE_TIME_DISPLAY = "home_solar_power_system_usage_filter"
 
         var compareThreshold = 0.01f
     }

@@ -45,7 +45,7 @@ class HomeSolarPowerSystemDataRecyclerViewAdapter(
 
         fun setData(statisticsData: DeviceStatistics.StatisticsData) {
             mData = statisticsData
-            val parameter = TimeDisplayParameter.fromValue(model?.model?.mPrefs?.usageTimeDisplay)
+            val parameter = TimeDisplayParameter.fromValue(model?.model?.mPrefs?.homeSolarPowerSystemUsageTimeDisplay)
 
             // The divider is hidden only under the last row of a complete list of at most four
             // rows. For example, with three rows, index 2 equals size - 1 and the divider is gone.
