@@ -28,11 +28,14 @@ class NotificationTransportRecyclerViewAdapter(val settings: NotificationSetting
 
         lateinit private var mData: NotificationTransportType
 
+        private var mUpdating = false
+
         init {
 
             // checkStatus reloads the stored value after the callback runs, so the switch keeps
             // its new position only if the callback has stored it.
             binding.switchBtn.setOnCheckedChangeListener { compoundButton, b ->
+                if (mUpdating) return@setOnCheckedChangeListener
                 onItemToggle?.invoke(settings, mData, b)
                 checkStatus()
             }
@@ -53,7 +56,12 @@ class NotificationTransportRecyclerViewAdapter(val settings: NotificationSetting
             // Stored setting key: "<notification type>_<transport type>"
             val settingId = "${settings.type}_${mData.type}"
 
-            binding.switchBtn.isChecked = mPrefs.requireUserData().requireBoolSetting(settingId)
+            mUpdating = true
+            try {
+                binding.switchBtn.isChecked = mPrefs.requireUserData().requireBoolSetting(settingId)
+            } finally {
+                mUpdating = false
+            }
             // The label follows the checked state just read, so it always matches the stored
             // value.
             binding.switchBtn.text = if(binding.switchBtn.isChecked) binding.root.context.getString(R.string.general_on) else binding.root.context.getString(R.string.general_off)
