@@ -67,9 +67,12 @@ class SettingsRecyclerViewAdapter(val settings: List<NotificationSettingsData>, 
 
         private lateinit var mData: AgreementData
 
+        private var mUpdating = false
+
         init {
             // As with transports, updateStatus reloads the stored state after the callback runs.
             binding.switchBtn.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (mUpdating) return@setOnCheckedChangeListener
                 onAgreementToggle?.invoke(mData, isChecked)
                 updateStatus()
             }
@@ -104,7 +107,9 @@ class SettingsRecyclerViewAdapter(val settings: List<NotificationSettingsData>, 
             val actualAgreement = mPrefs.requireUserData().getIntSetting(mData.type)
 
             // Accepted only if the stored version is at least the current agreement version
+            mUpdating = true
             binding.switchBtn.isChecked = (actualAgreement != null && actualAgreement >= mData.textData.version)
+            mUpdating = false
 
             // Agreement-specific texts take priority over the generic on/off labels.
             binding.switchBtn.text = if(binding.switchBtn.isChecked)
