@@ -224,18 +224,16 @@ open class BaseViewModel:ViewModel() {
 
         try{
             return viewModelScope.launch( Dispatchers.IO ){
-                try {
-                    getResponse( callback )?.let{
-                        withContext( Dispatchers.Main ){
-                            status?.value = it
-                        }
-                    }
-                }finally {
-                    // Runs in finally so each beginBusy in launchRequest gets its endBusy whether
-                    // the request succeeds or throws.
+                getResponse( callback )?.let{
                     withContext( Dispatchers.Main ){
-                        endBusy()
+                        status?.value = it
                     }
+                }
+            }.also { job ->
+                // Runs on completion so each beginBusy in launchRequest gets its endBusy whether
+                // the request succeeds, throws or is cancelled, even before it starts.
+                job.invokeOnCompletion {
+                    endBusy()
                 }
             }
         }catch (ex:CancellationException){
