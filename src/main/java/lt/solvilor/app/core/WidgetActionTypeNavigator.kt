@@ -193,7 +193,7 @@ object WidgetActionTypeNavigator {
                 params.prefs?.currentUserObject?.value?.formatNameTitle(ctx.context)
                 AddDeviceViaEnodeIntroActivity.start(
                     ctx.context, uoid,
-                    EnodeVendorType.HVAC
+                    EnodeVendorType.INVERTER
                 )
             }
 
