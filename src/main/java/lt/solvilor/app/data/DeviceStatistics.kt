@@ -107,7 +107,7 @@ data class DeviceStatistics(
           }
 
           val endHour = when (stator == "45") {
-              true -> (getStartHour().toInt() + 1).toString()
+              true -> String.format("%02d", getStartHour().toInt() + 1)
               else -> getStartHour()
           }
           return "${getStartHour()}:${getStartMinute()} - $endHour:${start}"
