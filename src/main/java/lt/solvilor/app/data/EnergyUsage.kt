@@ -85,7 +85,7 @@ data class EnergyUsage(
         get() = startTime.substring(14..15)
 
     val startDay: String
-        get() = startTime.substring(7..9)
+        get() = startTime.substring(8..9)
 
     val startMonthAndDay: String
         get() = startTime.substring(5..9)
