@@ -56,7 +56,7 @@ data class GridioVehicle(
             }
             "inactive_opted_out" -> when(device_status) {
                 "plugged_in_stopped" -> VehicleChargingType.FastChargingStopped
-                "plugged_in_complete" -> VehicleChargingType.Charged
+                "plugged_in_completed" -> VehicleChargingType.Charged
                 "plugged_in_error" -> VehicleChargingType.LostConnection
                 "plugged_in_charging" -> VehicleChargingType.FastSmartChargingActivated
                 "unplugged" -> VehicleChargingType.Unplugged
@@ -64,7 +64,7 @@ data class GridioVehicle(
             }
             "inactive_scheduled" -> when(device_status) {
                 "plugged_in_stopped" -> VehicleChargingType.FastChargingStopped
-                "plugged_in_complete" -> VehicleChargingType.Charged
+                "plugged_in_completed" -> VehicleChargingType.Charged
                 "plugged_in_error" -> VehicleChargingType.LostConnection
                 "plugged_in_charging" -> VehicleChargingType.FastCharging
                 "unplugged" -> VehicleChargingType.Unplugged
