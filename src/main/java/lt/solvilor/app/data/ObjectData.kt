@@ -23,11 +23,11 @@ data class ObjectData(
     val devices: List<Device>? = null
 ) : Parcelable {
     fun formatTitle(context: Context): String {
-        return name ?: number.toString()
+        return name ?: number?.toString() ?: ""
     }
 
     fun formatRemoteTitle(): String {
-        return name ?: number.toString()
+        return name ?: number?.toString() ?: ""
     }
 
     /**
