@@ -201,7 +201,7 @@ data class Charge(
     fun formatTimePeriod() : String {
         val ss = startMinute
         val toHour = startHour
-        val endHour = if (ss=="45") (startHour.toInt()+1).toString() else startHour
+        val endHour = if (ss=="45") String.format("%02d", startHour.toInt() + 1) else startHour
         // Same quarter-hour rule as the annotated DAY label, e.g. start 14:45 gives "14:45 -
         // 15:00".
         val endMinute = if (startMinute=="45") "00" else (startMinute.toInt()+15).toString()
