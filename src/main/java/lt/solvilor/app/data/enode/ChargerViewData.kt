@@ -15,9 +15,9 @@ data class ChargerViewData(
 ) {
 
     fun getLocationData(id: String?): LocationData? {
-        // Null only when locations is null; throws NoSuchElementException when no location matches
+        // Null when locations is null or when no location matches
         // id.
-        return locations?.first { it.id == id }
+        return locations?.firstOrNull { it.id == id }
     }
 
 }
