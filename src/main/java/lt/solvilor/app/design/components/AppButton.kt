@@ -157,7 +157,7 @@ fun AppButton(
                 painter = icon.icon.painter(),
                 contentDescription = "",
                 modifier = Modifier
-                    .padding(end = if (type == TertiaryText) 0.dp else size.iconSize)
+                    .padding(end = if (type == TertiaryText) 0.dp else size.iconPadding)
                     .size(size.iconSize),
                 tint = contentColor,
             )
