@@ -1,5 +1,6 @@
 package lt.solvilor.app.design.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.style.URLSpan
@@ -90,7 +91,11 @@ fun AppHtmlLinkText(
                     )
                     .firstOrNull()
                     ?.let { annotation ->
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(annotation.item)))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(annotation.item)))
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app can open this link, so the tap is ignored.
+                        }
                     }
             }
         }
