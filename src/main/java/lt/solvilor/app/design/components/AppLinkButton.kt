@@ -57,6 +57,7 @@ fun AppLinkButton(
     Row(
         modifier = modifier
             .height(type.buttonHeight())
+            .onFocusChanged { isFocused = it.isFocused }
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -71,8 +72,7 @@ fun AppLinkButton(
                         shape = RoundedCornerShape(8.dp)
                     )
                 else Modifier
-            )
-            .onFocusChanged { isFocused = it.isFocused },
+            ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
