@@ -143,7 +143,7 @@ fun AppNewTopNavigation(
 
         // The brush coordinates are local to the gradient box. With the 400 dp default, the first
         // 56 dp are solid gradientColor and the blend runs from 56 dp to 400 dp.
-        val gradientBrush = remember(gradientColor, contentBackgroundColor, topBarHeightPx, density) {
+        val gradientBrush = remember(gradientColor, contentBackgroundColor, topBarHeightPx, gradientHeightPx, density) {
             if (gradientColor != null) {
                 Brush.verticalGradient(
                     colors = listOf(gradientColor, contentBackgroundColor),
