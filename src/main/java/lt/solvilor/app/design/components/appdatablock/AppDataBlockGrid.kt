@@ -50,7 +50,7 @@ fun AppDataBlockGrid(
             } else {
                 // Last item - full width
                 AppDataBlock(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxWidth(),
                     title = items[i].title,
                     subtitle = items[i].subtitle,
                     value = items[i].value,
