@@ -240,7 +240,15 @@ private fun handleLinkClick(url: String) {
         launchFortumChargeitonExplicitly(url)
         return
     }
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(
+            requireContext(),
+            "No suitable app found to open the link.",
+            Toast.LENGTH_LONG
+        ).show()
+    }
 }
 
 private fun buildHomeSolarIntent(context: Context): Intent {
