@@ -55,7 +55,9 @@ fun SelectHvacBottomSheet(
     onDismiss: () -> Unit,
 ) {
     var showAlert by remember { mutableStateOf(false) }
-    val viewModel = SelectHvacBottomSheetViewModel(uoid, vendorType, initialDevices)
+    val viewModel = remember(uoid, vendorType, initialDevices) {
+        SelectHvacBottomSheetViewModel(uoid, vendorType, initialDevices)
+    }
     val devices by viewModel.devices.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
 
@@ -126,7 +128,7 @@ fun SelectHvacBottomSheet(
                             title = device.information?.brand ?: device.vendor,
                             subtitle = device.information?.model ?: device.id,
                             isAdded = device.isAdded,
-                            isChecked = device.isAdded,
+                            isChecked = device.isAdded || selectedDevices.contains(device.id),
                             iconUri = device.icon?.toUri(),
                             onClick = remember(device) {
                                 { newCheckedState: Boolean ->
