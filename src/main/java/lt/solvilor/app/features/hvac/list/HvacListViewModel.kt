@@ -119,7 +119,10 @@ class HvacListViewModel(
     private fun load() = viewModelScope.launch {
         // Returns early while another load or any tracked backend call is running, so repeated
         // Load or refresh events do not overlap.
-        if (_state.value.isLoading || isBusy.value) return@launch
+        if (_state.value.isLoading || isBusy.value) {
+            _state.update { it.copy(isRefreshing = false) }
+            return@launch
+        }
         _state.update { it.copy(isLoading = true) }
 
         try {
