@@ -498,11 +498,10 @@ class HvacViewModel(
                     temperature = selectedTemperature,
                     actionId = result.id,
                 )
-                // uppercase() makes the state match regardless of case. CANCELLED, PENDING and
-                // FAILED keep polling until the deadline. Any other state, or none, ends the poll
-                // at once.
+                // uppercase() makes the state match regardless of case. PENDING keeps polling
+                // until the deadline. Any other state, or none, ends the poll at once.
                 when (result.state?.uppercase()) {
-                    in listOf("CANCELLED", "PENDING", "FAILED") -> if (System.currentTimeMillis() >= endTime) {
+                    "PENDING" -> if (System.currentTimeMillis() >= endTime) {
                         _effects.emit(HvacEffect.ShowError("hvac_set_mode_timeout_message", "hvac_set_mode_failed_title"))
                         lastSavingData.remove(hvacId)
                         load()
@@ -512,6 +511,14 @@ class HvacViewModel(
                     }
                     // Any end state drops the saved data and reloads, so the screen shows what the
                     // device now reports.
+                    "CANCELLED", "FAILED" -> {
+                        // A change the user cancelled meanwhile shows no error.
+                        if (modeChangeState.value is ModeSetState.PENDING) {
+                            _effects.emit(HvacEffect.ShowError("hvac_set_mode_failed_message", "hvac_set_mode_failed_title"))
+                        }
+                        lastSavingData.remove(hvacId)
+                        load()
+                    }
                     null -> {
                         lastSavingData.remove(hvacId)
                         load()
