@@ -46,11 +46,13 @@ fun SelectInverterBottomSheet(
     onAddVendor: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val model = SelectInverterBottomSheetViewModel(
-        uoid,
-        vendorType,
-        initialDevices
-    )
+    val model = remember(uoid, vendorType, initialDevices) {
+        SelectInverterBottomSheetViewModel(
+            uoid,
+            vendorType,
+            initialDevices
+        )
+    }
     // Remembered, so the dialog stays open across recompositions until it is dismissed or
     // confirmed.
     val isLabelDialogShowing = remember { mutableStateOf(false) }
