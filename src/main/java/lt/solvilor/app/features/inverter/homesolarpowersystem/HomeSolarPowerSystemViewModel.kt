@@ -65,6 +65,7 @@ class HomeSolarPowerSystemViewModel(
 
             // isRefreshing is cleared in the finally block of load.
             HomeSolarPowerSystemEvent.RefreshRequested -> {
+                if (state.value.isLoading || isBusy.value) return
                 _state.update { current ->
                     current.copy(isRefreshing = true)
                 }
