@@ -40,7 +40,7 @@ fun StatisticsCard(
 ) {
     AppElevation {
         Column(
-            modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+            modifier = modifier.fillMaxWidth().padding(top = 8.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
