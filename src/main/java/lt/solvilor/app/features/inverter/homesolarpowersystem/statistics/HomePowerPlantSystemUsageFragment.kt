@@ -582,14 +582,14 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
 
                             // Date formatted
                             // Row 1 (day of start)
-                            val dateText1 = dataObj.formatStartByPeriod(pendingPeriod, requireContext())
+                            val dateText1 = dataObj.formatStartByPeriod(currentPeriod, requireContext())
                             binding.tvSelectedDate.apply {
                                 text = dateText1
                             }
                             // Row 2 (range of the selected entry)
-                            val dateText = dataObj.formatRangeByPeriod(pendingPeriod, requireContext())
+                            val dateText = dataObj.formatRangeByPeriod(currentPeriod, requireContext())
                             binding.tvSelectedDateDuplicate.apply {
-                                text = when(pendingPeriod) {
+                                text = when(currentPeriod) {
                                     // For DAY, the second row repeats the start text rather than
                                     // the time range.
                                     UsagePeriodEnum.DAY -> dateText1
@@ -982,7 +982,8 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
 
         // Find entry on last checked data index
         var selectedEntry = try {
-            firstDataSet.getEntryForIndex(lastCheckedDataIndex)
+            (0 until firstDataSet.entryCount).map { firstDataSet.getEntryForIndex(it) }
+                .firstOrNull { it.data === currentLoadedData?.data?.get(lastCheckedDataIndex) }
         } catch (e: Throwable) { null }
 
         // If entry is not present, fetch the first one and highlight it instead
