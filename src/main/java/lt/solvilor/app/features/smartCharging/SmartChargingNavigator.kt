@@ -263,7 +263,7 @@ private fun sceneNavigatorBuilder(
                     deviceId = deviceId,
                     onNext = {
                         rootViewModel.dispatchEvent(
-                            SmartChargingEvent.Navigate(SmartChargingNavigatePath.SmartChargingDisclaimer(deviceId = deviceId, vendor = EnodeVendorType.CHARGER))
+                            SmartChargingEvent.Navigate(SmartChargingNavigatePath.SmartChargingDisclaimer(deviceId = deviceId, vendor = EnodeVendorType.VEHICLE))
                         )
                     }
                 )
