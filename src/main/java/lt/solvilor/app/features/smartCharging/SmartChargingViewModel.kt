@@ -92,10 +92,16 @@ class SmartChargingViewModel(
                 }
                 event is SmartChargingEvent.AddDevice -> {
                     launch {
-                        // An AddDevice that already carries a device list is absorbed here. It is
-                        // not fetched again and not forwarded to the event stream. Only an
-                        // AddDevice without devices triggers the lookup.
+                        // An AddDevice that already carries a device list is not fetched again; the
+                        // picker gets that list. Only an AddDevice without devices triggers the
+                        // lookup.
                         if (event.devices != null) {
+                            _state.update { it.copy(
+                                devicesToSelect = DevicesToSelectData(
+                                    enodeVendorType = event.vendorType,
+                                    devices = event.devices
+                                )
+                            ) }
                             return@launch
                         }
 
