@@ -255,11 +255,13 @@ private fun DaeiRecordCard(
                         // Takes the leftover width so the update date sits at the far end of the
                         // row.
                         Spacer(Modifier.weight(1f))
-                        AppText(
-                            text = "Atnaujinta: ${record.createdAtDate?.formatDate()}",
-                            font = AppFont.units,
-                            color = AppColor.Text.secondary,
-                        )
+                        record.createdAtDate?.let { createdAtDate ->
+                            AppText(
+                                text = "Atnaujinta: ${createdAtDate.formatDate()}",
+                                font = AppFont.units,
+                                color = AppColor.Text.secondary,
+                            )
+                        }
                     }
                 }
             } else {
