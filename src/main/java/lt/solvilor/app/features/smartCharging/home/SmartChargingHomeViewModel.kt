@@ -125,8 +125,8 @@ class SmartChargingHomeViewModel(
     }
 
     private suspend fun load() {
-        val vehicles = loadVehicles()
-        val chargers = loadChargers()
+        var vehicles = loadVehicles()
+        var chargers = loadChargers()
 
         // Auto-adding runs only before the first load finishes. The update at the end always
         // stores a non-null list, so later loads skip this branch.
@@ -142,7 +142,8 @@ class SmartChargingHomeViewModel(
             // added.
             if (allowedVendors?.size == 1) {
                 addDevice(allowedVendors.first().id, EnodeVendorCategory.VEHICLES)
-                return load() // load again, which stores the lists
+                vehicles = loadVehicles() // load again; the update below stores the lists
+                chargers = loadChargers()
             } else if (allowedVendors?.isNotEmpty() == true) {
                 onRootEvent(
                     SmartChargingEvent.AddDevice(
