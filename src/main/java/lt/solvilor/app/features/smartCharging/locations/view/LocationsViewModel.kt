@@ -104,15 +104,16 @@ class LocationsViewModel(
                 viewModelScope.launch {
                     // A location without an id ends here with no reload and no success message.
                     val locationId = event.location.id ?: return@launch
-                    loadData(
+                    val deleted = loadData(
                         { mBackendService?.doDeleteEnodeLocation(locationId) }
                     ) { response ->
                         response.data as? LocationData
                     }
                     load()
-                    // Sent after the reload whatever the delete call returned, since its mapped
-                    // result is not checked.
-                    sendEvent(LocationsEvent.ShowDeleteSuccess)
+                    // Sent after the reload only when the delete call returned a location.
+                    if (deleted != null) {
+                        sendEvent(LocationsEvent.ShowDeleteSuccess)
+                    }
                 }
             }
             is LocationsEvent.LinkLocation -> {
