@@ -40,7 +40,7 @@ class VehicleSettingsModel(
                     data = VehicleSettingsData(vehicle),
                     deadline = vehicle.chargingPolicyDeadline,
                     minimumChargeTarget = vehicle.chargingPolicyMinimumChargeTarget,
-                    batteryReserve = vehicle.defaultBatteryReserve,
+                    batteryReserve = vehicle.chargingPolicyBatteryReserve ?: vehicle.defaultBatteryReserve,
                 )
             }
         }
