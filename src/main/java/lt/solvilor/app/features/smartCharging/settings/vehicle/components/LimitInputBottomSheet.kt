@@ -91,14 +91,14 @@ fun LimitInputBottomSheet(
 
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    var job: Job? = null
+    var job by remember { mutableStateOf<Job?>(null) }
     val imeVisible = WindowInsets.isImeVisible
 
-    var input = remember {
+    var input = remember(value) {
         mutableStateOf(
             TextFieldValue(
                 String.format(format, sliderValue),
-                TextRange(String.format("%.0f", sliderValue).length)
+                TextRange(String.format(format, sliderValue).length)
             )
         )
     }
