@@ -55,7 +55,7 @@ class VehicleStatisticsViewModel(
                     timeDisplay = TimeDisplayParameter.fromValue(prefs.smartChargeTimeDisplay),
                     selectedDatasets = it.selectedDatasets.filter { dataset ->
                         prefs.getBooleanPref(dataset.name + "_checked", true)
-                    },
+                    }.ifEmpty { listOf(ChargeDatasetEnum.PRICE) },
                 )
             }
         }
