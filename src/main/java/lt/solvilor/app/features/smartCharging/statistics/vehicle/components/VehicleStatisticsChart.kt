@@ -207,10 +207,10 @@ private fun highlightDefaultValue(
         val lastFutureIndex = data.realData.indexOfFirst {
             // Both sides are zero-padded "yyyy-MM-dd HH:mm" strings, so comparing them as text
             // gives the same order as comparing the times.
-            it.startDateTime.formatDate("yyyy-MM-dd HH:mm") >= LocalDateTime.now().formatDate("yyyy-MM-dd HH:mm")
+            it.startDateTime.formatDate("yyyy-MM-dd HH:mm") > LocalDateTime.now().formatDate("yyyy-MM-dd HH:mm")
         }
         if (lastFutureIndex > -1) {
-            // The slot just before the first slot that starts now or later. For example, a first
+            // The slot just before the first slot that starts after the current minute. For example, a first
             // future slot at 10 gives 9. If the very first slot is already in the future, this
             // clamps to 0.
             lastPossibleIndex = max(0, lastFutureIndex - 1)
@@ -265,6 +265,7 @@ private fun updateChart(
 ) {
     val values = data.values
     if (values.isNullOrEmpty()) {
+        state.value = null
         chart.data = null
         chart.invalidate()
         return
@@ -306,7 +307,7 @@ private fun updateChart(
                         }
                     }
 
-                    return ""
+                    if (index < values.size) return ""
                 }
             }
 
@@ -461,7 +462,7 @@ private fun updateChart(
 
     chart.xAxis.axisMaximum = values.size.toFloat()
     // If no slot has a price, minPrice stays Float.MAX_VALUE and this resolves to 0.
-    chart.axisRight.axisMinimum = min(0f, floor(minPrice)).toFloat()
+    chart.axisRight.axisMinimum = min(0f, floor(minPrice * 100)).toFloat()
     chart.invalidate()
 
     chart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
