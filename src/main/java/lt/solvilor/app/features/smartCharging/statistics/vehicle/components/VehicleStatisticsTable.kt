@@ -111,7 +111,7 @@ fun VehicleStatisticsTable(
                     }
                 }
             }
-            AppDivider(padding = 12.dp)
+            if(values.isEmpty()) AppDivider(padding = 12.dp)
             values.forEachIndexed { index, charge ->
                 if(index == 0) AppDivider(padding = 12.dp)
                 ChargingDataRow(
