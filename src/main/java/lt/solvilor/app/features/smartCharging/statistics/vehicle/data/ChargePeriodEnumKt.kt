@@ -27,7 +27,7 @@ fun PeriodInterval.getFormattedPeriod(period: ChargePeriodEnum, context: Context
  */
 fun PeriodInterval.getFormattedPeriodShorten(period: ChargePeriodEnum, context: Context): String {
     return when(period) {
-        ChargePeriodEnum.DAY -> "${getToDate()}, ${getToWeekdayShorten(context)}"
+        ChargePeriodEnum.DAY -> getToDate()?.let { "$it, ${getToWeekdayShorten(context)}" } ?: ""
         ChargePeriodEnum.WEEK -> {
             if(from?.monthValue != to?.monthValue) "${getFromDate("yyyy-MM-dd")} — ${getToDate("MM-dd")}"
             else "${getFromDate("yyyy-MM-dd")} — ${getToDate("MM-dd")}"
