@@ -201,7 +201,7 @@ class ChargerViewModel(
                     // Only the first intervention id is looked up.
                     vehData.capabilities?.chargeState?.interventionIds?.firstOrNull()?.let { interventionId ->
                         val intervention = loadData({
-                            mBackendService?.doGetInterventionData(interventionId, EnodeVendorType.VEHICLE, vehData.vendor ?: "")
+                            mBackendService?.doGetInterventionData(interventionId, EnodeVendorType.CHARGER, vehData.vendor ?: "")
                         }) { response ->
                             response.data as? EnodeIntervention?
                         }
@@ -257,11 +257,13 @@ class ChargerViewModel(
             }
             is ChargerViewEvent.RequestDeviceDelete -> {
                 viewModelScope.launch {
-                    loadData<String>({
+                    val deleted = loadData({
                         mBackendService?.doDeleteVehicle(deviceId)
-                    })
+                    }) { true }
 
-                    _state.update { it.copy(isDeleted = true) }
+                    if (deleted == true) {
+                        _state.update { it.copy(isDeleted = true) }
+                    }
                 }
             }
         }
