@@ -65,10 +65,11 @@ fun ChargerPowerArc(
                 val remaining = 240f - sweep
 
                 // Graue Linie
-                drawArc(
+                val greySweep = remaining - offsetDegree
+                if (greySweep > 0f) drawArc(
                     color = AppColor.Opacity.coolGrey16,
                     startAngle = start + sweep + offsetDegree,
-                    sweepAngle = remaining - offsetDegree,
+                    sweepAngle = greySweep,
                     useCenter = false,
                     style = Stroke(width = strokePx, cap = StrokeCap.Round)
                 )
@@ -108,7 +109,7 @@ fun ChargerPowerArc(
             }
 
             val maxPowerText = if (maxPower != null)
-                "%.1f".format(maxPower)
+                "%.1f".format(Locale.forLanguageTag("lt"), maxPower)
             else
                 "-,-"
             // Min is shown only when max is known, so both ends show the placeholder together.
