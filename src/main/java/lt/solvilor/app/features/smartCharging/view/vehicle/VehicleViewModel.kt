@@ -139,8 +139,9 @@ class VehicleViewModel(
             }
             VehicleViewEvent.RequestDeviceDelete -> {
                 viewModelScope.launch {
-                    loadData<String>({ mBackendService?.doDeleteVehicle(deviceId) })
-                    _state.update { it.copy(isDeleted = true) }
+                    loadData({ mBackendService?.doDeleteVehicle(deviceId) }) { true }?.let {
+                        _state.update { it.copy(isDeleted = true) }
+                    }
                 }
             }
             VehicleViewEvent.DisableSmartCharging -> {
