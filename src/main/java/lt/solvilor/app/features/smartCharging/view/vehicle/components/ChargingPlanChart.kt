@@ -368,7 +368,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                         var startAtPixel: Int? = null
                         var endAtPixel: Int? = null
                         // Walks every slot from each label up to the next. The start pixel is the
-                        // first slot starting strictly after startAt; the end pixel is the first
+                        // first slot starting at or after startAt; the end pixel is the first
                         // later slot starting at or after endAt. Indexes past the list are
                         // skipped.
                         for (x in 0 until buffer.size step 2) {
@@ -378,7 +378,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                                 val effPrice = effPrices.getOrNull((bufferClone[x] + n).roundToInt())
                                 if (effPrice == null) continue
 
-                                if (startAtPixel == null && effPrice.startDateTime > startAt) {
+                                if (startAtPixel == null && effPrice.startDateTime >= startAt) {
                                     startAtPixel = (buffer[x] + highlightGap + n * intervalOnGrap).roundToInt()
                                     continue
                                 }
