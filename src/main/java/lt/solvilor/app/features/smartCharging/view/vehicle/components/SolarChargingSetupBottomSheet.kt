@@ -55,6 +55,9 @@ fun SolarChargingSetupBottomSheet(
     val capacity = remember { mutableStateOf<Double?>(10.0) }
     val azimuth = remember { mutableStateOf<Double?>(180.0) }
     val tilt = remember { mutableStateOf<Double?>(15.0) }
+    val capacityText = remember { mutableStateOf(capacity.value?.toString().orEmpty()) }
+    val azimuthText = remember { mutableStateOf(azimuth.value?.toString().orEmpty()) }
+    val tiltText = remember { mutableStateOf(tilt.value?.toString().orEmpty()) }
 
     ModalBottomSheet(
         onDismissRequest = { scope.launch { sheetState.hide() }.invokeOnCompletion { onDismiss() } },
@@ -117,18 +120,18 @@ fun SolarChargingSetupBottomSheet(
 
             AppTextField(
                 label = "Capacity",
-                value = capacity.value?.toString().orEmpty(),
-                onValueChange = { capacity.value = it.toDoubleOrNull() }
+                value = capacityText.value,
+                onValueChange = { capacityText.value = it; capacity.value = it.toDoubleOrNull() }
             )
             AppTextField(
                 label = "azimuth",
-                value = azimuth.value?.toString().orEmpty(),
-                onValueChange = { azimuth.value = it.toDoubleOrNull() }
+                value = azimuthText.value,
+                onValueChange = { azimuthText.value = it; azimuth.value = it.toDoubleOrNull() }
             )
             AppTextField(
                 label = "tilt",
-                value = tilt.value?.toString().orEmpty(),
-                onValueChange = { tilt.value = it.toDoubleOrNull() }
+                value = tiltText.value,
+                onValueChange = { tiltText.value = it; tilt.value = it.toDoubleOrNull() }
             )
 
 
