@@ -50,9 +50,9 @@ fun VehicleChargeArc(
     selectedSegment: Int? = null,
     events: Flow<VehicleChargeArcEvent>? = null
 ) {
-    // A null index falls back to an out-of-range one, so getOrNull gives no selection. Without
-    // keys, later changes to the index or the list do not reset this state.
-    val selectedSegment = remember { mutableStateOf<VehicleArcSegment?>(segments.getOrNull(selectedSegment ?: 999)) }
+    // A null index falls back to an out-of-range one, so getOrNull gives no selection. A new
+    // list resets this state; later changes to the index alone do not.
+    val selectedSegment = remember(segments) { mutableStateOf<VehicleArcSegment?>(segments.getOrNull(selectedSegment ?: 999)) }
 
     // Collection restarts when a new flow instance is passed. Each TapAnyWhere event clears the
     // selection.
@@ -85,7 +85,7 @@ fun VehicleChargeArc(
         Canvas(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(segments) {
+                .pointerInput(segments, centerOffset) {
                     detectTapGestures { pos ->
                         val dx = pos.x - centerOffset.x
                         val dy = pos.y - centerOffset.y
