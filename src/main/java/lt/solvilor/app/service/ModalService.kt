@@ -82,6 +82,7 @@ class ModalService @Inject constructor(
                     override fun onResume(owner: LifecycleOwner) {
                         super.onResume(owner)
                         job?.cancel()
+                        if (shownModals.contains(data.id)) return
                         job = fragment.lifecycleScope.launch {
                             // The delay is in milliseconds; zero or a negative value shows the
                             // modal at once.
@@ -133,6 +134,7 @@ class ModalService @Inject constructor(
                 override fun onResume(owner: LifecycleOwner) {
                     super.onResume(owner)
                     job?.cancel()
+                    if (shownModals.contains(data.id)) return
                     job = activity.lifecycleScope.launch {
                         delay(data.delayMillis)
                         showModal(
