@@ -113,7 +113,8 @@ class MainActivity : BaseActivityFragment() {
         model.doAuth()
         checkDeeplink()
         // Each unread-count push event triggers a fresh request for the unread notifications.
-        lifecycleScope.launch {
+        pushEventsJob?.cancel()
+        pushEventsJob = lifecycleScope.launch {
             pushRepo.pushEvents.collect {
                 updateNotificationsStatus()
             }
@@ -123,9 +124,12 @@ class MainActivity : BaseActivityFragment() {
 
     private var ratingJob: Job? = null
 
+    private var pushEventsJob: Job? = null
+
     override fun onPause() {
         super.onPause()
         ratingJob?.cancel()
+        pushEventsJob?.cancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,7 +225,9 @@ class MainActivity : BaseActivityFragment() {
                 UsageFragment.deeplink = it
                 FaqActivity.start(this)
             } else if (it.startsWith("energysmart://messages/message/")) {
-                model.getNotificationByGroup(it.split("/").last().toInt())
+                it.split("/").last().toIntOrNull()?.let { groupId ->
+                    model.getNotificationByGroup(groupId)
+                }
             } else if (it.startsWith("energysmart://messages")) {
                 NotificationsActivity.deeplink = it
                 NotificationsActivity.start(this)
@@ -620,6 +626,7 @@ class MainActivity : BaseActivityFragment() {
 
     fun updateNotificationsStatus() {
         model.doGetUnreadNotifications()
+        model.notificationsStatus.removeObservers(this)
         model.notificationsStatus.observe(this, { notificationsStatus ->
             if (notificationsStatus is BaseApi.ApiSuccessResponse) {
                 if (notificationsStatus.data is NotificationDataResponse) {
