@@ -41,8 +41,8 @@ class ModalBottomSheetObjectAdded(val isPending:Boolean, val onDismissCallback: 
         binding.addObjectTitle.text = if (isPending) getString(R.string.addobject_success_pending_title) else getString(R.string.addobject_success_title)
         binding.addObjectDescr.text = if (isPending) getString(R.string.addobject_success_pending_text) else getString(R.string.addobject_success_text)
 
-        // The button only invokes the callback; it does not dismiss the sheet itself.
-        binding.btnOkay.setOnClickListener { onDismissCallback() }
+        // The button dismisses the sheet; the callback then runs from onDismiss.
+        binding.btnOkay.setOnClickListener { dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -71,9 +71,13 @@ class ModalBottomSheetObjectAdded(val isPending:Boolean, val onDismissCallback: 
         return dialog
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Skipped when the dialog is torn down after state is saved, such as on rotation.
+        if (!isStateSaved) onDismissCallback()
+    }
+
     override fun onDestroy() {
-        // Runs on every destroy, so after a button press the callback runs again.
-        onDismissCallback();
         super.onDestroy()
     }
 }
