@@ -56,6 +56,23 @@ class AgreementsFragment : BaseFragment<FragmentAgreementsBinding>() {
         super.onCreate(savedInstanceState)
         // Injection must happen here, before onViewCreated reads mPrefs.
         App.component.inject(this)
+
+        // Registration has to happen before the fragment is started, and onCreate runs once per
+        // fragment. The launcher is only used from the row click, after this assignment.
+        informationActivityLauncher =
+            registerForActivityResult(InformationActivityContract()) { data: InformationActivityResult ->
+                mPrefs.appSettings?.texts?.get(data.type)
+                    ?.let {
+                        // A result whose type has no text in app settings saves nothing.
+                        model.saveFlag(
+                            data.type,
+                            if (data.agreed) it.version else 0
+                        )
+                    }
+                // The list is rebuilt even when nothing was saved, so the toggles match the stored
+                // flags.
+                binding.rvAgreements.adapter?.notifyDataSetChanged()
+            }
     }
 
     lateinit var informationActivityLauncher: ActivityResultLauncher<AgreementData>
@@ -154,23 +171,6 @@ class AgreementsFragment : BaseFragment<FragmentAgreementsBinding>() {
 
         binding.rvAgreements.layoutManager = LinearLayoutManager(activity)
         binding.rvAgreements.adapter = adapter
-
-        // Registration has to happen before the fragment is started, and onViewCreated runs before
-        // that. The launcher is only used from the row click, after this assignment.
-        informationActivityLauncher =
-            registerForActivityResult(InformationActivityContract()) { data: InformationActivityResult ->
-                mPrefs.appSettings?.texts?.get(data.type)
-                    ?.let {
-                        // A result whose type has no text in app settings saves nothing.
-                        model.saveFlag(
-                            data.type,
-                            if (data.agreed) it.version else 0
-                        )
-                    }
-                // The list is rebuilt even when nothing was saved, so the toggles match the stored
-                // flags.
-                adapter.notifyDataSetChanged()
-            }
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         model.flagSaveStatus.observe(
