@@ -36,6 +36,7 @@ class DatePickers {
             val dialog = AlertDialog.Builder(context)
                 .setNegativeButton(R.string.action_cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
                 .create()
+            titleText?.let { dialog.setTitle(it) }
             // Choosing a value both reports it and closes the dialog, while cancel closes it
             // without calling back.
             dialog.setView(MonthPicker(context, start, end, selection) {
@@ -56,6 +57,7 @@ class DatePickers {
             val dialog = AlertDialog.Builder(context)
                 .setNegativeButton(R.string.action_cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
                 .create()
+            titleText?.let { dialog.setTitle(it) }
             // Same order as the month picker, since the listener dismisses the dialog it belongs
             // to.
             dialog.setView(YearPicker(context, start, end, selection) {
