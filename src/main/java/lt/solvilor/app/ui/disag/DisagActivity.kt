@@ -68,12 +68,16 @@ class DisagActivity : BaseActivityFragment() {
             model.selectedUserObjectUOID = Json.decodeFromString<Int?>(it)
         }
 
-        intent.getStringExtra("step_data")?.let {
-            doNextStep(Json.decodeFromString<StepData>(it))
-        } ?: run {
-            // Without a starting step, the "start" step is requested and arrives through
-            // nextStepPropertiesStatus.
-            model.getNextStepProperties("start")
+        if (savedInstanceState == null) {
+            intent.getStringExtra("step_data")?.let {
+                doNextStep(Json.decodeFromString<StepData>(it))
+            } ?: run {
+                // Without a starting step, the "start" step is requested and arrives through
+                // nextStepPropertiesStatus.
+                model.getNextStepProperties("start")
+            }
+        } else if (supportFragmentManager.backStackEntryCount > 0) {
+            binding.progressBar.gone()
         }
 
         // Popping the first step empties the stack; that counts as completion and closes the
