@@ -329,14 +329,14 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         if (obj != null) {
             if (model.mPrefs.shouldCheckForUserObjectProfileStatus(obj)) {
                 model.getUserObjectProfileStatus(userObjectId = obj.uoid)
-            }
 
-            // After every check, ISO 8601 "PT1H" (one hour) is logged for this object. "Remind
-            // later" logs "P<n>D" instead, for example "P7D" when remind_after is 7.
-            model.mPrefs.logUserObjectProfileStatusCheck(
-                userObjectData = model.mPrefs.currentUserObject.value,
-                isoDuration = "PT1H"
-            )
+                // After every check, ISO 8601 "PT1H" (one hour) is logged for this object. "Remind
+                // later" logs "P<n>D" instead, for example "P7D" when remind_after is 7.
+                model.mPrefs.logUserObjectProfileStatusCheck(
+                    userObjectData = model.mPrefs.currentUserObject.value,
+                    isoDuration = "PT1H"
+                )
+            }
         }
     }
 
