@@ -60,6 +60,17 @@ public class PieChart extends Chart<PieData> {
         return (float) ((angle + 360.0) % 360.0);
     }
 
+    /** Distance of the point (x, y) from the centre. */
+    public float distanceToCenter(float x, float y) {
+        MPPointF c = center();
+        return (float) Math.hypot(x - c.x, y - c.y);
+    }
+
+    /** Radius of the pie: half the content's shorter side. */
+    public float getRadius() {
+        return Math.min(mViewPortHandler.contentWidth(), mViewPortHandler.contentHeight()) / 2f;
+    }
+
     /** Index of the slice at this angle, or -1. */
     public int getIndexForAngle(float angle) {
         float a = ((angle - mRotationAngle) % 360f + 360f) % 360f;

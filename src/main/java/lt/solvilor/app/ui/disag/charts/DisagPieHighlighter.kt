@@ -5,6 +5,7 @@ import com.github.mikephil.charting.highlight.PieHighlighter
 
 class DisagPieHighlighter(chart: DisagPieChart) : PieHighlighter(chart) {
     override fun getHighlight(x: Float, y: Float): Highlight? {
+        if (mChart.distanceToCenter(x, y) > mChart.radius) return null
         val touchedAngle = mChart.getAngleForPoint(x, y)
         val animatedAngle = if (mChart != null) {
             // The slices are drawn with their angles scaled by the animator's phaseY, so dividing
