@@ -46,9 +46,9 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-            // Cached copies are used even when stale; the network is used only when nothing is
-            // cached.
-            settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            // Cached copies are used only when still valid; otherwise the page comes from the
+            // network.
+            settings.cacheMode = WebSettings.LOAD_DEFAULT
             settings.useWideViewPort = true
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.setSupportMultipleWindows(false)
