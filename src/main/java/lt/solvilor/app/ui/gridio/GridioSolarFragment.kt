@@ -109,7 +109,8 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
 
         // Applies the toggle state and the label before the solar data arrives. The toggle state
         // is applied again once the data loads.
-        toggleOpt()
+        binding.sliderPower.isEnabled = binding.toggleOptOut.isChecked
+        binding.tvSliderValue.isEnabled = binding.toggleOptOut.isChecked
         onSolarStartUpdate()
         model.doGetSolarData(args.solarId)
 
