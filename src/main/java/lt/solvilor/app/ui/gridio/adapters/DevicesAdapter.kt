@@ -129,6 +129,11 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
             binding.tvTitle.text = mData.connector_data?.display_name ?: "${mData.id} (${mData.id})"
 
             mData.config?.let { config ->
+                binding.chargeByValueWrap.visibility = View.VISIBLE
+                binding.chargeFromValueWrap.visibility = View.VISIBLE
+                binding.priceValueWrap.visibility = View.VISIBLE
+                binding.minChargeValueWrap.visibility = View.VISIBLE
+                binding.toggleOptOutWrap.visibility = View.VISIBLE
                 if (config.charge_by != config.charge_from && config.charge_from.isNullOrBlank().not()) {
                     binding.chargeFromValue.text = if (config.charge_from.isNullOrBlank()) "-" else config.charge_from
                 } else {
@@ -159,6 +164,9 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
                 binding.savingValue.text = itemView.context.getString(R.string.general_eur_float_format, stats.savings) + if (model.model.mPrefs.currentUserObject.value?.hasDynamicMarketPlan() == true) "" else "*"
                 // energy_total is divided by 1000 for the kWh format, so 12500 shows as 12.5.
                 binding.usageValue.text = itemView.context.getString(R.string.general_kWh_float_format, stats.energy_total / 1000)
+            } ?: run {
+                binding.savingValue.text = "-"
+                binding.usageValue.text = "-"
             }
 
             mData.connector_data?.let { config ->
@@ -364,6 +372,7 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
                     // The OK button's parent is the button bar, which is the ConstraintLayout the
                     // new button joins.
                     val parent = picker.requireView().findViewById<Button>(com.google.android.material.R.id.material_timepicker_ok_button).parent as ConstraintLayout
+                    if (parent.findViewById<View>(R.id.material_timepicker_allday_button) != null) return
                     val allDayButtonBinding = ViewTextButtonBinding.inflate(LayoutInflater.from(itemView.context))
                     val allDayButton = allDayButtonBinding.root
                     allDayButton.setText(R.string.gridio_charge_all_day)
