@@ -61,7 +61,7 @@ fun InfoCardPager(
     // is 1073741823 - 3 = 1073741820, which maps to card index 0.
     val pagerState = rememberPagerState(
         initialPage = initialPage,
-        pageCount = { if (infoCards.size > 1) Int.MAX_VALUE else 1 }
+        pageCount = { if (infoCards.size > 1) Int.MAX_VALUE else infoCards.size }
     )
 
     // Auto-scroll logic
