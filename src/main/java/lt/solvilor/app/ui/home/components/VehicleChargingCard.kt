@@ -599,7 +599,7 @@ private fun VehicleChargingType.htmlText(
         VehicleChargingType.FastSmartChargingActivated -> {
             listOf(
                 "Išmanusis įkrovimas prasidės",
-                "nuo <b>${vehicle.config?.time}</b>"
+                "nuo <b>${vehicle.config?.time ?: "--:--"}</b>"
             )
         }
         else -> {
