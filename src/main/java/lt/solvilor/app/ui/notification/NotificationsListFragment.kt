@@ -80,6 +80,14 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.component.inject(this)
+        if (savedInstanceState != null) {
+            isInitialDataOpened = savedInstanceState.getBoolean("isInitialDataOpened")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isInitialDataOpened", isInitialDataOpened)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,14 +97,14 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
             updateMessage()
         }
 
-        // Whichever request finishes replaces the whole adapter, and the response type decides
-        // which list it shows.
+        // A finished request replaces the whole adapter only when its response type matches the
+        // selected tab.
         notificationsViewModel.status.observe(viewLifecycleOwner, object : BaseViewModel.BaseStatusObserver(this) {
             override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
-                if (response.data is NotificationDataResponse) {
+                if (response.data is NotificationDataResponse && currentTabPosition == NotificationListType.MESSAGES.id) {
                     init((response.data as NotificationDataResponse).messages)
-                } else if (response.data is FaqDataResponse) {
+                } else if (response.data is FaqDataResponse && currentTabPosition == NotificationListType.ADVICES.id) {
                     init((response.data as FaqDataResponse).items)
                 }
             }
@@ -107,7 +115,7 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
                 super.onSuccess(response)
                 if (response.data is MessageUserResponse) {
                     with((response.data as MessageUserResponse)) {
-                        val adapter = (binding.rv.adapter as NotificationRecyclerViewAdapter)
+                        val adapter = (binding.rv.adapter as? NotificationRecyclerViewAdapter) ?: return@with
                         // The response is matched to an item by id. If the shown list has no item
                         // with that id, nothing changes.
                         val data = adapter.items.firstOrNull { it.id == this.message_id }
