@@ -36,6 +36,7 @@ class SmartChargingChangeSettingsViewModel : ComposableBaseViewModel() {
                              mapper = { it.data as? String }
                     )?.also { updatedFlag ->
                         mPrefs?.requireUserData()?.setSettingBool(event.channel.settingsKey, event.enable)
+                        _state.update { it.copy(flags = it.flags + (event.channel to event.enable)) }
 
                         // Runs after the local write so the toggled channel counts: STARTS on and
                         // ENDS turned off keeps the root at "1"; both off sends "0".
