@@ -32,6 +32,10 @@ class ObjectsChooser(context: Context, attrs: AttributeSet) : LinearLayout(conte
     @Inject
     lateinit var mPrefs: Prefs
 
+    private val objectObserver = Observer<UserObjectData?> { userObject ->
+        setObject(userObject)
+    }
+
     init {
         binding = ComponentObjectChooseBinding.inflate(LayoutInflater.from(context), this, true)
         // Skipped in layout preview, where injection is unavailable; mPrefs then stays
@@ -39,9 +43,7 @@ class ObjectsChooser(context: Context, attrs: AttributeSet) : LinearLayout(conte
         if (!isInEditMode) {
             App.component.inject(this)
             mPrefs.currentUserObject.also {
-                it.observe(this, Observer { userObject ->
-                    setObject(userObject)
-                })
+                it.observe(this, objectObserver)
             }
         }
 
@@ -53,13 +55,18 @@ class ObjectsChooser(context: Context, attrs: AttributeSet) : LinearLayout(conte
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
+        if (!isInEditMode) {
+            mPrefs.currentUserObject.observe(this, objectObserver)
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // DESTROYED removes the observer, and it is added only in init, so a reattached view stops
-        // tracking the current object.
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // The observer is removed while detached and added again when the view is reattached.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        if (!isInEditMode) {
+            mPrefs.currentUserObject.removeObserver(objectObserver)
+        }
     }
 
     fun openObjectsList() {
