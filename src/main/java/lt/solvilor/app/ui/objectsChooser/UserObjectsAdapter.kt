@@ -2,6 +2,7 @@ package lt.solvilor.app.ui.objectsChooser
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -118,6 +119,7 @@ class UserObjectsAdapter(
                     statusCircle.backgroundTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.colorDanger))
                     btnInfo.backgroundTintList = ColorStateList.valueOf(itemView.context.getColor(R.color.colorDanger))
                     tvStatus.setTextColor(itemView.context.getColor(R.color.colorDangerText))
+                    btnInfo.visibility = View.VISIBLE
                     statusWrap.isClickable = true
                 }
             }
