@@ -281,6 +281,9 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
         setupChart()
 
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            if (requireActivity() is MainActivity) {
+                (requireActivity() as MainActivity).onScroll(scrollY)
+            }
             if (scrollY > 0) {
                 pricesFragment.binding.collapsingToolbarLayout.elevation = 20f
                 pricesFragment.binding.swipeRefresh.isEnabled = false
@@ -853,7 +856,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                 )
 
                 // Strict comparisons keep the earliest entry when prices tie.
-                if (it > (maxPrice?.requireValue ?: Float.MIN_VALUE)) {
+                if (it > (maxPrice?.requireValue ?: -Float.MAX_VALUE)) {
                     maxPrice = price
                 }
 
