@@ -98,9 +98,9 @@ class AddEquipmentViewModel : ComposableBaseViewModel() {
         if (response is BaseApi.ApiSuccessResponse && response.data is UserData) {
             val data: UserData = response.data
             mPrefs?.userData = data
-            // first throws if no object in the fresh list has the current uoid, including when no
-            // object was set.
-            currentObject = data.objects.first { it.uoid == currentObject?.uoid }
+            // No object stays selected if none in the fresh list has the current uoid, including
+            // when no object was set.
+            currentObject = data.objects.firstOrNull { it.uoid == currentObject?.uoid }
         } else if (response is BaseApi.ApiErrorResponse) {
             _effects.emit(AddEquipmentEffect.ShowError(response.response))
         }
@@ -115,9 +115,9 @@ class AddEquipmentViewModel : ComposableBaseViewModel() {
                 _state.update { it.copy(isLoading = true) }
                 val response = trackBusy { withContext(Dispatchers.IO) { mBackendService?.doDeleteInverter(inverterId) } }
                 if (response is BaseApi.ApiSuccessResponse) {
-                    // doUpdateUserData launches its own coroutine and is not joined, so the
-                    // navigation below sees currentObject as it was before the refresh finishes.
-                    doUpdateUserData()
+                    // doUpdateUserData launches its own coroutine and is joined, so the
+                    // navigation below sees currentObject after the refresh finishes.
+                    doUpdateUserData().join()
                     currentObject?.let { obj ->
                         _effects.tryEmit(
                             AddEquipmentEffect.Navigate(
