@@ -104,6 +104,10 @@ private fun ModalContent(
     var localNumber by rememberSaveable { mutableStateOf("") }
     // Stores the selected dialing code number
     var dialingCode by rememberSaveable { mutableStateOf("+370") }
+    // Name code of the selected country, kept so the picker and flag come back with the code
+    var countryNameCode by rememberSaveable { mutableStateOf("LT") }
+    // The phoneNumber value already parsed into the fields, so user edits are kept
+    var parsedNumber by rememberSaveable { mutableStateOf<String?>(null) }
     // Flag image (selected country flag)
     var flagRes by remember { mutableStateOf<Int?>(null) }
     // Stays null until the factory runs. Until then the selector click does nothing and parsing
@@ -118,7 +122,7 @@ private fun ModalContent(
                 setCountryPreference("LT,LV,EE,PL")
                 // Lithuania matches the "+370" initial value of dialingCode, so the picker and the
                 // shown code agree before any input is parsed.
-                setCountryForNameCode("LT") // default to Lithuania
+                setCountryForNameCode(countryNameCode) // saved country, Lithuania by default
                 showFlag(true)
                 useFlagEmoji(true)
                 setDialogCornerRaius(24f)
@@ -140,6 +144,7 @@ private fun ModalContent(
                 setOnCountryChangeListener {
                     dialingCode = "+${selectedCountryCode}"
                     flagRes = selectedCountryFlagResourceId
+                    countryNameCode = selectedCountryNameCode
                 }
                 // initialize state
                 flagRes = selectedCountryFlagResourceId
@@ -189,6 +194,8 @@ private fun ModalContent(
         // stored it. Until then there is nothing to look codes up against.
         val picker = ccpState.value ?: return@LaunchedEffect
         if (phoneNumber.isNullOrBlank()) return@LaunchedEffect
+        if (parsedNumber == phoneNumber) return@LaunchedEffect
+        parsedNumber = phoneNumber
 
         // normalize format
         var digits = phoneNumber.replace(Regex("[^+0-9]"), "")
@@ -212,6 +219,8 @@ private fun ModalContent(
 
             // Try to match the longest possible country code (try longest -> 1)
             var matched = false
+            val previousNameCode = countryNameCode
+            val previousDialingCode = dialingCode
             val maxLen = minOf(4, raw.length)
             // Tries the longest prefix first, up to 4 digits, so a longer code wins over a shorter
             // one that shares its start. For "+37061234567", "3706" is tried first and is not
@@ -242,6 +251,9 @@ private fun ModalContent(
             // number and the current dialing code is kept.
             if (!matched) {
                 // fallback: leave dialingCode unchanged, put everything into local number
+                picker.setCountryForNameCode(previousNameCode)
+                dialingCode = previousDialingCode
+                flagRes = picker.selectedCountryFlagResourceId
                 localNumber = raw
             }
         } else {
