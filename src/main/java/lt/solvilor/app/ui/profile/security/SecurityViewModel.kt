@@ -125,9 +125,9 @@ class SecurityViewModel : BaseViewModel() {
                     _state.value = _state.value.copy(sections = response.body() ?: emptyList())
                 }
                 override fun onFailure(call: Call<List<Widget>>, t: Throwable) {
-                    // A failed fetch emits no error event; the screen only gets an empty widget
-                    // list.
+                    // A failed fetch emits an error event and leaves an empty widget list.
                     _state.value = _state.value.copy(sections = emptyList())
+                    _events.tryEmit(UiEvent.Error(t.message ?: t.toString()))
                 }
             })
     }
