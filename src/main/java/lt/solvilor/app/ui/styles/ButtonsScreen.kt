@@ -77,7 +77,7 @@ fun ButtonsScreen() {
                         icon = icon,
                         isDisabled = enabled
                     )
-                    Spacer(Modifier.width(16.dp))
+                    Spacer(Modifier.height(16.dp))
                 }
                 AppLinkButton(
                     label = "$type link",
