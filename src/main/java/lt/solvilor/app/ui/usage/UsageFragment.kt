@@ -1099,10 +1099,15 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
             val maxIndex = barData.getDataSetByIndex(0).entryCount - 1
             if (maxIndex >= 0) {
                 // newIndex always works out to startIndex + 0.5. With a width of 0.6, for example,
-                // it is start + 0.2 + 0.3. Entry i then sits at startIndex + i + 0.5, so x values
-                // are consecutive even if the original data had gaps.
+                // it is start + 0.2 + 0.3. Each entry sits at its own slot in the loaded data plus
+                // 0.5, so gaps in the original data are kept.
                 for (i in 0..maxIndex) {
-                    barData.getDataSetByIndex(0).getEntryForIndex(i).x = newIndex
+                    val entry = barData.getDataSetByIndex(0).getEntryForIndex(i)
+                    val slot = (entry.data as? EnergyUsage)
+                        ?.let { currentLoadedData?.data?.indexOf(it) } ?: -1
+                    entry.x = if (slot >= 0) {
+                        slot + (1f - singleBarScale) / 2f + singleBarScale / 2f
+                    } else newIndex
                     newIndex += 1f
                 }
             }
