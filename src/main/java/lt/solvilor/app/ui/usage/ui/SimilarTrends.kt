@@ -107,6 +107,7 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
             gone()
             return
         }
+        visible()
         showNoData(t.similarObjectsAvg == null)
 
         binding.trendsOverlayBtn.setOnClickListener { DisagActivity.start(context) }
@@ -184,7 +185,7 @@ class SimilarTrends(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                 if (isCurrent) {
                     setTrendTitle(
                         "usage_trends_current_month".localize(context),
-                        "usage_trends_usage_fornow_$changeTd".localize(context)
+                        "usage_trends_similar_fornow_$changeTd".localize(context)
                     )
                     binding.myHomeChart.subtitle = "usage_trends_current_month".localize(context).lowercase()
                     binding.similarHomeChart.subtitle = "usage_trends_current_month".localize(context).lowercase()
