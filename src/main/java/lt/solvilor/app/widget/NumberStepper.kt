@@ -84,6 +84,10 @@ class NumberStepper(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             }
 
             field = max
+
+            minValue?.let {
+                if (it > value) value = it
+            }
         }
 
     var step: Int = 1
@@ -124,11 +128,11 @@ class NumberStepper(context: Context, attrs: AttributeSet) : ConstraintLayout(co
 
         binding.btnDown.setOnClickListener {
             // Uses the setter, so repeated taps stop at the bounds.
-            value -= 1
+            value -= step.coerceAtLeast(1)
         }
 
         binding.btnUp.setOnClickListener {
-            value += 1
+            value += step.coerceAtLeast(1)
         }
 
     }
