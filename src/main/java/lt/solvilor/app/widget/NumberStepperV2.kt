@@ -67,6 +67,9 @@ class NumberStepperV2(context: Context, attrs: AttributeSet) : ConstraintLayout(
             }
 
             field = max
+            minValue?.let {
+                if (it > value) value = it
+            }
         }
 
     var step: Int = 1
@@ -104,11 +107,11 @@ class NumberStepperV2(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
         binding.btnDown.setOnClickListener {
             // Uses the setter, so it cannot go past minValue or maxValue.
-            value -= 1
+            value -= step.coerceAtLeast(1)
         }
 
         binding.btnUp.setOnClickListener {
-            value += 1
+            value += step.coerceAtLeast(1)
         }
 
     }
