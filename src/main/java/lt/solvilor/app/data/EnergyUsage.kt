@@ -236,13 +236,13 @@ data class EnergyUsage(
 
 
     /**
-     * The rolled-over end hour is not zero-padded, so "08:45" gives "08:45 - 9:00".
+     * The rolled-over end hour is zero-padded, so "08:45" gives "08:45 - 09:00".
      */
     fun formatTimePeriod(): String {
         val usePeriodEndHour = startMinute == "45"
         val endMinute = if (usePeriodEndHour) "00" else (startMinute.toInt() + 15).toString()
         val endHour = if (usePeriodEndHour) {
-            "${startHour.toInt() + 1}"
+            String.format("%02d", startHour.toInt() + 1)
         } else {
             startHour
         }

@@ -186,8 +186,7 @@ data class Price(
     }
 
     /**
-     * Gives a 15-minute slot: "10:15" gives "10:15 - 10:30", and "08:45" gives "08:45 - 9:00"
-     * because the rolled-over hour is not zero-padded.
+     * Gives a 15-minute slot: "10:15" gives "10:15 - 10:30", and "08:45" gives "08:45 - 09:00".
      */
     fun formatTimePeriod(): String {
         val end = if (startMinute == "45") {
@@ -196,7 +195,7 @@ data class Price(
             "${startMinute.toInt() + 15}"
         }
         val hour = if (startMinute == "45") {
-            "${startHour.toInt() + 1}"
+            String.format("%02d", startHour.toInt() + 1)
         } else {
             startHour
         }
