@@ -106,12 +106,12 @@ fun AppButton(
                 } else Modifier
             )
             .padding(vertical = size.verticalPadding, horizontal = 0.dp)
-            .focusable()
             .onFocusChanged {
                 // Tracks this node's own focus. It is ORed with isFocusedType, so callers can
                 // force the focused look without real focus.
                 wasContentFocused = it.isFocused
-            },
+            }
+            .focusable(),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
