@@ -9,7 +9,7 @@ data class VehicleSettingsData(
     val locations: List<LocationData>? = null
 ) {
     /**
-     * Null only when locations is null; throws NoSuchElementException when no id matches.
+     * Null when locations is null or no id matches.
      */
-    fun getLocationData(id: String?): LocationData? = this.locations?.first { it.id == id }
+    fun getLocationData(id: String?): LocationData? = this.locations?.firstOrNull { it.id == id }
 }
