@@ -73,7 +73,7 @@ class BluetoothRemoteGATTCharacteristic (private val gatt: BluetoothGatt, privat
 
     override fun readValue(): ByteArray {
         // Returns the value cached on the characteristic; no read request is sent.
-        return characteristic.value
+        return characteristic.value ?: ByteArray(0)
     }
 
     override fun writeValueWithResponse(value: ByteArray, callback: (error: java.lang.Exception?) -> Unit) {
