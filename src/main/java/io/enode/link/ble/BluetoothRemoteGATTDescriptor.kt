@@ -24,14 +24,17 @@ class BluetoothRemoteGATTDescriptor(private val gatt: BluetoothGatt, private val
     companion object {
         private const val LOG_PREFIX = "[BluetoothRemoteGATTDescriptor] "
         private const val MAX_ATTEMPTS = 10
+
+        private val sharedHandler by lazy {
+            Handler(HandlerThread("${BluetoothRemoteGATTDescriptor::class.java.name}_Thread").apply {
+                start()
+            }.looper)
+        }
     }
 
     private var jobInProgress = false
-    private val handler by lazy {
-        Handler(HandlerThread("${javaClass.name}_Thread").apply {
-            start()
-        }.looper)
-    }
+    private val handler
+        get() = sharedHandler
     private val queue = ConcurrentLinkedQueue<WriteDescriptorJob>()
 
     /**
