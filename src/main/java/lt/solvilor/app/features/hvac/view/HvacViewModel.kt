@@ -538,7 +538,10 @@ class HvacViewModel(
      */
     private fun load() = viewModelScope.launch {
         cancelPendingHvacStateUpdate()
-        if (_state.value.isLoading) return@launch
+        if (_state.value.isLoading) {
+            _state.update { it.copy(isRefreshing = false) }
+            return@launch
+        }
         _state.update { it.copy(isLoading = true) }
         try {
             val hvac = loadHvac()
