@@ -83,9 +83,9 @@ class SplashActivity : BaseActivity() {
             finish()
         }
 
-        // toInt throws if the message group id is not numeric.
-        intent.extras?.getString("message_group_id")?.let {
-            MainActivity.deeplink = "energysmart://messages/message/${it.toInt()}"
+        // A message group id that is not numeric opens no message.
+        intent.extras?.getString("message_group_id")?.toIntOrNull()?.let {
+            MainActivity.deeplink = "energysmart://messages/message/$it"
         }
 
         // This runs after the message group link, so when both extras are present this deeplink is
