@@ -49,6 +49,12 @@ class SignupRegisterFragment : BaseFragment<FragmentSignupRegisterBinding>() {
         super.onCreate(savedInstanceState)
         // Injection must run before mPrefs is read, and the policy link handler reads it.
         App.component.inject(this)
+
+        // The checkbox takes the agreement screen's result, so disagreeing unticks it even if it
+        // was ticked before.
+        agreementActivityLauncher = registerForActivityResult(InformationActivityContract()) { agreementResult ->
+            binding.cbxPolicy.isChecked = agreementResult.agreed
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,12 +186,6 @@ class SignupRegisterFragment : BaseFragment<FragmentSignupRegisterBinding>() {
                             cbxAds.isChecked))
                 }
             }
-        }
-
-        // The checkbox takes the agreement screen's result, so disagreeing unticks it even if it
-        // was ticked before.
-        agreementActivityLauncher = registerForActivityResult(InformationActivityContract()) { agreementResult ->
-            binding.cbxPolicy.isChecked = agreementResult.agreed
         }
     }
 
