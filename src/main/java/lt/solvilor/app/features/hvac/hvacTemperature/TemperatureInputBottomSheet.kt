@@ -85,10 +85,10 @@ fun TemperatureInputBottomSheet(
     var sliderValue by remember(value) { mutableStateOf(value) }
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    var job: Job? = null
+    var job by remember { mutableStateOf<Job?>(null) }
     val isKeyboardVisible = WindowInsets.isImeVisible
     // The text holds one decimal, with the cursor placed at the end.
-    var input by remember { mutableStateOf(
+    var input by remember(value) { mutableStateOf(
         TextFieldValue(
             text = "%.1f".format(sliderValue),
             selection = TextRange("%.1f".format(sliderValue).length)
