@@ -53,7 +53,7 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-            settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            settings.cacheMode = WebSettings.LOAD_DEFAULT
             settings.useWideViewPort = true
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.supportMultipleWindows = false
