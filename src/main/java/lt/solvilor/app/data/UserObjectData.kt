@@ -30,7 +30,7 @@ data class UserObjectData(
         return if (isConfirmed) {
             (getProfile("user_object_name") ?: address) ?: context.getString(R.string.general_no_data)
         } else {
-            "#${`object`.number}"
+            "#${`object`.number ?: ""}"
         }
     }
 
