@@ -1080,6 +1080,15 @@ class UsageFragment : BaseUserObjectDataFragment<FragmentUsageBinding>() {
                 groupPadding,
                 singlePadding
             )
+            // groupBars numbers the entries one after another; each group is moved back to its
+            // own slot in the loaded data, so gaps in the data are kept.
+            barData.dataSets.forEachIndexed { k, set ->
+                for (i in 0 until set.entryCount) {
+                    val entry = set.getEntryForIndex(i)
+                    val slot = (entry.data as? EnergyUsage)?.let { currentLoadedData?.data?.indexOf(it) } ?: -1
+                    if (slot >= 0) entry.x = slot + groupPadding / 2f + k * (barWidthStatic + singlePadding) + singlePadding / 2f + barWidthStatic / 2f
+                }
+            }
         } else if (barData.dataSetCount == 1) {
             // A lone set's bar width is singleBarScale. Its entries are then re-placed one per
             // slot.
