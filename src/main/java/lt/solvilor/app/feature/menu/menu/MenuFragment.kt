@@ -265,7 +265,7 @@ private fun buildAddInverterIntent(context: Context): Intent {
     return AddDeviceViaEnodeIntroActivity.createIntent(
         context = context,
         uoid = uoid,
-        deviceType = EnodeVendorType.HVAC
+        deviceType = EnodeVendorType.INVERTER
     )
 }
 
