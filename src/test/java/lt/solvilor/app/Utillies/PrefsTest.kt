@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseApp
 import lt.solvilor.app.data.ObjectData
 import lt.solvilor.app.data.UserData
 import lt.solvilor.app.data.UserObjectData
+import lt.solvilor.app.ui.common.data.TimeDisplayParameter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -55,5 +56,12 @@ class PrefsTest {
         prefs.userData = user(14, 12)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(14, prefs.currentUserObject.value?.uoid)
+    }
+
+    @Test
+    fun theUsageAndHomeSolarTimeDisplaysAreKeptApart() {
+        val prefs = Prefs(file)
+        prefs.usageTimeDisplay = TimeDisplayParameter.Quarter.parameter
+        assertEquals(TimeDisplayParameter.Hour.parameter, prefs.homeSolarPowerSystemUsageTimeDisplay)
     }
 }

@@ -122,6 +122,17 @@ class HvacTest : BackendTest() {
     }
 
     @Test
+    fun aChangeTheUnitRefusesShowsTheFailureAtOnce() {
+        val run = openUnit()
+        run.click(string(R.string.hvac_mode_button_cool_title))
+        run.settle(6000)
+        area.actions.values.single().state = "FAILED"
+        run.settle(8000)
+        assertTrue(run.shown().toString(), run.shown().contains(string(R.string.hvac_set_mode_failed_message)))
+        assertFalse(run.shown().contains(string(R.string.hvac_permanent_hold_pending_message)))
+    }
+
+    @Test
     fun anUnreachableUnitShowsNoConnectionAndTakesNoChange() {
         area.hvacs["hvac-1"] = JsonObject(area.hvacs["hvac-1"]!! + ("isReachable" to JsonPrimitive(false)))
         val run = openList()

@@ -45,4 +45,13 @@ class HomeTest : BackendTest() {
         run.click("Kas suvartoja daugiausia?")
         assertEquals(R.id.nav_disag, (run.current as MainActivity).navController.currentDestination?.id)
     }
+
+    @Test
+    fun aCarouselWithNoItemsShowsItsTitleAlone() {
+        backend.state.widgets["home"] = Json.parseToJsonElement("""[{"id": 1, "title": "Patarimai", "type": "carousel",
+            "options": {"items": []}}]""").jsonArray
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        assertTrue(run.texts().toString(), run.texts().contains("Patarimai"))
+    }
 }

@@ -1,5 +1,7 @@
 package lt.solvilor.app.features.smartCharging.home
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
 import lt.solvilor.app.features.smartCharging.enodeAccount
@@ -45,5 +47,16 @@ class SmartChargingHomeTest : BackendTest() {
         val run = openSmartCharging()
         assertEquals(listOf("veh-2"), backend.state.user(1)!!.vehicles)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Šeimos ID.4", "350 km")))
+    }
+
+    @Test
+    fun withNothingAddedAndTwoLinkedVehiclesBothAreOfferedToPick() {
+        backend.state.user(1)!!.vehicles.clear()
+        enodeAccount().addedChargers.clear()
+        val linked = enodeAccount().vehicles
+        linked["veh-3"] = JsonObject(linked["veh-2"]!! + ("id" to JsonPrimitive("veh-3")))
+        val run = openSmartCharging()
+        assertTrue(run.texts().toString(), run.texts().contains(string(R.string.devices_select_vehicle_title)))
+        assertEquals(emptyList<String>(), backend.state.user(1)!!.vehicles)
     }
 }
