@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.messageArea
 
-/** Job 23: a push shows a notification whose tap opens the message; its buttons; the device token. */
+/** A push shows a notification whose tap opens the message; its buttons; the device token. */
 class MessagingServiceTest : BackendTest() {
 
     private fun receive(vararg data: Pair<String, String>): Notification? {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 44: a server toast shows on the screen of its location, is logged as shown, closes, and its link opens its route. */
+/** A server toast shows on the screen of its location, is logged as shown, closes, and its link opens its route. */
 class ModalServiceTest : BackendTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen: its tabs, energysmart:// links (section a) and job 24 (notification permission, topics, rating). */
+/** The main screen: its tabs, energysmart:// links, and the notification permission, topics and rating. */
 class MainTest : BackendTest() {
 
     private val AppRun.destination get() = (current as MainActivity).navController.currentDestination?.id

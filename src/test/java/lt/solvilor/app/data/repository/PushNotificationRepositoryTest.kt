@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import stub.backend.Message
 import stub.backend.messageArea
 
-/** Job 22: the unread badge follows the server and each push; the link of a push opens its message. */
+/** The unread badge follows the server and each push; the link of a push opens its message. */
 class PushNotificationRepositoryTest : BackendTest() {
 
     private fun messages() = backend.state.messageArea().of(backend.state.user("jonas@example.lt")!!)

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 31: linking a device through Enode's link page (LinkKit) from smart charging. */
+/** Linking a device through Enode's link page (LinkKit) from smart charging. */
 class AddDeviceViaEnodeIntroTest : BackendTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.hvacArea
 
-/** Jobs 38-40: the object's HVAC units (pick, link), a unit's control (mode, temperature, cancel, delete), its info. */
+/** The object's HVAC units (pick, link), a unit's control (mode, temperature, cancel, delete), its info. */
 class HvacTest : BackendTest() {
 
     private val area get() = backend.state.hvacArea()

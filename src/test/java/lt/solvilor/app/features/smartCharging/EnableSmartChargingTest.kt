@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 34: enabling smart charging of a vehicle, which needs a charging location, and its charging plan. */
+/** Enabling smart charging of a vehicle, which needs a charging location, and its charging plan. */
 class EnableSmartChargingTest : BackendTest() {
 
     private fun policyLocations() = backend.state.vehicles["veh-1"]!!["chargingPolicies"]!!.jsonArray.map { it.jsonObject["locationId"]!!.jsonPrimitive.content }

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 14: adding an object by its id and the personal code, from the object chooser. */
+/** Adding an object by its id and the personal code, from the object chooser. */
 class AddObjectTest : BackendTest() {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 3: agreements asked at the start (AgreementsActivity) and on the main screen (texts without a body). */
+/** Agreements asked at the start (AgreementsActivity) and on the main screen (texts without a body). */
 class AgreementsTest : BackendTest() {
 
     @Test

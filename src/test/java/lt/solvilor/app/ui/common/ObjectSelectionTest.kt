@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 13: switching the current object through the object chooser. */
+/** Switching the current object through the object chooser. */
 class ObjectSelectionTest : BackendTest() {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 17 and 18: the devices tab's breakdown of the current object and the household survey that refines it. */
+/** The devices tab's breakdown of the current object and the household survey that refines it. */
 class DisagTest : BackendTest() {
 
     private fun profile() = backend.state.obj(12)!!.profile

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 9 and 10: logging in through the self-service portal, finishing a new account; linking an account. */
+/** Logging in through the self-service portal, finishing a new account; linking an account. */
 class ExternalAuthTest : BackendTest() {
 
     private fun openPortal(provider: Int) = launch().apply {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.messageArea
 
-/** Job 20: the FAQ lists the server's entries and opens one; the list is kept; "more" opens the help portal. */
+/** The FAQ lists the server's entries and opens one; the list is kept; "more" opens the help portal. */
 class FaqTest : BackendTest() {
 
     @Test

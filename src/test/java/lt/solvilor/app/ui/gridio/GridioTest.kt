@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.gridioArea
 
-/** Job 43: the EV/solar devices linked through the charging partner (energysmart://ev). */
+/** The EV/solar devices linked through the charging partner (energysmart://ev). */
 class GridioTest : BackendTest() {
 
     private fun openDevices(): AppRun {

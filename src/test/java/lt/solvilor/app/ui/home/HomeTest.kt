@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 12: the home dashboard; a summary the server refuses (BaseUserObjectDataFragment's 404) and the info cards' routes. */
+/** The home dashboard; a summary the server refuses (BaseUserObjectDataFragment's 404) and the info cards' routes. */
 class HomeTest : BackendTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.messageArea
 
-/** Job 21: messages and advices; a message opens and is marked read; reacting to it. */
+/** Messages and advices; a message opens and is marked read; reacting to it. */
 class NotificationsTest : BackendTest() {
 
     private fun messages() = backend.state.messageArea().of(backend.state.user("jonas@example.lt")!!)

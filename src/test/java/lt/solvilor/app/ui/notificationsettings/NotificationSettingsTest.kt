@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 25: notification settings: group toggles, price-change alerts and smart-charging channels. */
+/** Notification settings: group toggles, price-change alerts and smart-charging channels. */
 class NotificationSettingsTest : BackendTest() {
 
     private val settings get() = backend.state.user(1)!!.settings

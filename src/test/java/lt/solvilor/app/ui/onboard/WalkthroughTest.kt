@@ -9,7 +9,7 @@ import lt.solvilor.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 11: the demo walkthrough from the splash screen. */
+/** The demo walkthrough from the splash screen. */
 class WalkthroughTest : BackendTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 7: set a new password from the e-mail's link. */
+/** Set a new password from the e-mail's link. */
 class PasswordResetTest : BackendTest() {
 
     @Test

@@ -21,7 +21,7 @@ fun AppRun.chart(type: PricePeriodTypeEnum) =
         .childFragmentManager.fragments.first().childFragmentManager.fragments
         .map { it as PricesChartFragment }.first { it.periodType == type }
 
-/** Job 16: today's prices, the history of a period and the dynamic-plan question. */
+/** Today's prices, the history of a period and the dynamic-plan question. */
 class PricesTest : BackendTest() {
 
     private fun prices(daysFromToday: Long) = backend.state.usageArea().prices.getValue(LocalDate.now().plusDays(daysFromToday))

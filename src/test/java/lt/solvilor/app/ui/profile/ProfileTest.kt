@@ -25,7 +25,7 @@ fun BackendTest.openMyAccount(): AppRun {
     return run
 }
 
-/** Job 26: the profile home (objects, vehicles, widgets, avatar, log out, delete account). */
+/** The profile home (objects, vehicles, widgets, avatar, log out, delete account). */
 class ProfileTest : BackendTest() {
 
     private fun openProfile(): AppRun = openMyAccount().apply { settle(2000) }

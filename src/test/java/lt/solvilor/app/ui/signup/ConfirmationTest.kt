@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 8: the registration-confirmation link and the reminder to confirm. */
+/** The registration-confirmation link and the reminder to confirm. */
 class ConfirmationTest : BackendTest() {
 
     @Test

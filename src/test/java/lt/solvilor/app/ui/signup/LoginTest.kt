@@ -25,7 +25,7 @@ fun BackendTest.logIn(run: AppRun, email: String, password: String) {
     run.click(string(R.string.action_login))
 }
 
-/** Job 4: log in with e-mail and password. */
+/** Log in with e-mail and password. */
 class LoginTest : BackendTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 5: register, the confirmation step, then the add-object step. */
+/** Register, the confirmation step, then the add-object step. */
 class RegisterTest : BackendTest() {
 
     @Test

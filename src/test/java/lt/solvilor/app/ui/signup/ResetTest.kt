@@ -14,7 +14,7 @@ fun BackendTest.requestResetLink(run: AppRun, email: String) {
     run.click(string(R.string.action_next))
 }
 
-/** Job 6: request a password-reset link. */
+/** Request a password-reset link. */
 class ResetTest : BackendTest() {
 
     @Test

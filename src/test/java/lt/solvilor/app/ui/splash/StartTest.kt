@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 1, 2 and 46: start-up with settings, update and maintenance; resuming a session; translations. */
+/** Start-up with settings, update and maintenance; resuming a session; translations. */
 class StartTest : BackendTest() {
 
     @Test

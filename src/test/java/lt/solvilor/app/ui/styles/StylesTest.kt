@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 47: the home top bar's first button opens the design catalog, whose buttons open its pages. */
+/** The home top bar's first button opens the design catalog, whose buttons open its pages. */
 class StylesTest : BackendTest() {
 
     @Test

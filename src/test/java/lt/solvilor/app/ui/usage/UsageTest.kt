@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 15: the usage tab's chart, cards and table of the current object for a period; the object warnings. */
+/** The usage tab's chart, cards and table of the current object for a period; the object warnings. */
 class UsageTest : BackendTest() {
 
     private val AppRun.usage

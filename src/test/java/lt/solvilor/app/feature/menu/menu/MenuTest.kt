@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19: the "More" menu shows the server's widgets and routes their taps. */
+/** The "More" menu shows the server's widgets and routes their taps. */
 class MenuTest : BackendTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.backend.hvacArea
 
-/** Jobs 41-42: the object's solar inverter (summary, pick, delete), its production statistics and info. */
+/** The object's solar inverter (summary, pick, delete), its production statistics and info. */
 class HomeSolarPowerSystemTest : BackendTest() {
 
     private val area get() = backend.state.hvacArea()

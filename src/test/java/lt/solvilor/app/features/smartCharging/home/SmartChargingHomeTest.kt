@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 32: the smart charging home lists the vehicles and chargers and adds linked devices. */
+/** The smart charging home lists the vehicles and chargers and adds linked devices. */
 class SmartChargingHomeTest : BackendTest() {
 
     @Test

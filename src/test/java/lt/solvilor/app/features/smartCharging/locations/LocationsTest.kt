@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 36: a vehicle's charging locations: adding one found by its address, renaming and deleting. */
+/** A vehicle's charging locations: adding one found by its address, renaming and deleting. */
 class LocationsTest : BackendTest() {
 
     private fun names() = enodeAccount().locations.map { it["name"]!!.jsonPrimitive.content }

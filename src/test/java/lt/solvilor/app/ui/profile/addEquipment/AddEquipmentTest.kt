@@ -12,7 +12,7 @@ import org.junit.Test
 import stub.backend.Obj
 import stub.backend.hvacArea
 
-/** Job 30: adding equipment to an object opens the setup of the kind picked. */
+/** Adding equipment to an object opens the setup of the kind picked. */
 class AddEquipmentTest : BackendTest() {
 
     private fun openAddDevice(): AppRun = openMyAccount().apply {

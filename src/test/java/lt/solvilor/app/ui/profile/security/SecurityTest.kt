@@ -8,7 +8,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 28: login and security; changing the password sends a reset link, or shows why it could not. */
+/** Login and security; changing the password sends a reset link, or shows why it could not. */
 class SecurityTest : BackendTest() {
 
     private fun openSecurity(): AppRun = openMyAccount().apply { click("Prisijungimas ir sauga") }

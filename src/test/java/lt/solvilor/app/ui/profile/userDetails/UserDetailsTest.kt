@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 27: editing the e-mail and the phone number; the modals' checks and the server's refusal. */
+/** Editing the e-mail and the phone number; the modals' checks and the server's refusal. */
 class UserDetailsTest : BackendTest() {
 
     private fun openDetails(): AppRun = openMyAccount().apply { click("Profilio informacija") }

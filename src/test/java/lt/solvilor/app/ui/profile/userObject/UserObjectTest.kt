@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 29: one object of the profile: rename, delete, the survey entry, its devices. */
+/** One object of the profile: rename, delete, the survey entry, its devices. */
 class UserObjectTest : BackendTest() {
 
     private fun openObject(): AppRun = openMyAccount().apply { click("Namai") }

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 35: a vehicle's smart charging settings, its charging statistics and its information. */
+/** A vehicle's smart charging settings, its charging statistics and its information. */
 class VehicleSettingsTest : BackendTest() {
 
     @Test

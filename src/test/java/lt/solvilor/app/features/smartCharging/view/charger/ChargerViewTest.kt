@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 37: the charger view with its DAEI earnings and information, and its power limit, saved once the charger confirms. */
+/** The charger view with its DAEI earnings and information, and its power limit, saved once the charger confirms. */
 class ChargerViewTest : BackendTest() {
 
     private fun limit() = enodeAccount().chargers["chg-1"]!!["chargeState"]!!.jsonObject["chargeRateLimit"]!!.jsonPrimitive.double

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalTime
 
-/** Job 33: the vehicle view, its charging commands (polled until the vehicle confirms), its deadline and plan, immediate and solar charging, relinking. */
+/** The vehicle view, its charging commands (polled until the vehicle confirms), its deadline and plan, immediate and solar charging, relinking. */
 class VehicleViewTest : BackendTest() {
 
     private fun vehicle() = backend.state.vehicles["veh-1"]!!
