@@ -100,17 +100,17 @@ data class DeviceStatistics(
        * 11:00".
        */
       fun formatTimePeriod( ):String{
-          val stator=getStartMinute()
-          val start = when (stator == "45") {
+          val startMinute=getStartMinute()
+          val endMinute = when (startMinute == "45") {
               true -> "00"
-              else -> (stator.toInt() + 15).toString()
+              else -> (startMinute.toInt() + 15).toString()
           }
 
-          val endHour = when (stator == "45") {
+          val endHour = when (startMinute == "45") {
               true -> String.format("%02d", getStartHour().toInt() + 1)
               else -> getStartHour()
           }
-          return "${getStartHour()}:${getStartMinute()} - $endHour:${start}"
+          return "${getStartHour()}:${getStartMinute()} - $endHour:${endMinute}"
       }
 
       fun formatRangeByPeriod(usagePeriod: UsagePeriodEnum?, context: Context) =

@@ -189,19 +189,18 @@ data class Price(
      * Gives a 15-minute slot: "10:15" gives "10:15 - 10:30", and "08:45" gives "08:45 - 09:00".
      */
     fun formatTimePeriod(): String {
-        val end = if (startMinute == "45") {
+        val endMinute = if (startMinute == "45") {
             "00"
         } else {
             "${startMinute.toInt() + 15}"
         }
-        val hour = if (startMinute == "45") {
+        val endHour = if (startMinute == "45") {
             String.format("%02d", startHour.toInt() + 1)
         } else {
             startHour
         }
 
-        val result = "$startHour:$startMinute" + " - " + hour + ":" + end
-        return result
+        return "$startHour:$startMinute" + " - " + endHour + ":" + endMinute
     }
 
     // Quarter-hour range, minutes shown as small superscript
