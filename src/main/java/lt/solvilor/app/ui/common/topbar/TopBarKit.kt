@@ -45,18 +45,18 @@ fun SetTopBarColors(
 fun SyncTopBarWith(listState: LazyListState, thresholdPx: Int = 0) {
     // derivedStateOf recomposes callers only when the boolean flips, not on every scrolled pixel.
     // With thresholdPx 0 it turns true once the first item moves by 1px or leaves view.
-    val atTop by remember(listState, thresholdPx) {
+    val isScrolled by remember(listState, thresholdPx) {
         derivedStateOf {
             listState.firstVisibleItemIndex > 0 ||
                     listState.firstVisibleItemScrollOffset > thresholdPx
         }
     }
-    ReportTopBarScrolled(atTop)
+    ReportTopBarScrolled(isScrolled)
 }
 
 @Composable
 fun SyncTopBarWith(scrollState: androidx.compose.foundation.ScrollState, thresholdPx: Int = 0) {
     // Read directly, so this recomposes on every change of scroll position.
-    val atTop = scrollState.value > thresholdPx
-    ReportTopBarScrolled(atTop)
+    val isScrolled = scrollState.value > thresholdPx
+    ReportTopBarScrolled(isScrolled)
 }
