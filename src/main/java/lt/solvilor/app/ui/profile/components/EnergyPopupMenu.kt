@@ -102,7 +102,7 @@ private fun MenuItem(title: String, onClick: () -> Unit = {}) {
 
 @Preview
 @Composable
-private fun ObjectPopupMenuPreview() {
+private fun EnergyPopupMenuPreview() {
     PreviewColumn {
         EnergyPopupMenu()
     }

@@ -86,7 +86,7 @@ fun ObjectPopupMenu(
 
 @Preview
 @Composable
-private fun EnergyPopupMenuPreview() {
+private fun ObjectPopupMenuPreview() {
     PreviewColumn {
         ObjectPopupMenu()
     }
