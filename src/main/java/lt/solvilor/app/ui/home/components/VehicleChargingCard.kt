@@ -555,16 +555,16 @@ private fun VehicleChargingType.htmlText(
     // a new list.
     return when (this) {
         VehicleChargingType.Activated -> {
-            val activeMode = stringResource(R.string.charging_controller_battery_status_charging_starts)
-            val smartCharging = stringResource(R.string.charging_controller_battery_status_charging_ends)
+            val chargingStarts = stringResource(R.string.charging_controller_battery_status_charging_starts)
+            val chargingEnds = stringResource(R.string.charging_controller_battery_status_charging_ends)
             listOf(
-                "$activeMode <b>$startTime</b>",
-                "$smartCharging <b>$endTime</b>"
+                "$chargingStarts <b>$startTime</b>",
+                "$chargingEnds <b>$endTime</b>"
             )
         }
         VehicleChargingType.SmartCharging -> {
-            val smartCharging = stringResource(R.string.charging_controller_battery_status_charging_ends)
-            res.add("$smartCharging <b>$endTime</b>")
+            val chargingEnds = stringResource(R.string.charging_controller_battery_status_charging_ends)
+            res.add("$chargingEnds <b>$endTime</b>")
             res
         }
         VehicleChargingType.SolarCharging -> {
@@ -751,7 +751,7 @@ private fun VehicleChargingType.isErrorType() =
 @Composable
 private fun VehicleChargingCardPreview() {
 
-    val mx_fina = VehicleInformation(manufacturer = "MX")
+    val information = VehicleInformation(manufacturer = "MX")
 
     val chargeState = VehicleChargeState(
         chargeTimeRemaining = 80,
@@ -781,12 +781,12 @@ private fun VehicleChargingCardPreview() {
     ) {
         // The preview renders one card per final state, all with the same vehicle data, so every
         // chip and line variant can be compared side by side.
-        SmartChargingFinalStateEnum.entries.forEach { scfse ->
+        SmartChargingFinalStateEnum.entries.forEach { finalState ->
             VehicleChargingCard(
                 vehicle = VehicleData(
-                    information = mx_fina,
+                    information = information,
                     chargeState = chargeState,
-                    smartChargingFinalState = scfse.value,
+                    smartChargingFinalState = finalState.value,
                     chargingPolicyActiveSession = activeSession,
                     esaOptions = esaOptions,
                 ),
