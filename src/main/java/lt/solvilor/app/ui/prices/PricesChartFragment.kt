@@ -437,10 +437,10 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
     private fun setupChart() = binding.run {
         btnPriceDisclaimer.tvTitle.paintFlags = btnPriceDisclaimer.tvTitle.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        val modal = this@PricesChartFragment
+        val fragment = this@PricesChartFragment
 
         btnPriceDisclaimer.root.setOnClickListener {
-            ModalBottomSheetPriceDisclaimer(modal.currentPeriod, modal.periodType, model.mPrefs)
+            ModalBottomSheetPriceDisclaimer(fragment.currentPeriod, fragment.periodType, model.mPrefs)
                     .show(requireActivity().supportFragmentManager, "ModalBottomSheet")
         }
         updateChartGranularity()
@@ -573,13 +573,13 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
                     val availableWidth = positions[2] - positions[0] - highlightGap * 2
 
-                    val five = availableWidth / xAxisValDif
+                    val slotWidth = availableWidth / xAxisValDif
                     for (x in positions.indices step 2) {
                         repeat(xAxisValDif.toInt()) { hour ->
                             val g = getColorDrawable(hoursColors[axisPositions[x] + hour])
                             g?.let {
-                                val start = positions[x] + highlightGap + hour * five
-                                val end = start + five
+                                val start = positions[x] + highlightGap + hour * slotWidth
+                                val end = start + slotWidth
 
                                 drawHighlightRect(c, start.roundToInt(), end.roundToInt(), g)
                             }
@@ -596,13 +596,13 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
                     }
                 }
 
-                private fun drawHighlightRect(c: Canvas, units1: Int, units2Int: Int, g: Drawable) {
+                private fun drawHighlightRect(c: Canvas, left: Int, right: Int, g: Drawable) {
                     // Bands that start right of the content area are skipped, and the rest are
                     // clamped to it. The top edge sits 20dp below the content top.
-                    if (units1 > mViewPortHandler.contentRight()) return
+                    if (left > mViewPortHandler.contentRight()) return
 
-                    val start = max(mViewPortHandler.contentLeft().roundToInt(), units1)
-                    val end = min(mViewPortHandler.contentRight().roundToInt(), units2Int)
+                    val start = max(mViewPortHandler.contentLeft().roundToInt(), left)
+                    val end = min(mViewPortHandler.contentRight().roundToInt(), right)
 
                     val halfSecondaryChartHeight = Utils.convertDpToPixel(20f)
 
