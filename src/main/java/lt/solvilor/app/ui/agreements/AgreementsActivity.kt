@@ -42,14 +42,14 @@ class AgreementsActivity : BaseActivityFragment() {
 
         App.component.inject(this)
 
-        val intent = intent.extras
-        intent?.let {
+        val extras = intent.extras
+        extras?.let {
             // A missing type becomes the key "undefined"; when no text exists for the key, nothing
             // on screen is bound.
             val type: String = it.getString("type") ?: "undefined"
             // When this equals "result", both buttons return the type to the caller and finish
             // without saving.
-            val logAction = it.getString("display_type")
+            val displayType = it.getString("display_type")
 
             mPrefs.appSettings?.texts?.get(key = type)?.let { data ->
                 binding.tvTitle.visibility =
@@ -66,10 +66,10 @@ class AgreementsActivity : BaseActivityFragment() {
                 // Agreeing stores the text version as the setting value.
                 binding.btnAgree.setOnClickListener {
 
-                    if(logAction == "result") {
-                        val intent2 = Intent();
-                        intent2.putExtra("type", type);
-                        setResult(RESULT_AGREE, intent2)
+                    if(displayType == "result") {
+                        val resultIntent = Intent();
+                        resultIntent.putExtra("type", type);
+                        setResult(RESULT_AGREE, resultIntent)
                         finish()
                         return@setOnClickListener;
                     }
@@ -80,10 +80,10 @@ class AgreementsActivity : BaseActivityFragment() {
                 }
 
                 binding.btnDisAgree.setOnClickListener {
-                    if(logAction == "result") {
-                        val intent = Intent();
-                        intent.putExtra("type", type);
-                        setResult(RESULT_DISAGREE, intent)
+                    if(displayType == "result") {
+                        val resultIntent = Intent();
+                        resultIntent.putExtra("type", type);
+                        setResult(RESULT_DISAGREE, resultIntent)
                         finish()
                         return@setOnClickListener;
                     }
