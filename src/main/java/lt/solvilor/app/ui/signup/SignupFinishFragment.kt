@@ -40,8 +40,8 @@ class SignupFinishFragment : BaseFragment<FragmentSignupFinishBinding>() {
         // the fragment is started. The result overwrites the checkbox with whatever the user chose
         // in the agreement screen.
         agreementActivityLauncher =
-            registerForActivityResult(InformationActivityContract()) { agreenentResult: InformationActivityResult ->
-                binding.cbxPolicy.isChecked = agreenentResult.agreed
+            registerForActivityResult(InformationActivityContract()) { agreementResult: InformationActivityResult ->
+                binding.cbxPolicy.isChecked = agreementResult.agreed
             }
     }
 
@@ -79,9 +79,9 @@ class SignupFinishFragment : BaseFragment<FragmentSignupFinishBinding>() {
                     getString(R.string.register_ads_agreement_desc)
                 )
             }
-            val rvSicilAdapter =
+            val objectsAdapter =
                 ProfileSimpleObjectsRecyclerViewAdapter(navArgs.extLoginData.user.objects)
-            rvObjects.adapter = rvSicilAdapter
+            rvObjects.adapter = objectsAdapter
             btnSignUp.setOnClickListener { onFinishRegister() }
             observe()
         }
