@@ -58,7 +58,7 @@ fun BatteryPercentage(
     // Maps 0..100 to a fill width of 0..38dp, the inner area of the 46dp box minus 4dp padding on
     // each side; for example, 80 gives 30.4dp. Non-animating types show the real charge, and
     // animating ones show the swept value.
-    val animatedPercentagePercentage = if (type.isAnimating()) {
+    val fillWidth = if (type.isAnimating()) {
         animatedPercentage
     } else {
         percentage
@@ -101,7 +101,7 @@ fun BatteryPercentage(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .size(
-                            width = animatedPercentagePercentage.dp,
+                            width = fillWidth.dp,
                             height = 24.dp,
                         )
                         .background(
