@@ -21,7 +21,7 @@ fun PriceChangeModal(
     cardType: PriceSettingCardType,
     price: Int,
     onDismiss: () -> Unit = {},
-    onSaveClick: (priceThreswhole: Int) -> Unit = {},
+    onSaveClick: (priceThreshold: Int) -> Unit = {},
 ) {
     // Remembered so the requester handed to PriceSelector is the same instance that gets focused
     // below on every recomposition.
