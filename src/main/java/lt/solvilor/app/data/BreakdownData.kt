@@ -14,16 +14,14 @@ data class BreakdownData (
     val suggestions: ArrayList<FaqData>? = null
 ) {
     fun getMonthFrom(context: Context): String {
-        val s = extractMonth(from)
+        val month = extractMonth(from)
         // getIdentifier gives 0 for a missing general_month_<n> string, and getString then throws.
-        val monthResId = context.getString(context.resources.getIdentifier("general_month_" + s, "string", context.packageName))
-        return monthResId
+        return context.getString(context.resources.getIdentifier("general_month_" + month, "string", context.packageName))
     }
 
     fun getMonthTo(context: Context): String {
-        val s = extractMonth(to)
-        val monthResId = context.getString(context.resources.getIdentifier("general_month_" + s, "string", context.packageName))
-        return monthResId
+        val month = extractMonth(to)
+        return context.getString(context.resources.getIdentifier("general_month_" + month, "string", context.packageName))
     }
 
     // Month part of a "year-month-day" date, or 1 when the date doesn't match

@@ -30,10 +30,10 @@ data class BreakdownElement(val category: String, val title: String, val descrip
         val iconWidth = Utils.convertDpToPixel(40.0f)
         val iconHeight = Utils.convertDpToPixel(40.0f)
 
-        val drawable = Bitmap.createBitmap(iconWidth.toInt(), iconHeight.toInt(), Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(iconWidth.toInt(), iconHeight.toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas()
 
-        canvas.setBitmap(drawable)
+        canvas.setBitmap(bitmap)
         val paint = Paint()
         paint.style = Paint.Style.FILL
         paint.color = color
@@ -92,6 +92,6 @@ data class BreakdownElement(val category: String, val title: String, val descrip
         canvas.translate((iconWidth - bounds.width()) / 2f, (iconHeight - bounds.height()) / 2f)
 
         mutableInside.draw(canvas)
-        return BitmapDrawable(context.resources, drawable)
+        return BitmapDrawable(context.resources, bitmap)
     }
 }
