@@ -46,9 +46,9 @@ fun AppListItem(
 ) {
     // The same interaction source is passed to clickable below, so pressing the row switches the
     // background; indication is null, so this color change is the only press feedback.
-    val isBoxPressed = remember { MutableInteractionSource() }
-    val isPressedButton = isBoxPressed.collectIsPressedAsState().value
-    val bgColor = if (isPressedButton) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed = interactionSource.collectIsPressedAsState().value
+    val bgColor = if (isPressed) {
         AppColor.Opacity.coolGrey12
     } else AppColor.Neutrals.white
 
@@ -61,7 +61,7 @@ fun AppListItem(
             .background(bgColor, RoundedCornerShape(12.dp))
             .clip(RoundedCornerShape(12.dp))
             .clickable(
-                interactionSource = isBoxPressed,
+                interactionSource = interactionSource,
                 indication = null,
                 enabled = onClick != null
             ) {
