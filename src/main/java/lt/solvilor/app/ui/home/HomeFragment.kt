@@ -119,10 +119,10 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
         }
 
         updateErrorState()
-        oberve()
+        observe()
     }
 
-    private fun oberve() {
+    private fun observe() {
         // Backend data loading error handling
         homeViewModel.summaryStatus.observe(viewLifecycleOwner, object : BaseViewModel.BaseStatusObserver(this) {
             override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
@@ -359,7 +359,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
             val max_usage = data.max_usage
             val min_usage = data.min_usage
 
-            val minBar: Float
+            val currentBar: Float
             val avgBar: Float
 
             // Gauge bars are fractions of the min-to-max span. Example: min 10, max 50, last 30
@@ -375,11 +375,11 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
                 val barMax = max_usage
                 val len = barMax - barMin
 
-                minBar = ((last_usage - barMin) / len)
+                currentBar = ((last_usage - barMin) / len)
                 avgBar = ((avg_usage - barMin) / len)
             } else {
                 // Without last, avg or a positive max, both bars fall back to an empty gauge.
-                minBar = 0.0f
+                currentBar = 0.0f
                 avgBar = 0.0f
             }
 
@@ -397,7 +397,7 @@ class HomeFragment : BaseUserObjectDataFragment<FragmentHomeBinding>() {
                 minUsage = min_usage_txt,
                 maxUsage = max_usage_txt,
                 weekDay = lastUsageTitle,
-                currentPercentage = minBar,
+                currentPercentage = currentBar,
                 averagePercentage = avgBar
             )
 
