@@ -271,10 +271,10 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
 
             // A missing or zero price leaves the limit disabled, with the slider at the position
             // for 50.
-            val guaranteedSoc = sliderValueToProgress(config.guaranteed_max_price ?: 0f)
+            val maxPricePosition = sliderValueToProgress(config.guaranteed_max_price ?: 0f)
             var initialValue = sliderValueToProgress(50f)
-            if (guaranteedSoc > 0f) {
-                initialValue = guaranteedSoc
+            if (maxPricePosition > 0f) {
+                initialValue = maxPricePosition
                 binding.cbxEnabled.isChecked = true
             } else {
                 binding.cbxEnabled.isChecked = false
