@@ -67,12 +67,12 @@ class UsageChartViewModel : BaseViewModel() {
      */
     fun updateRedDotIndicatorState(showIndicator: Boolean) {
         // Show always if selected quarter display
-        val timeDisplayParameter =
+        val isQuarterDisplay =
             TimeDisplayParameter.fromValue(mPrefs.usageTimeDisplay) == TimeDisplayParameter.Quarter
 
         // LiveData.value must be set on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            _state.value = _state.value?.copy(showRedDotIndicator = showIndicator || timeDisplayParameter)
+            _state.value = _state.value?.copy(showRedDotIndicator = showIndicator || isQuarterDisplay)
         }
     }
 }

@@ -37,7 +37,7 @@ fun TimeDisplaySelector(
     // move the selection.
     val state = remember { mutableStateOf<TimeDisplayParameter?>(parameter) }
     // Anything other than Hour, including null, marks the 15m option as selected.
-    val hour = state.value == TimeDisplayParameter.Hour
+    val isHourSelected = state.value == TimeDisplayParameter.Hour
     
     Column(
         modifier = modifier,
@@ -59,7 +59,7 @@ fun TimeDisplaySelector(
         // it back; onClick fires again when the selected option is tapped.
         AppRadioButton(
             label = stringResource(R.string.usage_day_interval_1h),
-            isChecked = hour,
+            isChecked = isHourSelected,
             onClick = {
                 state.value = TimeDisplayParameter.Hour
                 onClick(TimeDisplayParameter.Hour)
@@ -67,7 +67,7 @@ fun TimeDisplaySelector(
         )
         AppRadioButton(
             label = stringResource(R.string.usage_day_interval_15m),
-            isChecked = !hour,
+            isChecked = !isHourSelected,
             onClick = {
                 state.value = TimeDisplayParameter.Quarter
                 onClick(TimeDisplayParameter.Quarter)
