@@ -263,7 +263,7 @@ class MainActivity : BaseActivityFragment() {
                     if (response.data is NotificationData) {
                         NotificationsActivity.start(
                             this@MainActivity,
-                            response.data as NotificationData
+                            response.data
                         )
                     }
                 }
@@ -280,12 +280,12 @@ class MainActivity : BaseActivityFragment() {
                     if (response.data is LoginData) {
                         // The token, user and modals are stored before topic subscription and the
                         // rating check, which read the stored user and settings.
-                        mPrefs.userToken = (response.data as LoginData).token
-                        mPrefs.userData = (response.data as LoginData).user
-                        mPrefs.userModals = (response.data as LoginData).modals
-                        subscribeToFcmTopics((response.data as LoginData).user)
+                        mPrefs.userToken = response.data.token
+                        mPrefs.userData = response.data.user
+                        mPrefs.userModals = response.data.modals
+                        subscribeToFcmTopics(response.data.user)
 
-                        if ((response.data as LoginData).shouldRequestRating == true) {
+                        if (response.data.shouldRequestRating == true) {
                             requestRating()
                         }
                     }
@@ -631,7 +631,7 @@ class MainActivity : BaseActivityFragment() {
             if (notificationsStatus is BaseApi.ApiSuccessResponse) {
                 if (notificationsStatus.data is NotificationDataResponse) {
                     showNotificationActiveIndicatorIfNeeded(
-                        (notificationsStatus.data as NotificationDataResponse).messages
+                        notificationsStatus.data.messages
                     )
                 }
             }

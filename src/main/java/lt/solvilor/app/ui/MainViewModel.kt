@@ -66,7 +66,7 @@ class MainViewModel : BaseViewModel() {
                 is BaseApi.ApiSuccessResponse -> {
                     // Settings are stored only for a success whose payload is SettingsData; the
                     // response is returned unchanged either way.
-                    if (resp.data is SettingsData) mPrefs.appSettings = resp.data as SettingsData
+                    if (resp.data is SettingsData) mPrefs.appSettings = resp.data
                 }
                 else -> {}
             }

@@ -157,7 +157,7 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
                     override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                         super.onSuccess(response)
                         if (response.data is GridioSolar) {
-                            if ((response.data as GridioSolar).config?.solar_start == OPTOUT_SOLAR_START) {
+                            if (response.data.config?.solar_start == OPTOUT_SOLAR_START) {
                                 binding.toggleOptOut.isChecked = false
                             } else {
                                 binding.toggleOptOut.isChecked = true
@@ -167,7 +167,7 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
                                 binding.sliderPower.value =
                                         max(0.0F,
                                                 min(20000.0F,
-                                                        ((response.data as GridioSolar).config?.solar_start
+                                                        (response.data.config?.solar_start
                                                                 ?: 6000.0F))).div(100)
                                                 .roundToInt()
                                                 .div(10.0F)
@@ -181,7 +181,7 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
 
                             // use specified location if set, or if only 1 available anyway
                             selectedLocation = args.locations?.firstOrNull { loc ->
-                                loc.loc_id == (response.data as GridioSolar).config?.loc_id
+                                loc.loc_id == response.data.config?.loc_id
                             }
                             // Falls back to the only location when the configured loc_id matches
                             // none.
@@ -198,8 +198,8 @@ class GridioSolarFragment : BaseFragment<FragmentGridioSolarBinding>() {
                                         getString(R.string.general_yes),
                                         getString(R.string.general_no),
                                         { _, _ ->
-                                            model.deleteDevice((response.data as GridioSolar).metadata.dev_make,
-                                                    (response.data as GridioSolar).id)
+                                            model.deleteDevice(response.data.metadata.dev_make,
+                                                    response.data.id)
                                         })
                             }
                         }

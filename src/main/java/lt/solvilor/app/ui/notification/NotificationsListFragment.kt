@@ -103,9 +103,9 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
             override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is NotificationDataResponse && currentTabPosition == NotificationListType.MESSAGES.id) {
-                    init((response.data as NotificationDataResponse).messages)
+                    init(response.data.messages)
                 } else if (response.data is FaqDataResponse && currentTabPosition == NotificationListType.ADVICES.id) {
-                    init((response.data as FaqDataResponse).items)
+                    init(response.data.items)
                 }
             }
         })
@@ -114,7 +114,7 @@ class NotificationsListFragment : BaseFragment<FragmentNotificationsBinding>() {
             override fun onSuccess(response: BaseApi.ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is MessageUserResponse) {
-                    with((response.data as MessageUserResponse)) {
+                    with(response.data) {
                         val adapter = (binding.rv.adapter as? NotificationRecyclerViewAdapter) ?: return@with
                         // The response is matched to an item by id. If the shown list has no item
                         // with that id, nothing changes.

@@ -42,7 +42,7 @@ class NotificationsListModel: BaseViewModel() {
         launchRequest(status) {
             mBackendService.doGetFaqAdvices().apply {
                 if(this is BaseApi.ApiSuccessResponse && this.data is FaqDataResponse) {
-                    advicesData = this.data as FaqDataResponse
+                    advicesData = this.data
                 }
             }
         }
@@ -52,7 +52,7 @@ class NotificationsListModel: BaseViewModel() {
         launchRequest(status) {
             mBackendService.doGetNotifications().apply {
                 if(this is BaseApi.ApiSuccessResponse && this.data is NotificationDataResponse) {
-                    notificationsData = this.data as NotificationDataResponse
+                    notificationsData = this.data
                     // Only the first message in the response is saved as last seen; an empty or
                     // missing list saves nothing.
                     val data = notificationsData?.messages?.firstOrNull()

@@ -16,7 +16,7 @@ import lt.solvilor.app.ui.prices.data.PricePeriodEnum
 import lt.solvilor.app.ui.prices.data.PricePeriodTypeEnum
 
 class PricesActivityViewModel: BaseViewModel() {
-    init { App.component.inject(this as BaseViewModel) }
+    init { App.component.inject(this) }
 
     private var doGetPricesJob: Job? = null
     private val _state = MutableLiveData(PricesState())

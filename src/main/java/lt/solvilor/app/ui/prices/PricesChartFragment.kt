@@ -428,7 +428,7 @@ class PricesChartFragment : BaseFragment<FragmentPricesChartBinding>() {
 
     private fun setupCards() = binding.run {
         // Also shown when there is no user object.
-        priceAdWrap.setIsVisible((model.mPrefs.currentUserObject.value as UserObjectData?)?.hasDynamicMarketPlan() != true)
+        priceAdWrap.setIsVisible(model.mPrefs.currentUserObject.value?.hasDynamicMarketPlan() != true)
         binding.priceAdWrap.setOnClickListener {
             IntentHelpers.openUrl("https://account.example", requireContext())
         }

@@ -194,8 +194,8 @@ class SplashActivity : BaseActivity() {
             override fun onSuccess(response: ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is LoginData) {
-                    mPrefs.userData = (response.data as LoginData).user
-                    mPrefs.userModals = (response.data as LoginData).modals
+                    mPrefs.userData = response.data.user
+                    mPrefs.userModals = response.data.modals
                 }
 
                 nextAction()
@@ -206,10 +206,10 @@ class SplashActivity : BaseActivity() {
             override fun onSuccess(response: ApiSuccessResponse) {
                 super.onSuccess(response)
                 if (response.data is SettingsData) {
-                    if ((response.data as SettingsData).isMaintenance_2) {
+                    if (response.data.isMaintenance_2) {
                         showMaintenance()
                     } else {
-                        checkVersion(response.data as SettingsData)
+                        checkVersion(response.data)
                     }
                 }
             }

@@ -61,7 +61,7 @@ class DisagViewModel : BaseViewModel() {
 	fun requireUserObjectUOID(): Int {
 		// Falls back to the currently selected user object from preferences
 		return selectedUserObjectUOID
-			?: (mPrefs.currentUserObject.value as UserObjectData?)?.uoid!!
+			?: mPrefs.currentUserObject.value?.uoid!!
 	}
 
 	fun getFragment(stepData: StepData): BaseDisagStep<*>? {
@@ -77,7 +77,7 @@ class DisagViewModel : BaseViewModel() {
 	}
 
 	fun getNextStepProperties(currentStep: String? = null) {
-		val uo = mPrefs.currentUserObject.value as UserObjectData?
+		val uo = mPrefs.currentUserObject.value
 		uo?.let {
 			launchRequest(nextStepPropertiesStatus) {
 				mBackendService.doGetObjectStepProperties(it.uoid, currentStep)
