@@ -105,11 +105,11 @@ class LinkKit : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Abort if no WebView is available on host device.
-        val webView = runCatching { CookieManager.getInstance() }
+        val cookieManager = runCatching { CookieManager.getInstance() }
         // CookieManager.getInstance throws when the device has no WebView provider. Returning here
         // skips the layout and the service binding, so onDestroy finds the service unbound and
         // does not unbind.
-        if (webView.isFailure) {
+        if (cookieManager.isFailure) {
             returnActivityFailed("webViewNotInstalled", "No WebView installed")
             return
         }
