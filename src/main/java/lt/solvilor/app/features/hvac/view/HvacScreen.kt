@@ -726,8 +726,8 @@ private fun HvacTemperatureGauge(
     // still pass the raw nullable values to formatValue.
     val minTemp = state.minTemperature ?: 0.0
     val maxTemp = state.maxTemperature ?: 0.0
-    val currentTemp = state.targetTemperature ?: 0.0
-    val progress = arcProgress(minTemp, maxTemp, currentTemp)
+    val targetTemp = state.targetTemperature ?: 0.0
+    val progress = arcProgress(minTemp, maxTemp, targetTemp)
     // While expanded is false the target is 0, so the arc first draws empty and then sweeps to
     // progress over 1000 ms. Later changes to progress animate from the current value with the
     // same tween.
@@ -976,16 +976,16 @@ private fun DrawScope.drawTemperatureGauge(
 
     drawArc(
         color = AppColor.Border.normal,
-        startAngle = 135f,
-        sweepAngle = 270f,
+        startAngle = ARC_START_DEG,
+        sweepAngle = ARC_SWEEP_DEG,
         useCenter = false,
         style = Stroke(width = stroke, cap = StrokeCap.Round),
     )
 
     drawArc(
         color = AppColor.Neutrals.white,
-        startAngle = 135f,
-        sweepAngle = 270f * fill.value,
+        startAngle = ARC_START_DEG,
+        sweepAngle = ARC_SWEEP_DEG * fill.value,
         useCenter = false,
         style = Stroke(width = stroke, cap = StrokeCap.Round),
     )
@@ -997,7 +997,7 @@ private fun DrawScope.drawTemperatureGauge(
         // Angles run clockwise from 3 o'clock with y pointing down, so the knob tracks the fill's
         // end. For example, fill 0.5 gives 0.5 × 270 + 135 = 270°, where cos is 0 and sin is −1,
         // putting the knob straight above the centre.
-        val angle = Math.toRadians((fill.value * 270f + 135f).toDouble())
+        val angle = Math.toRadians((fill.value * ARC_SWEEP_DEG + ARC_START_DEG).toDouble())
         // The knob sits on the stroke's outer edge distance from the centre
         val knobDistance = radius + stroke / 2f
 

@@ -182,7 +182,7 @@ class HvacViewModel(
                     _state.value = _state.value.copy(currentMode = event.mode)
                     hvac?.let { setupHvacStates(it) }
                     // changeImmediately sends without the 5 s debounce.
-                    scheduleTargetTemperatureUpdate(if (!event.changeImmediately) 5 * 1000L else 0L)
+                    scheduleTargetTemperatureUpdate(if (!event.changeImmediately) modeSetDelay else 0L)
                 } else {
                     sendEvent(HvacEvent.ShowOfflineAlert)
                 }
@@ -260,7 +260,7 @@ class HvacViewModel(
             ?: emptyList()
         val canTogglePower: Boolean = hvacData.hvacTypeEnum?.canTogglePower() ?: false
         // Every mode is disabled while the device is off, unknown or unreachable.
-        val selectableModesToUse: List<ThermostatMode> = if (isTurnOnPossible) {
+        val disabledModes: List<ThermostatMode> = if (isTurnOnPossible) {
             emptyList()
         } else {
             selectableModes
@@ -285,7 +285,7 @@ class HvacViewModel(
                 lastUpdatedAt = lastUpdateTimeStamp,
                 isInStandby = isInStandby,
                 capableModes = selectableModes,
-                disabledModes = selectableModesToUse,
+                disabledModes = disabledModes,
                 isTurnOnPossible = isTurnOnPossible,
                 temperatureChangeEnabled = isTurnOnPossible,
                 modeChangeEnabled = changeEnabled,
