@@ -223,7 +223,7 @@ class HvacViewModel(
 
             is HvacEvent.WidgetTapped -> {
                 viewModelScope.launch {
-                    sendEvent9(event, this@HvacViewModel)
+                    handleWidgetTapped(event, this@HvacViewModel)
                 }
             }
 
