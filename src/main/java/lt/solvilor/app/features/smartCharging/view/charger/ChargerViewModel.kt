@@ -55,10 +55,10 @@ class ChargerViewModel(
 
     init {
         // The bare charger record comes first. Cached full view data, if any, then replaces it.
-        enodeRepository.getCharger(deviceId)?.let { vehData ->
+        enodeRepository.getCharger(deviceId)?.let { chargerData ->
             _state.update {
                 it.copy(
-                    data = ChargerViewData(deviceData = vehData)
+                    data = ChargerViewData(deviceData = chargerData)
                 )
             }
         }
@@ -196,12 +196,12 @@ class ChargerViewModel(
             }
             is ChargerViewEvent.ShowFinalStateErrorDesc -> {
                 viewModelScope.launch {
-                    val vehData = _state.value.data?.deviceData ?: return@launch
+                    val chargerData = _state.value.data?.deviceData ?: return@launch
 
                     // Only the first intervention id is looked up.
-                    vehData.capabilities?.chargeState?.interventionIds?.firstOrNull()?.let { interventionId ->
+                    chargerData.capabilities?.chargeState?.interventionIds?.firstOrNull()?.let { interventionId ->
                         val intervention = loadData({
-                            mBackendService?.doGetInterventionData(interventionId, EnodeVendorType.CHARGER, vehData.vendor ?: "")
+                            mBackendService?.doGetInterventionData(interventionId, EnodeVendorType.CHARGER, chargerData.vendor ?: "")
                         }) { response ->
                             response.data as? EnodeIntervention?
                         }
@@ -239,7 +239,7 @@ class ChargerViewModel(
 
 
                     // This is reached only when no intervention gave a description.
-                    vehData.chargeState?.powerDeliveryStateEnum?.let { powerDeliveryState ->
+                    chargerData.chargeState?.powerDeliveryStateEnum?.let { powerDeliveryState ->
                         showError(
                             ErrorData(
                                 description = powerDeliveryState.error,

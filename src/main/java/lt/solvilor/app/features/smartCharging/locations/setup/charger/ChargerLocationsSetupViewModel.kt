@@ -22,10 +22,10 @@ class ChargerLocationsSetupViewModel(
     init {
         // Both loads must run before the preselection below, which reads deviceData and
         // objectsLocations from state.
-        val carData = enodeRepository.getCharger(deviceId)
+        val chargerData = enodeRepository.getCharger(deviceId)
 
-        if (carData != null){
-            _state.update { it.copy(deviceData = carData) }
+        if (chargerData != null){
+            _state.update { it.copy(deviceData = chargerData) }
         }
 
         mPrefs?.userData?.objects?.let { objects ->
@@ -36,10 +36,10 @@ class ChargerLocationsSetupViewModel(
         _state.update {
             it.copy(
                 selectedLocation = it.objectsLocations?.firstOrNull { item ->
-                    val carLocation = it.deviceData?.location
+                    val chargerLocation = it.deviceData?.location
                     // A charger with no location or objectId matches no item, so selectedLocation
                     // stays null.
-                    val isEqualByLocationId = carLocation?.objectId?.let { locationId -> item.`object`.id == locationId } ?: false
+                    val isEqualByLocationId = chargerLocation?.objectId?.let { locationId -> item.`object`.id == locationId } ?: false
 
                     return@firstOrNull isEqualByLocationId
                 }

@@ -66,7 +66,7 @@ fun VehicleLocationsSetupScreen(
     // Checkbox toggles made here survive recomposition, but they are thrown away and rebuilt from
     // state whenever enode, object or new locations change. A null getLocationsSelectList() leaves both
     // content slots below empty.
-    val chargerLocationsSetupList = remember(
+    val locationsSetupList = remember(
         state.enodeLocations,
         state.objectsLocations,
         state.newLocations,
@@ -138,7 +138,7 @@ fun VehicleLocationsSetupScreen(
                         // shows the add-charging-location button here and the pin illustration
                         // there; a non-empty list shows the next button here and the selectable
                         // rows there.
-                        chargerLocationsSetupList?.let { list ->
+                        locationsSetupList?.let { list ->
                             if (list.isEmpty()) {
                                 AppButton(
                                     modifier = Modifier
@@ -178,7 +178,7 @@ fun VehicleLocationsSetupScreen(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        chargerLocationsSetupList?.let { list ->
+                        locationsSetupList?.let { list ->
                             if (list.isEmpty()) {
                                 Spacer(modifier = Modifier.height(80.dp))
                                 Image(

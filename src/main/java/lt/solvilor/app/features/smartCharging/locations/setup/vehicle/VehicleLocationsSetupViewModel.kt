@@ -92,16 +92,16 @@ class VehicleLocationsSetupViewModel(
      * failed request yields null, which clears that list to empty.
      */
     suspend fun load() {
-        val lOL = loadObjectsLocations()
-        val lL = loadLocations()
-        val lV = loadVehicles()
+        val objectsLocations = loadObjectsLocations()
+        val enodeLocations = loadLocations()
+        val vehicles = loadVehicles()
 
         // Object locations fill objectsLocations and enode locations fill enodeLocations.
         _state.update {
             it.copy(
-                vehicles = lV.orEmpty(),
-                enodeLocations = lL.orEmpty(),
-                objectsLocations = lOL.orEmpty(),
+                vehicles = vehicles.orEmpty(),
+                enodeLocations = enodeLocations.orEmpty(),
+                objectsLocations = objectsLocations.orEmpty(),
             )
         }
     }
