@@ -184,7 +184,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                     }
                 } else null
 
-                val markChartHGRectangle =
+                val highlightDataSet =
                     LineDataSet(
                         effPrices.mapIndexed { index, charge ->
                             Entry(index.toFloat(), 1f, charge)
@@ -217,7 +217,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                     if (solarDataset != null) {
                         setData(
                             LineData(
-                                markChartHGRectangle,
+                                highlightDataSet,
                                 priceDataSet,
                                 solarDataset
                             )
@@ -225,7 +225,7 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                     } else {
                         // The highlight series must stay first. highlightCurrentTime picks dataset
                         // 0 of the first non-empty data group.
-                        setData(LineData(markChartHGRectangle, priceDataSet))
+                        setData(LineData(highlightDataSet, priceDataSet))
                     }
                 }
 
@@ -359,10 +359,10 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
 
 
                         // Index step between labels. With 96 slots (x 0..95) and 4 forced labels
-                        // the step is 95/3, about 31.67. intervalOnGrap is then pixels per slot;
+                        // the step is 95/3, about 31.67. pixelsPerSlot is then pixels per slot;
                         // labels 300px apart give about 9.5px.
                         val entryNumbers = mXAxis.mEntries[1] - mXAxis.mEntries[0]
-                        val intervalOnGrap = (buffer[2] - buffer[0] - highlightGap * 2) / entryNumbers
+                        val pixelsPerSlot = (buffer[2] - buffer[0] - highlightGap * 2) / entryNumbers
 
 
                         var startAtPixel: Int? = null
@@ -379,19 +379,19 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
                                 if (effPrice == null) continue
 
                                 if (startAtPixel == null && effPrice.startDateTime >= startAt) {
-                                    startAtPixel = (buffer[x] + highlightGap + n * intervalOnGrap).roundToInt()
+                                    startAtPixel = (buffer[x] + highlightGap + n * pixelsPerSlot).roundToInt()
                                     continue
                                 }
 
                                 if (startAtPixel != null && endAtPixel == null && effPrice.startDateTime >= endAt) {
-                                    endAtPixel = (buffer[x] + highlightGap + n * intervalOnGrap).roundToInt()
+                                    endAtPixel = (buffer[x] + highlightGap + n * pixelsPerSlot).roundToInt()
                                 }
                             }
 
                         }
 
                         startAtPixel?.let { startPixel ->
-                            val endPixel = endAtPixel ?: (buffer[buffer.size - 2] + highlightGap + intervalOnGrap * (entryNumbers.toInt() - 1)).roundToInt()
+                            val endPixel = endAtPixel ?: (buffer[buffer.size - 2] + highlightGap + pixelsPerSlot * (entryNumbers.toInt() - 1)).roundToInt()
                             drawHighlightRect(c, startPixel, endPixel, getColorDrawable())
 
                             mAxisLabelPaint.typeface = mXAxis.typeface
@@ -497,9 +497,9 @@ fun ChargingPlanChart(viewModel: VehicleViewModel) {
             }
         )
 
-        val scfse = state.data?.deviceData?.smartChargingFinalStateEnum
+        val finalState = state.data?.deviceData?.smartChargingFinalStateEnum
         // The legend is hidden while the plan is still being considered.
-        if (scfse != SmartChargingFinalStateEnum.PLUGGED_IN_SMART_CHARGING_CONSIDERING) {
+        if (finalState != SmartChargingFinalStateEnum.PLUGGED_IN_SMART_CHARGING_CONSIDERING) {
             Spacer(Modifier.height(12.dp))
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
