@@ -72,7 +72,7 @@ fun VehicleChargeArc(
         val sweep = 230f
         val gapDeg = 8f
         val totalGaps = gapDeg * (segments.size - 1)
-        val data = sweep - totalGaps
+        val segmentsSweep = sweep - totalGaps
 
         val density = LocalDensity.current
         val maxW = constraints.maxWidth.toFloat()
@@ -121,7 +121,7 @@ fun VehicleChargeArc(
                         // Tapped ranges use unclamped sweeps with 8° gaps between them, so a tap
                         // inside a gap matches no segment.
                         for (arc in segments) {
-                            val arcSweep = arc.percent.toFloat() * data
+                            val arcSweep = arc.percent.toFloat() * segmentsSweep
                             if (diff in current..(current + arcSweep)) {
                                 // Tapping the selected segment again deselects it.
                                 selectedSegment.value = if (selectedSegment.value == arc) null else arc
@@ -145,11 +145,11 @@ fun VehicleChargeArc(
                 var remainingPercent = 1f
 
                 segments.forEach { arc ->
-                    var arcSweep = arc.percent.toFloat() * data
+                    var arcSweep = arc.percent.toFloat() * segmentsSweep
                     // For the first segment, used is -totalGaps, so the limit is the whole sweep.
                     // In the last preview, the 0.4 segment is cut from 85.6° to 42.8°.
                     val used = (current - base) - totalGaps
-                    val remaining = data - used
+                    val remaining = segmentsSweep - used
                     if (arcSweep > remaining) arcSweep = remaining
 
                     // Segments clamped to nothing are skipped, but their gap is still added below.
@@ -169,7 +169,7 @@ fun VehicleChargeArc(
                     remainingPercent -= arc.percent.toFloat()
                 }
 
-                val remainingAngle = data * remainingPercent - gapDeg
+                val remainingAngle = segmentsSweep * remainingPercent - gapDeg
 
                 if (remainingAngle > 0) {
                     // The grey track starts after the trailing gap, so one gap is subtracted. In
@@ -189,16 +189,16 @@ fun VehicleChargeArc(
         )
 
         // Tooltip placed at the middle of the selected segment
-        val drawn = selectedSegment.value
+        val selected = selectedSegment.value
         // The midpoint uses unclamped sweeps. In the first preview, index 1 sits at 155 + 24.72 +
         // 8 + 12.36 = 200.08°. If the selection is no longer in the list, the tooltip stays at
         // base.
-        if (drawn != null) {
+        if (selected != null) {
             var offsetAngle = base
             var midAngle = base
             for (s in segments) {
-                val sweepAngle = s.percent.toFloat() * data
-                if (s == drawn) {
+                val sweepAngle = s.percent.toFloat() * segmentsSweep
+                if (s == selected) {
                     midAngle = offsetAngle + sweepAngle / 2f
                 }
                 offsetAngle += sweepAngle + gapDeg
@@ -209,8 +209,8 @@ fun VehicleChargeArc(
             val tooltipY = centerOffset.y + radius * sin(tooltipAngle).toFloat()
 
             AppTooltip(
-                text = stringResource(drawn.titleRes),
-                subTitle = drawn.value,
+                text = stringResource(selected.titleRes),
+                subTitle = selected.value,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .layout { measurable, constraints ->
@@ -225,7 +225,7 @@ fun VehicleChargeArc(
                         }
                     }
                     .widthIn(max = 120.dp),
-                style = drawn.style
+                style = selected.style
             )
         }
     }
