@@ -42,17 +42,17 @@ class MonthPicker @JvmOverloads constructor(
         var month = startDate
         // Months are compared as zero-padded year-month strings, whose text order matches calendar
         // order.
-        val endDateS = String.format("%04d-%02d", endDate.year, endDate.monthValue)
-        // The start month is always added, even if it lies after the end. tst is taken before
+        val endMonthKey = String.format("%04d-%02d", endDate.year, endDate.monthValue)
+        // The start month is always added, even if it lies after the end. monthKey is taken before
         // stepping, so the end month is included: November to the next January gives three
         // entries.
         do {
             val year = Year.of(month.year)
             if (!dates.containsKey(year)) dates[year] = mutableMapOf()
             dates[year]!![Month.of(month.monthValue)] = YearMonth.of(month.year, month.monthValue)
-            val tst = String.format("%04d-%02d", month.year, month.monthValue)
+            val monthKey = String.format("%04d-%02d", month.year, month.monthValue)
             month = month.plusMonths(1)
-        } while (tst < endDateS)
+        } while (monthKey < endMonthKey)
 
         binding.apply {
             1.rangeTo(12).forEach { i ->

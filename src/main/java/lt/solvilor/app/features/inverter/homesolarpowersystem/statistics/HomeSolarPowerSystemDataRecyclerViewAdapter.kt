@@ -59,11 +59,11 @@ class HomeSolarPowerSystemDataRecyclerViewAdapter(
             binding.cellsWrap.isSelected = selectedData.contains(mData)
             updateSelection(binding.cellsWrap)
 
-            val upe = model?.pendingPeriod
+            val pendingPeriod = model?.pendingPeriod
 
             binding.cell1.tvValue.text =
                 statisticsData.formatRangeShortenSpannableByPeriod(
-                    upe,
+                    pendingPeriod,
                     binding.root.context,
                     parameter
                 )
