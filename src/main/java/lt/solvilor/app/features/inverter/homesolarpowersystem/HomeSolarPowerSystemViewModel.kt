@@ -304,7 +304,7 @@ class HomeSolarPowerSystemViewModel(
 
     private suspend fun loadSummaryAndStats(inverter: InverterData) {
         // Load the summary data for the inverter
-        var isCharging = false
+        var isProducing = false
         var currentPower: Double? = null
         var day: Double? = null
         var week: Double? = null
@@ -319,7 +319,7 @@ class HomeSolarPowerSystemViewModel(
                 // If the data is not a DeviceSummary, the method returns without touching the
                 // state and without fetching statistics.
                 val summary = resp.data as? DeviceSummary ?: return
-                isCharging = summary.inverter?.productionState?.isProducing ?: false
+                isProducing = summary.inverter?.productionState?.isProducing ?: false
                 currentPower = summary.inverter?.productionState?.productionRate
                 powerUpdated = summary.inverter?.productionState?.lastUpdated?.let {
                     // The instant is shown in the device's default time zone, so a reading taken
@@ -351,7 +351,7 @@ class HomeSolarPowerSystemViewModel(
                 // Update the state with charging status and statistics data
                 _state.update { current ->
                     current.copy(
-                        isProducing = isCharging,
+                        isProducing = isProducing,
                         generatingKW = currentPower,
                         lastUpdated = powerUpdated,
                         todayGeneratedKWh = day,
