@@ -57,7 +57,7 @@ class VehicleViewModel(
     }
 
     val daeiWidgetEvents = MutableSharedFlow<DaeiWidgetEvent>()
-    val vehicleChargeArcEventEvents = MutableSharedFlow<VehicleChargeArcEvent>()
+    val vehicleChargeArcEvents = MutableSharedFlow<VehicleChargeArcEvent>()
 
     val _state = MutableStateFlow(initialState)
     val state = _state.asStateFlow()

@@ -6,5 +6,5 @@ import lt.solvilor.app.features.smartCharging.view.vehicle.components.VehicleCha
  * Tells the charge arc the user pressed somewhere on screen.
  */
 suspend fun VehicleViewModel.emitTapAnyWhere() {
-    vehicleChargeArcEventEvents.emit(VehicleChargeArcEvent.TapAnyWhere)
+    vehicleChargeArcEvents.emit(VehicleChargeArcEvent.TapAnyWhere)
 }

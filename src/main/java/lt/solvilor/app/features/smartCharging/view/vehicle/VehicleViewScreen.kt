@@ -401,7 +401,7 @@ private fun MainView(model: VehicleViewModel) {
                     ) {
                         VehicleChargeArc(
                             segments = state.value.getArcSegments(),
-                            events = model.vehicleChargeArcEventEvents
+                            events = model.vehicleChargeArcEvents
                         )
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             AppText(text = "${device.batteryLevel} %", appFont = AppFont.displayMedium)
