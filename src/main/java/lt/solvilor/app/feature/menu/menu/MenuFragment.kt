@@ -170,7 +170,7 @@ override fun onCreateView(
                             }
 
                             MenuNavigateAction.AddHvac -> {
-                                addHvac.launch(buildHvacInverterIntent(context))
+                                addHvac.launch(buildAddHvacIntent(context))
                             }
 
                             // When there is no current user object, the builder returns null and
@@ -269,7 +269,7 @@ private fun buildAddInverterIntent(context: Context): Intent {
     )
 }
 
-private fun buildHvacInverterIntent(context: Context): Intent {
+private fun buildAddHvacIntent(context: Context): Intent {
     // This builder sends uoid as a String, with empty strings for both uoid and address when there
     // is no user object.
     val uoid = mPrefs.currentUserObject.value?.uoid?.toString() ?: ""
