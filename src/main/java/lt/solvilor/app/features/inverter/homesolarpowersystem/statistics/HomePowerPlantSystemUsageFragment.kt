@@ -968,7 +968,7 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
         if (lastCheckedDataIndex < 0) return;
 
         // Find the first non-empty chart data for highlighting the value
-        val combinedData = binding.chart.data as CombinedData
+        val combinedData = binding.chart.data
         val allData = combinedData.allData
 
         val firstNotEmptyData = allData.firstOrNull { dataSet ->
@@ -1008,12 +1008,10 @@ class HomePowerPlantSystemUsageFragment : BaseFragment<FragmentHomeSolarPowerSys
     fun isLinearChart(): Boolean {
         // Any stored value other than "LINEAR", including the default when nothing is stored,
         // means a bar chart.
-        val linearButton = model.mPrefs.getStringPref(
+        return model.mPrefs.getStringPref(
             "home_power_plant_system_usage_chart_type",
             UsageChartTypeEnum.getDefault().name
         ) == "LINEAR"
-
-        return linearButton
     }
 
     private fun showMonthPicker() {

@@ -220,7 +220,7 @@ private fun highlightDefaultValue(
     if (lastPossibleIndex > -1) {
         if (data.realData.isEmpty()) return
 
-        val currentData = (chart.data as CombinedData).allData
+        val currentData = chart.data.allData
         // CombinedData lists line data before bar data, and line data is always set, so this is
         // the LineData whose first set is the invisible highlight set.
         val firstLineDataSet = currentData.firstOrNull { it.dataSetCount > 0 } ?: return
@@ -471,8 +471,7 @@ private fun updateChart(
             val data = e?.data as? Charge?
             state.value = data
 
-            val state = HapticFeedbackType.SegmentTick
-            feedback.performHapticFeedback(state)
+            feedback.performHapticFeedback(HapticFeedbackType.SegmentTick)
         }
 
         override fun onNothingSelected() {

@@ -565,12 +565,12 @@ private fun highlightCurrentTime(chart: CombinedChart, effPrices: List<Charge>) 
     if (index > -1) {
         // The first data group with datasets is the line data, whose dataset 0 is the highlight
         // series.
-        val currentFullLineData = (chart.data as CombinedData).let {
+        val currentFullLineData = chart.data.let {
             it.allData.find { d -> d.dataSetCount > 0 }
         }
 
         if (currentFullLineData != null) {
-            val currentLineIndex = (chart.data as CombinedData).allData.indexOf(currentFullLineData)
+            val currentLineIndex = chart.data.allData.indexOf(currentFullLineData)
             // The entry index equals the slot index because every series is built one entry per
             // slot.
             currentFullLineData.dataSets.first().getEntryForIndex(index)
