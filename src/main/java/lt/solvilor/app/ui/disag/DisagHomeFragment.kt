@@ -300,10 +300,10 @@ class DisagHomeFragment : BaseUserObjectDataFragment<FragmentDisagHomeBinding>()
         val obj = model.mPrefs.currentUserObject.value
         if (obj != null) {
             // When this returns true, no breakdown request or intro is triggered here.
-            var data = checkUserObjectStatus(obj, byUser)
+            var statusHandled = checkUserObjectStatus(obj, byUser)
 
             // The breakdown can only be loaded once the house type is known
-            if (!data) {
+            if (!statusHandled) {
                 // Without a house_type profile answer the breakdown is not requested, and the
                 // intro invites the user to the questionnaire.
                 if (obj.getProfile("house_type") != null) {
