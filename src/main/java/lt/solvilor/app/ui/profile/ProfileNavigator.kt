@@ -79,16 +79,16 @@ fun ProfileNavigator(
     val launcher = rememberLauncherForActivityResult(
         contract = InformationActivityContract(),
         onResult = { (type, isAgreed) ->
-            val version = prefs.appSettings?.texts?.get(type)
+            val text = prefs.appSettings?.texts?.get(type)
 
             when {
                 // A type with no text entry in the app settings has no version to record, so its
                 // result is ignored.
-                version == null -> Unit
+                text == null -> Unit
                 // Texts that can be declined store the user's yes/no. The others can only be
                 // accepted, so the shown version is stored instead.
-                version.can_disagree -> viewModel.onAgreementResult(type, isAgreed)
-                else -> viewModel.onAgreementResult(type, version.version)
+                text.can_disagree -> viewModel.onAgreementResult(type, isAgreed)
+                else -> viewModel.onAgreementResult(type, text.version)
             }
         }
     )
