@@ -315,7 +315,6 @@ class MainActivity : BaseActivityFragment() {
     }
 
     override fun onBackPressed() {
-        val navController = navController
         val currentDestination = navController.currentDestination
 
         // Check if the current destination is the home fragment

@@ -147,12 +147,11 @@ enum class UsageDatasetEnum {
      * Analytics names are fixed strings, not enum names; PRICE reports as "electricity".
      */
     fun analyticsName(): String {
-        val resId = when (this) {
+        return when (this) {
             CONSUMED -> "consumption"
             SUPPLIED -> "supplied"
             PRICE -> "electricity"
             OTHERS -> "others"
         }
-        return resId
     }
 }
