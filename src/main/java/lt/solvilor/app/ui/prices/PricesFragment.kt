@@ -196,16 +196,16 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
     }
 
     private fun askAboutDynamicPlan() {
-        val activeUOProp = model.mPrefs.currentUserObject.value
-        if (activeUOProp != null) {
+        val userObject = model.mPrefs.currentUserObject.value
+        if (userObject != null) {
             // The key includes the user object id, so each user object gets its own 15-day
             // cooldown.
-            val preffName = "asked_about_dynamic_plan_v2_${activeUOProp.uoid}"
+            val prefKey = "asked_about_dynamic_plan_v2_${userObject.uoid}"
             // Asks only when has_dynamic_market_plan has never been stored for this user object
             // and the cooldown has passed.
             if (
-                model.mPrefs.shouldCheck(preffName) &&
-                activeUOProp.getProfileAsBool("has_dynamic_market_plan") == null
+                model.mPrefs.shouldCheck(prefKey) &&
+                userObject.getProfileAsBool("has_dynamic_market_plan") == null
             ) {
                 // The negative button saves false and the positive saves true. The check is logged
                 // as soon as the dialog is shown, so dismissing it without answering still starts
@@ -216,16 +216,16 @@ class PricesFragment : BaseFragment<FragmentPricesBinding>() {
                     getString(R.string.prices_dynamic_prices_negative),
                     getString(R.string.prices_dynamic_prices_positive),
                     { _, _ -> model.saveUserObjectProfile(
-                        activeUOProp, "has_dynamic_market_plan",
+                        userObject, "has_dynamic_market_plan",
                         false
                     ) },
                     { _, _ -> model.saveUserObjectProfile(
-                        activeUOProp, "has_dynamic_market_plan",
+                        userObject, "has_dynamic_market_plan",
                         true
                     ) }
                 )
                 // Ask again for this user object at most once per 15 days
-                model.mPrefs.logCheck(preffName, Duration.parseIsoString("P15D"))
+                model.mPrefs.logCheck(prefKey, Duration.parseIsoString("P15D"))
             }
 
         }
