@@ -325,19 +325,19 @@ class SplashActivity : BaseActivity() {
         if (settings?.texts != null) {
             // Only agreements that have text are checked, and at most one is opened per launch.
             for ((key, value) in settings.texts!!.filter { it.value.text != null }) {
-                val key2 = key + "-005"
+                val lastCheckKey = key + "-005"
                 // A missing setting counts as version 0, so any published version makes the
                 // agreement outdated.
                 val current_version = userData.getIntSetting(key) ?: 0
 
                 // The stored value is the last time this agreement was shown. A default of 0 means
                 // the first check always passes the interval test.
-                val last_check = mPrefs.mPrefs.getLong(key2, 0)
+                val last_check = mPrefs.mPrefs.getLong(lastCheckKey, 0)
                 // remind_after is in hours. For example, 24 gives 86,400,000 ms.
                 val check_interval_ms = (value.remind_after * 60L * 60 * 1000)
                 if (current_version < value.version && last_check + check_interval_ms < System.currentTimeMillis()) {
                     // save last check time for this agreement
-                    mPrefs.mPrefs.edit().putLong(key2, System.currentTimeMillis()).apply()
+                    mPrefs.mPrefs.edit().putLong(lastCheckKey, System.currentTimeMillis()).apply()
 
                     AgreementsActivity.start(this, key)
                     // The return leaves MainActivity unstarted and this activity unfinished;
