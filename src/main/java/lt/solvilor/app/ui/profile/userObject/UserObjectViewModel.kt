@@ -180,9 +180,9 @@ class UserObjectViewModel : BaseViewModel() {
     private fun startEliqSurvey() = viewModelScope.launch {
         // The UOID is read once at launch, so a later SetUserObjectId does not change this
         // request.
-        val i = _state.value.objectUOID
+        val uoid = _state.value.objectUOID
         val response = trackBusy {
-            withContext(Dispatchers.IO) { mBackendService.doGetObjectStepProperties(i, "start" ) }
+            withContext(Dispatchers.IO) { mBackendService.doGetObjectStepProperties(uoid, "start" ) }
         }
         when (response) {
             is BaseApi.ApiSuccessResponse -> {
