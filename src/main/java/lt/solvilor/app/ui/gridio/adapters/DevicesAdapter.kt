@@ -331,11 +331,11 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
         fun openChargeByTimeDialog(chargeFrom: String? = null, allDay: Boolean = false) {
             val config = mData.config ?: return
 
-            val cloc = config.requireChargeByTime()
+            val chargeByTime = config.requireChargeByTime()
             val picker = MaterialTimePicker.Builder()
                     .setTimeFormat(TimeFormat.CLOCK_24H)
-                    .setHour(cloc.hour)
-                    .setMinute(cloc.minute)
+                    .setHour(chargeByTime.hour)
+                    .setMinute(chargeByTime.minute)
                     .setTitleText(R.string.gridio_charge_by)
                     .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
                     .setPositiveButtonText(R.string.general_ok)
@@ -354,11 +354,11 @@ class DevicesAdapter(val devices: MutableList<GridioDevice>, val model: GridioDe
         fun openChargeFromTimeDialog(chargeBy: String? = null) {
             val config = mData.config ?: return
 
-            val cloc = config.requireChargeFromTime()
+            val chargeFromTime = config.requireChargeFromTime()
             val picker = MaterialTimePicker.Builder()
                     .setTimeFormat(TimeFormat.CLOCK_24H)
-                    .setHour(cloc.hour)
-                    .setMinute(cloc.minute)
+                    .setHour(chargeFromTime.hour)
+                    .setMinute(chargeFromTime.minute)
                     .setTitleText(R.string.gridio_charge_from)
                     .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
                     .setPositiveButtonText(R.string.general_ok)
