@@ -19,24 +19,24 @@ class TextUpdatingInterceptor : Interceptor {
         when {
             // This branch covers any TextView subclass.
             result.view is TextView -> {
-                val rstring = getTranslatedText(result)
+                val translatedText = getTranslatedText(result)
                 // A null result leaves the text set at inflation unchanged.
-                rstring?.let {
+                translatedText?.let {
                     // Any '<' causes the text to be parsed as HTML.
-                    if ((rstring).contains("<")) {
-                        (result.view as TextView).text = TextHelpers.htmlToCharSequence(rstring.toString())
+                    if ((translatedText).contains("<")) {
+                        (result.view as TextView).text = TextHelpers.htmlToCharSequence(translatedText.toString())
                     } else {
-                        (result.view as TextView).text = rstring
+                        (result.view as TextView).text = translatedText
                     }
                 }
             }
             result.view is Button -> {
-                val rstring = getTranslatedText(result)
-                rstring?.let {
-                    if ((rstring).contains("<")) {
-                        (result.view as Button).text = TextHelpers.htmlToCharSequence(rstring.toString())
+                val translatedText = getTranslatedText(result)
+                translatedText?.let {
+                    if ((translatedText).contains("<")) {
+                        (result.view as Button).text = TextHelpers.htmlToCharSequence(translatedText.toString())
                     } else {
-                        (result.view as Button).text = rstring
+                        (result.view as Button).text = translatedText
                     }
                 }
             }
