@@ -88,7 +88,7 @@ interface ApplicationComponent {
      * filled.
      */
     fun inject(mainActivity: MainActivity)
-    fun inject(loginActivity: AgreementsActivity)
+    fun inject(agreementsActivity: AgreementsActivity)
     fun inject(messageService: MessagingService)
     fun inject(homeFragment: HomeFragment)
 
