@@ -78,11 +78,11 @@ constructor(val mPrefs: SharedPreferences) {
 
                 // This runs on every non-null assignment. Assigning null skips it, so topic
                 // subscriptions stay as they were.
-                for (notificationSettings in NotificationType.values()) {
-                    if (value.getBoolSetting(notificationSettings.value + "_PUSH") == true) {
-                        FirebaseMessaging.getInstance().subscribeToTopic(notificationSettings.value)
+                for (notificationType in NotificationType.values()) {
+                    if (value.getBoolSetting(notificationType.value + "_PUSH") == true) {
+                        FirebaseMessaging.getInstance().subscribeToTopic(notificationType.value)
                     } else {
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic(notificationSettings.value)
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(notificationType.value)
                     }
                 }
             }
