@@ -240,15 +240,7 @@ private fun handleLinkClick(url: String) {
         launchFortumChargeitonExplicitly(url)
         return
     }
-    try {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    } catch (e: ActivityNotFoundException) {
-        Toast.makeText(
-            requireContext(),
-            "No suitable app found to open the link.",
-            Toast.LENGTH_LONG
-        ).show()
-    }
+    openFallback(url)
 }
 
 private fun buildHomeSolarIntent(context: Context): Intent {
