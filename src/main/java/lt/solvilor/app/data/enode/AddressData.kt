@@ -10,12 +10,13 @@ data class AddressData(
     val address: String? = null,
 ) {
     val shortName: String by lazy {
-        // Street takes priority, then city, then an empty string.
-        street?.let { "$it $building".trim() } ?: city ?: ""
+        // Street takes priority, then city, then an empty string; a missing building is left out.
+        street?.let { "$it ${building.orEmpty()}".trim() } ?: city ?: ""
     }
 
     val fullName: String by lazy {
-        // Without a street, city and building are used, trimmed.
-        street?.let { "$it $building, $city".trim() } ?: "$city $building".trim()
+        // Without a street, city and building are used, trimmed; missing parts are left out.
+        street?.let { "$it ${building.orEmpty()}".trim() + (city?.let { ", $it" } ?: "") }
+            ?: "${city.orEmpty()} ${building.orEmpty()}".trim()
     }
 }
