@@ -108,9 +108,9 @@ fun AppLinkButton(
 }
 
 fun AppLinkButtonType.buttonHeight(): Dp = when (this) {
-    AppLinkButtonType.Small -> 48.dp
+    AppLinkButtonType.Small -> 32.dp
     AppLinkButtonType.Medium -> 40.dp
-    AppLinkButtonType.Large -> 32.dp
+    AppLinkButtonType.Large -> 48.dp
 }
 
 /**
@@ -126,9 +126,9 @@ fun AppLinkButtonType.textStyle(isPressed: Boolean): TextStyle =
     )
 
 fun AppLinkButtonType.iconSize(): Dp = when (this) {
-    AppLinkButtonType.Small -> 20.dp
+    AppLinkButtonType.Small -> 16.dp
     AppLinkButtonType.Medium -> 18.dp
-    AppLinkButtonType.Large -> 16.dp
+    AppLinkButtonType.Large -> 20.dp
 }
 
 /**
