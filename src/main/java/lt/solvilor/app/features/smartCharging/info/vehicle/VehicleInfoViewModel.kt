@@ -65,7 +65,7 @@ class VehicleInfoViewModel(
             )
             WidgetActionType.DEVICE_SETTINGS -> onRootEvent(
                 SmartChargingEvent.Navigate(
-                    SmartChargingNavigatePath.VehicleInfo(
+                    SmartChargingNavigatePath.VehicleSettings(
                         deviceId = deviceId
                     )
                 )

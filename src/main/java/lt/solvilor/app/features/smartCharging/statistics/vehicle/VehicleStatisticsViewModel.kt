@@ -273,11 +273,11 @@ class VehicleStatisticsViewModel(
 
     override fun handleWidgetAction(link: Link, navCtx: NavContext?) {
         when (link.actionType) {
-            // Both info and settings actions open the same vehicle info screen. All other actions
-            // fall through to the base handler.
+            // Info and settings actions open the vehicle's info and settings screens. All other
+            // actions fall through to the base handler.
             WidgetActionType.DEVICE_INFO -> onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleInfo(deviceId)))
 
-            WidgetActionType.DEVICE_SETTINGS -> onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleInfo(deviceId)))
+            WidgetActionType.DEVICE_SETTINGS -> onRootEvent(SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleSettings(deviceId)))
 
             else -> super.handleWidgetAction(link, navCtx)
         }

@@ -8,6 +8,14 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import lt.solvilor.app.data.repository.EnodeRepository
+import lt.solvilor.app.design.style.AppIcons
+import lt.solvilor.app.feature.menu.menu.components.Link
+import lt.solvilor.app.features.smartCharging.SmartChargingEvent
+import lt.solvilor.app.features.smartCharging.SmartChargingNavigatePath
+import lt.solvilor.app.features.smartCharging.info.vehicle.VehicleInfoViewModel
+import lt.solvilor.app.features.smartCharging.statistics.vehicle.VehicleStatisticsViewModel
+import lt.solvilor.app.service.retrofit.WidgetActionType
 import lt.solvilor.app.features.smartCharging.openSmartCharging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +52,15 @@ class VehicleSettingsTest : BackendTest() {
         val run = openSmartCharging("/vehicle/veh-1")
         run.click("Apie automobilį")
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Tesla Model 3", "5YJ3E7EB0NF000001", "2022")))
+    }
+
+    @Test
+    fun aSettingsLinkOnTheVehiclesInfoOrStatisticsOpensItsSettings() {
+        val opened = mutableListOf<SmartChargingEvent>()
+        val link = Link(1, "", AppIcons.settings, false, actionType = WidgetActionType.DEVICE_SETTINGS)
+        VehicleInfoViewModel(null, "veh-1", onRootEvent = { opened += it }).handleWidgetAction(link, null)
+        VehicleStatisticsViewModel(null, "veh-1", EnodeRepository(), onRootEvent = { opened += it }).handleWidgetAction(link, null)
+        val settings = SmartChargingEvent.Navigate(SmartChargingNavigatePath.VehicleSettings("veh-1"))
+        assertEquals(listOf(settings, settings), opened)
     }
 }
