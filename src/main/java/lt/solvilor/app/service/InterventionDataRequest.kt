@@ -2,8 +2,7 @@ package lt.solvilor.app.service
 
 import kotlinx.serialization.decodeFromString
 
-import okhttp3.FormBody
-import okhttp3.RequestBody
+import okhttp3.HttpUrl
 
 import lt.solvilor.app.core.BaseApi
 import lt.solvilor.app.data.EnodeIntervention
@@ -17,15 +16,16 @@ internal fun InterventionDataRequest(
 ) = with(service) {
     object : BaseApi.BaseApiGetRequest(this, "https://backend.example/api", path) {
 
-        override fun getRequestBody(): RequestBody {
-            val formBuilder = FormBody.Builder()
+        // A GET request carries no body, so the fields go in the query.
+        override fun getUrlBuilder(): HttpUrl.Builder? {
+            val urlBuilder = super.getUrlBuilder()
             // The language is fixed here and not taken from the device locale.
-            formBuilder.add("language", "lt-LT")
-            formBuilder.add("vendorType", vendorType.toString())
+            urlBuilder?.addQueryParameter("language", "lt-LT")
+            urlBuilder?.addQueryParameter("vendorType", vendorType.toString())
             // Fields go in this order; vendorType is sent through toString(), so changing its
             // output changes the request.
-            formBuilder.add("vendor", vendor)
-            return formBuilder.build()
+            urlBuilder?.addQueryParameter("vendor", vendor)
+            return urlBuilder
         }
 
         override fun parseData(jsonBody: String): EnodeIntervention {
