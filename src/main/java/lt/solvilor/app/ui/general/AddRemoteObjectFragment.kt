@@ -129,7 +129,7 @@ class AddRemoteObjectFragment : BaseFragment<FragmentAddRemoteObjectBinding>() {
 
             // isValid is true here only when a remote object is selected, so checkNotNull cannot
             // throw.
-            if(isValid) model.doAddRemoteObject(1, checkNotNull(selectedRemoteObject).id, power, dateFrom)
+            if(isValid) model.doAddRemoteObject(AddRemoteObjectFragmentArgs.fromBundle(requireArguments()).userObjectId, checkNotNull(selectedRemoteObject).id, power, dateFrom)
         }
 
         binding.btnCancel.setOnClickListener {
