@@ -62,8 +62,9 @@ class NotificationRecyclerViewAdapter(
             binding.tvDate.text = data.created_at.substring(0, 10)
             binding.tvTime.text = data.created_at.substring(11, 16)
             binding.btnMore.visibility = FormatterHelper.formatVisibility(data.message != null)
+            // Cleared on every bind, so a recycled row keeps no buttons of the item it showed before.
+            binding.actionsWrap.removeAllViews()
             data.options?.pn_actions?.let { actions ->
-                binding.actionsWrap.removeAllViews()
                 actions.forEach {
                     val b = ViewNotificationItemActionBinding.inflate(LayoutInflater.from(itemView.context))
                     b.root.text = it.name

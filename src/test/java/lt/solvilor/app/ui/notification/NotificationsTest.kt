@@ -3,7 +3,12 @@ package lt.solvilor.app.ui.notification
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import android.widget.FrameLayout
+import lt.solvilor.app.data.NotificationData
+import lt.solvilor.app.data.NotificationOptions
 import lt.solvilor.app.data.NotificationResponseAction
+import lt.solvilor.app.data.PNActionData
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,6 +50,17 @@ class NotificationsTest : BackendTest() {
         run.click(string(R.string.notifications_tab_advices))
         run.click("Skalbkite naktį")
         assertTrue(run.texts().toString(), "Naktį elektra dažniausiai pigesnė." in run.texts())
+    }
+
+    @Test
+    fun aRowReboundToAMessageWithoutActionsKeepsNoButtonsOfTheOneBefore() {
+        val withAction = NotificationData(1, "A", null, null, "2026-12-17 08:00:00", null, null, options = NotificationOptions(listOf(PNActionData("Atidaryti", "prices"))))
+        val without = NotificationData(2, "B", null, null, "2026-12-17 09:00:00", null, null)
+        val adapter = NotificationRecyclerViewAdapter(arrayOf(withAction, without), NotificationsListFragment.NotificationListType.MESSAGES)
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(0, holder.binding.actionsWrap.childCount)
     }
 
     private fun listFragment(run: AppRun) = (run.current as NotificationsActivity).supportFragmentManager
