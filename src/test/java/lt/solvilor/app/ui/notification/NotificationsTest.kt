@@ -3,6 +3,7 @@ package lt.solvilor.app.ui.notification
 import lt.solvilor.app.AppRun
 import lt.solvilor.app.BackendTest
 import lt.solvilor.app.R
+import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import lt.solvilor.app.data.NotificationData
 import lt.solvilor.app.data.NotificationOptions
@@ -57,7 +58,7 @@ class NotificationsTest : BackendTest() {
         val withAction = NotificationData(1, "A", null, null, "2026-12-17 08:00:00", null, null, options = NotificationOptions(listOf(PNActionData("Atidaryti", "prices"))))
         val without = NotificationData(2, "B", null, null, "2026-12-17 09:00:00", null, null)
         val adapter = NotificationRecyclerViewAdapter(arrayOf(withAction, without), NotificationsListFragment.NotificationListType.MESSAGES)
-        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        val holder = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0)
         adapter.onBindViewHolder(holder, 0)
         adapter.onBindViewHolder(holder, 1)
         assertEquals(0, holder.binding.actionsWrap.childCount)

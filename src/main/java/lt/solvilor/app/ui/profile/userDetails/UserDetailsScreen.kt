@@ -110,9 +110,8 @@ fun UserDetailsScreen(
                 } else {
                     viewModel.onUserDetailsEvent(UserDetailsEvent.SetPhoneNumberError(null))
                     // saveData always takes both fields, so the current email is passed back
-                    // unchanged and only the phone number differs.
+                    // unchanged and only the phone number differs. The modal closes once it is saved.
                     viewModel.saveData(state.email, newPhoneNumber)
-                    viewModel.onUserDetailsEvent(UserDetailsEvent.CloseEditPhoneNumberModal)
                 }
             },
             onDismiss = {
@@ -130,8 +129,8 @@ fun UserDetailsScreen(
                 if (newEmail.isValidEmail()) {
                     viewModel.onUserDetailsEvent(UserDetailsEvent.SetEmailError(null))
                     // The current phone number is passed back unchanged so only the email differs.
+                    // The modal closes once it is saved.
                     viewModel.saveData(newEmail, state.phoneNumber)
-                    viewModel.onUserDetailsEvent(UserDetailsEvent.CloseEditEmailModal)
                 } else {
                     viewModel.onUserDetailsEvent(UserDetailsEvent.SetEmailError(emailErrorIncorrect))
                 }

@@ -99,7 +99,9 @@ class UserDetailsViewModel : BaseViewModel() {
                         email = email,
                         phoneNumber = phoneNumber ?: "",
                         emailError = null,
-                        phoneError = null
+                        phoneError = null,
+                        showEditEmailModal = false,
+                        showEditPhoneNumberModal = false
                     )
                 }
             }

@@ -54,8 +54,6 @@ class UserDetailsTest : BackendTest() {
         run.typeInto(string(R.string.profile_info_update_email_label_title), "petras@example.lt")
         run.click(string(R.string.action_save))
         assertEquals("jonas@example.lt", backend.state.user(1)!!.email)
-        assertTrue(run.texts().contains("jonas@example.lt"))
-        run.click("jonas@example.lt")
         assertTrue(run.texts().toString(), run.texts().contains("Šis el. pašto adresas jau užregistruotas"))
     }
 }
