@@ -188,7 +188,10 @@ internal object EnodeLog {
                 }
             }
         } catch (e: Exception) {
-            e("$LOG_PREFIX Log shipment connection failed", e)
+            // Reported locally, not queued: offline, every attempt would add one more entry to
+            // send. The unsent messages are retried in 5 s.
+            Log.e("LinkKit", "$LOG_PREFIX Log shipment connection failed", e)
+            debouncedFlush()
         } finally {
             connection?.disconnect()
         }
