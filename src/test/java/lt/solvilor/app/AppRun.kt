@@ -126,6 +126,12 @@ class AppRun(launch: Intent) {
             }
     }
 
+    /** Recreates the top activity, as a rotation does, restoring its saved state and fragments. */
+    fun recreate() {
+        stack.last().controller.recreate()
+        settle()
+    }
+
     /** Lets queued work, up to [millis] of app time and the network replies run. */
     fun settle(millis: Long = 3000) {
         var left = millis

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import lt.solvilor.app.App
@@ -99,6 +100,8 @@ class DisagActivity : BaseActivityFragment() {
 
         model.getFragment(stepData)?.let {
             it.stepData = stepData
+            // Kept in the arguments too, so a step the system restores reads its own step again.
+            it.arguments = bundleOf("step_data" to Json.encodeToString<StepData>(stepData))
 
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.nav_host_fragment, it, stepData.name)

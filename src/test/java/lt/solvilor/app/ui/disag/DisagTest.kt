@@ -108,6 +108,15 @@ class DisagTest : BackendTest() {
     }
 
     @Test
+    fun aStepRestoredAfterARotationShowsItsOwnQuestion() {
+        profile().remove("house_type")
+        val run = launch(token = "token-jonas").devicesTab()
+        run.click(string(R.string.action_start))
+        run.recreate()
+        assertEquals("Koks jūsų būstas?", run.title())
+    }
+
+    @Test
     fun aSurveyAnsweredInFullBringsNoReminder() {
         profile().putAll(mapOf("persons" to "3", "living_area" to "60", "extras" to null, "appliances" to "{}", "tv" to "1"))
         val run = launch(token = "token-jonas").devicesTab()
