@@ -7,14 +7,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import lt.solvilor.app.R
 import lt.solvilor.app.databinding.ModalBottomSheetObjectAddedBinding
 
-class ModalBottomSheetObjectAdded(val isPending:Boolean, val onDismissCallback: () -> Unit = {}) :
+class ModalBottomSheetObjectAdded(isPending: Boolean = false, val onDismissCallback: () -> Unit = {}) :
     BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so the fragment manager can build the sheet again after a rotation.
+    init {
+        arguments = bundleOf("isPending" to isPending)
+    }
+    val isPending: Boolean get() = requireArguments().getBoolean("isPending")
 
     companion object {
         const val TAG = "ModalBottomSheet"

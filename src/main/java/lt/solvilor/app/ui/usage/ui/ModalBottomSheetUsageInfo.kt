@@ -6,13 +6,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import lt.solvilor.app.R
 import lt.solvilor.app.databinding.ModalBottomSheetUsageInfoBinding
 
-class ModalBottomSheetUsageInfo(val title: String, val descr: String) : BottomSheetDialogFragment() {
+class ModalBottomSheetUsageInfo(title: String = "", descr: String = "") : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the fragment manager can build the sheet again after a rotation.
+    init {
+        arguments = bundleOf("title" to title, "descr" to descr)
+    }
+    val title: String get() = requireArguments().getString("title").orEmpty()
+    val descr: String get() = requireArguments().getString("descr").orEmpty()
 
     private lateinit var binding: ModalBottomSheetUsageInfoBinding
 
