@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A server toast shows on the screen of its location, is logged as shown, closes, and its link opens its route. */
+/** A server toast shows on the screen of its location (a sheet, turned with the screen, closes), is logged as shown, closes, and its link opens its route. */
 class ModalServiceTest : BackendTest() {
 
     @Test
@@ -29,6 +29,15 @@ class ModalServiceTest : BackendTest() {
         run.click("Žiūrėti")
         run.settle(2000)
         assertEquals(R.id.nav_prices, (run.current as MainActivity).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSheetOpenWhileTheScreenTurnsClosesInsteadOfCrashing() {
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        assertTrue(run.texts().toString(), "Sveiki sugrįžę" in run.texts())
+        run.recreate()
+        assertFalse(run.texts().toString(), "Sveiki sugrįžę" in run.texts())
     }
 
     @Test

@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 
 class BottomSheetModal(
-    private val activity: AppCompatActivity,
-    private val data: ModalData,
+    private val activity: AppCompatActivity? = null,
+    private val data: ModalData = ModalData(0),
     private val onAction: (ModalAction) -> Boolean = { false }
 ) :
     BottomSheetDialogFragment() {
@@ -32,8 +32,9 @@ class BottomSheetModal(
 
     init {
         // Constructing the modal shows it at once through the given activity's fragment manager,
-        // so callers never call show() themselves.
-        this.show(activity.supportFragmentManager, "BottomSheetModal")
+        // so callers never call show() themselves. The fragment manager builds a sheet it restores
+        // after a rotation without one; that copy has lost its modal and closes in onViewCreated.
+        activity?.let { this.show(it.supportFragmentManager, "BottomSheetModal") }
     }
 
     companion object {
@@ -64,6 +65,7 @@ class BottomSheetModal(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (activity == null) return dismiss()
 
         val dialog = dialog as BottomSheetDialog
         val behavior = dialog.behavior

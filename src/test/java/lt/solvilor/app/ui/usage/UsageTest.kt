@@ -48,6 +48,16 @@ class UsageTest : BackendTest() {
         assertTrue(run.texts().containsAll(listOf(kwh(days.sumOf { it.kwh.sum() })) + days.map { kwh(it.kwh.sum()) }))
     }
 
+    @Test
+    fun aPriceInfoSheetOpenWhileTheScreenTurnsShowsItsTextAgain() {
+        val run = launch(token = "token-jonas").openUsage()
+        run.current.findViewById<View>(R.id.btnAvgPriceDisclaimer).performClick()
+        run.settle()
+        assertTrue(run.texts().toString(), string(R.string.usage_price_disclaimer_desc) in run.texts())
+        run.recreate()
+        assertTrue(run.texts().toString(), string(R.string.usage_price_disclaimer_desc) in run.texts())
+    }
+
     /** Taps the icon button (no text of its own) that the ComposeView [id] shows. */
     private fun AppRun.tapIcon(id: Int) {
         val root = current.findViewById<ViewGroup>(id).getChildAt(0) as ViewRootForTest
