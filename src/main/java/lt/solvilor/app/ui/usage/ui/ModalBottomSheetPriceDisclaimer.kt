@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import lt.solvilor.app.App
 import lt.solvilor.app.R
 import lt.solvilor.app.Utillies.Prefs
 import lt.solvilor.app.databinding.ModalBottomSheetPriceDisclaimerBinding
@@ -17,10 +19,17 @@ import lt.solvilor.app.ui.prices.data.PricePeriodEnum
 import lt.solvilor.app.ui.prices.data.PricePeriodTypeEnum
 
 class ModalBottomSheetPriceDisclaimer(
-    val period: PricePeriodEnum,
-    val periodType: PricePeriodTypeEnum,
-    val prefs: Prefs
+    period: PricePeriodEnum = PricePeriodEnum.TODAY,
+    periodType: PricePeriodTypeEnum = PricePeriodTypeEnum.REALTIME,
+    val prefs: Prefs = App.component.prefs()
 ) : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so the fragment manager can build the sheet again after a rotation.
+    init {
+        arguments = bundleOf("period" to period.name, "periodType" to periodType.name)
+    }
+    val period: PricePeriodEnum get() = PricePeriodEnum.valueOf(requireArguments().getString("period")!!)
+    val periodType: PricePeriodTypeEnum get() = PricePeriodTypeEnum.valueOf(requireArguments().getString("periodType")!!)
 
     private lateinit var binding: ModalBottomSheetPriceDisclaimerBinding
 
