@@ -55,7 +55,10 @@ public class AndroidResources {
         Path frameworkExt;
         try {
             List<Future<Path>> compiled = new ArrayList<>();
-            for (Aar aar : aars) compiled.add(pool.submit(() -> compileLibrary(aar)));
+            // An AAR on both the main and the test classpath is compiled once: two threads writing
+            // its copy at the same time could hand aapt2 a half-written file.
+            Set<Path> once = new HashSet<>();
+            for (Aar aar : aars) if (once.add(aar.dir())) compiled.add(pool.submit(() -> compileLibrary(aar)));
             Future<Path> ext = pool.submit(() -> frameworkExt(androidAll));
             for (Future<Path> f : compiled) if (f.get() != null) flats.add(f.get());
             frameworkExt = ext.get();
