@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -126,9 +127,12 @@ class AppRun(launch: Intent) {
             }
     }
 
-    /** Recreates the top activity, as a rotation does, restoring its saved state and fragments. */
+    /** Builds the top activity again from its saved state and fragments, as after a rotation or a restart of the process. */
     fun recreate() {
-        stack.last().controller.recreate()
+        val top = stack.removeAt(stack.size - 1)
+        val state = Bundle()
+        top.controller.pause().stop().saveInstanceState(state).destroy()
+        stack += Entry(Robolectric.buildActivity(top.controller.get().javaClass, top.intent).setup(state), top.intent, top.caller, top.requestCode)
         settle()
     }
 
