@@ -50,7 +50,10 @@ class UsageTest : BackendTest() {
 
     @Test
     fun aPriceInfoSheetOpenWhileTheScreenTurnsShowsItsTextAgain() {
-        val run = launch(token = "token-jonas").openUsage()
+        val run = launch(token = "token-jonas")
+        run.settle(3000)
+        run.click("Gerai")
+        run.click(string(R.string.tab_bar_statistics_title))
         run.current.findViewById<View>(R.id.btnAvgPriceDisclaimer).performClick()
         run.settle()
         assertTrue(run.texts().toString(), string(R.string.usage_price_disclaimer_desc) in run.texts())
