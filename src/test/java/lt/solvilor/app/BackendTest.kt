@@ -41,5 +41,11 @@ abstract class BackendTest {
     fun launch(token: String? = null, data: String? = null, extras: Map<String, String> = emptyMap()): AppRun =
         AppRun.fromLauncher(token, data, extras)
 
+    /** Starts the app as Jonas and closes the welcome sheet that his home shows on start. */
+    fun launchPastTheHomeSheet(): AppRun = launch(token = "token-jonas").apply {
+        settle(3000)
+        click("Gerai")
+    }
+
     fun string(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
 }

@@ -19,9 +19,7 @@ class ModalServiceTest : BackendTest() {
     fun aUsageToastShowsOnTheUsageTabAndItsLinkOpensThePrices() {
         backend.state.modals += Json.parseToJsonElement("""{"id": 9, "type": "toast", "location": "usage", "delay": 0.5,
             "toast": {"subject": "Kainos", "message": "Pažiūrėkite rytojaus kainas.", "area": "link", "name": "Žiūrėti", "action": "prices"}}""").jsonObject
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click("Gerai")
+        val run = launchPastTheHomeSheet()
         run.click(string(R.string.tab_bar_statistics_title))
         run.settle(2000)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Kainos", "Pažiūrėkite rytojaus kainas.")))
@@ -42,9 +40,7 @@ class ModalServiceTest : BackendTest() {
 
     @Test
     fun theComposeToastsOfTheMoreTabAndOfSmartChargingShowAndAreLogged() {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click("Gerai")
+        val run = launchPastTheHomeSheet()
         run.click(string(R.string.tab_bar_more_title))
         run.settle(3000)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Naujiena", "Meniu rasite visas paslaugas.")))

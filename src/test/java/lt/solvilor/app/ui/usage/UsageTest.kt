@@ -50,9 +50,7 @@ class UsageTest : BackendTest() {
 
     @Test
     fun aPriceInfoSheetOpenWhileTheScreenTurnsShowsItsTextAgain() {
-        val run = launch(token = "token-jonas")
-        run.settle(3000)
-        run.click("Gerai")
+        val run = launchPastTheHomeSheet()
         run.click(string(R.string.tab_bar_statistics_title))
         run.current.findViewById<View>(R.id.btnAvgPriceDisclaimer).performClick()
         run.settle()
