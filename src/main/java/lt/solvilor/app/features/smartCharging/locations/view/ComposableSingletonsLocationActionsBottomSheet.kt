@@ -20,7 +20,7 @@ object `ComposableSingletons$LocationActionsBottomSheetKt` {
     @Suppress("ktlint:standard:function-naming")
     internal val `lambda$-1007589986`: @Composable () -> Unit = {
         LocationActionsBottomSheet(
-            locationsViewModel = LocationsViewModel("1"),
+            viewModel = LocationsViewModel("1"),
             location = LocationData(id = 1, name = "0"),
         )
     }
