@@ -127,8 +127,8 @@ class ExternalAuthFragment : BaseFragment<FragmentExternalAuthBinding>() {
             // The provider argument picks the start page, and the same provider is later sent
             // along with the ticket.
             val loginUrl = when (navArgs.provider) {
-                ExternalAuthProvider.IDENTITY -> externalAuthViewModel.identityLoginUrl
-                ExternalAuthProvider.SOLVILOR -> externalAuthViewModel.loginUrl
+                ExternalAuthProvider.IDENTITY -> externalAuthViewModel.getIdentityLoginUrl()
+                ExternalAuthProvider.SOLVILOR -> externalAuthViewModel.getLoginUrl()
             }
             println("loadUrl: " + loginUrl)
             loadUrl(loginUrl)
